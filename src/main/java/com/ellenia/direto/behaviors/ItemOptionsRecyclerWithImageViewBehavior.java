@@ -1,0 +1,34 @@
+package com.ellenia.direto.behaviors;
+
+import android.content.Context;
+import android.support.design.widget.CoordinatorLayout;
+import android.util.AttributeSet;
+import android.view.View;
+
+public final class ItemOptionsRecyclerWithImageViewBehavior extends ItemOptionsRecyclerViewBehavior {
+  public ItemOptionsRecyclerWithImageViewBehavior() {
+    super();
+  }
+
+  public ItemOptionsRecyclerWithImageViewBehavior(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  @Override
+  public final boolean a(CoordinatorLayout coordinatorLayout, View child, View directTargetChild,
+      View target, int nestedScrollAxes, int type) {
+    // Reset the over-scroll state on every new nested-scroll start, whether or not the gesture is
+    // accepted, so leftover offset cannot carry into it.
+    getOverScrollHelper().reset();
+    // 2: vertical scroll axis
+    return nestedScrollAxes == 2 || super.a(coordinatorLayout, child, directTargetChild, target,
+            nestedScrollAxes, type);
+  }
+
+  @Override
+  public final void a(CoordinatorLayout coordinatorLayout, View child, View target, int type) {
+    // Release the over-scroll on the child first, then let the superclass finish the stop.
+    getOverScrollHelper().release(child);
+    super.a(coordinatorLayout, child, target, type);
+  }
+}

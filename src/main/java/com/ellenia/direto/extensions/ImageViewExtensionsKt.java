@@ -1,0 +1,31 @@
+package com.ellenia.direto.extensions;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.ellenia.direto.base.DeliveryImageUrl;
+import com.ellenia.dreamPizzas.R;
+
+public final class ImageViewExtensionsKt {
+
+  public static final void loadImage(final ImageView $receiver, String url) {
+    // A null or empty URL hides the view and loads nothing. A later non-empty URL does not make
+    // the view visible again here.
+    if (url == null || url.length() == 0) {
+      $receiver.setVisibility(View.GONE);
+      return;
+    }
+
+    RequestOptions options = new RequestOptions()
+        .a(R.color.image_placeholder)
+        .d();
+
+    Glide.b($receiver.getContext())
+        .a(new DeliveryImageUrl(url))
+        .a(options)
+        .a($receiver);
+  }
+
+}

@@ -1,0 +1,43 @@
+package com.ellenia.direto.extensions;
+
+import android.app.Activity;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+public final class ToolbarExtensionsKt {
+
+  public static final void setupToolbar(final Toolbar $receiver, AppCompatActivity appCompatActivity) {
+    if (appCompatActivity != null) {
+      appCompatActivity.a($receiver);
+    }
+
+    if (appCompatActivity != null) {
+      ActionBar actionBar = appCompatActivity.f();
+
+      if (actionBar != null) {
+        actionBar.a(true);
+      }
+    }
+
+    // The listener is attached even when the activity is null. A click then does nothing.
+    if ($receiver != null) {
+      $receiver.setNavigationOnClickListener(new View.OnClickListener() {
+        @Override
+        public final void onClick(View view) {
+          // beforeNavigateBack always runs before onBackPressed.
+          if (appCompatActivity != null) {
+            ActivityExtensionsKt.beforeNavigateBack((Activity) appCompatActivity);
+          }
+
+          if (appCompatActivity != null) {
+            appCompatActivity.onBackPressed();
+          }
+        }
+      });
+    }
+
+  }
+
+}

@@ -1,0 +1,32 @@
+package com.ellenia.direto.extensions;
+
+import com.ellenia.direto.repositories.UserRepository;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
+public final class TrackerExtensionsKt {
+
+  public static final void trackScreen(Tracker $receiver, String screenName) {
+    if ($receiver != null) {
+      $receiver.a(screenName);
+
+    }
+    if ($receiver != null) {
+      $receiver.a(new HitBuilders.ScreenViewBuilder()
+          .a());
+
+    }
+  }
+
+  public static final void trackEvent(Tracker $receiver, String category, String action) {
+    // For example, category "cart" and action "add" give the label "cart__add".
+    String label = category + "__" + action;
+    if ($receiver != null) {
+      $receiver.a(new HitBuilders.EventBuilder().a(category).b(label).c("com.example.storeapp")
+          .a(UserRepository.Companion.isLoggedIn() ? 1L : 0L)
+          .a());
+
+    }
+  }
+
+}

@@ -1,0 +1,25 @@
+package com.ellenia.direto.extensions;
+
+import android.content.Context;
+
+import com.ellenia.direto.model.entity.Voucher;
+import com.ellenia.dreamPizzas.R;
+
+import java.text.NumberFormat;
+
+public final class VoucherExtensionsKt {
+
+  public static final String describeVoucher(final Voucher $receiver, final Context context) {
+      if ($receiver.isCustom()) {
+        return context.getString(R.string.voucher_description_for_sentences_value_text, $receiver.valueText);
+      } else if ($receiver.isPercent()) {
+        Double value = $receiver.value;
+        // The percent is truncated, not rounded: 12.9 gives "12%". A null value gives "null%".
+        return context.getString(R.string.voucher_description_for_sentences, new StringBuilder().append(value != null ? value.intValue() : null).append("%").toString());
+      } else {
+        // The currency symbol and format follow the device's default locale.
+        return context.getString(R.string.voucher_description_for_sentences, NumberFormat.getCurrencyInstance().format($receiver.value));
+      }
+  }
+
+}

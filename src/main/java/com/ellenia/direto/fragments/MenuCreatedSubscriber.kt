@@ -1,0 +1,20 @@
+package com.ellenia.direto.fragments
+
+import android.view.Menu
+
+import com.ellenia.direto.utils.OnNextSubscriber
+
+class MenuCreatedSubscriber(private val callback: (Menu) -> Unit) : OnNextSubscriber() {
+
+    /**
+     * A null emission skips both the callback and e_().
+     */
+    override fun onNext(obj: Any?) {
+        val menu = obj as Menu?
+        menu?.let {
+            callback(it)
+            e_()
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.ellenia.direto.fragments
+
+internal class MenuNavigationAction(private val factory: NavigationItemsFactory) : () -> StoreParentFragment? {
+
+    /**
+     * Looked up through the factory on every call and may return null.
+     */
+    override fun invoke(): StoreParentFragment? {
+        return StoreParentFragment.getMenuFragment(factory.fragment)
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.ellenia.direto.fragments
+
+import android.view.View
+
+/**
+ * Click handler that opens the fragment's cart editing screen.
+ */
+class SetupClickListener2(private val fragment: ReviewOrderFragment) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        fragment.openEditCart()
+    }
+}

@@ -1,0 +1,13 @@
+package com.ellenia.direto.fragments
+
+import android.view.View
+
+/**
+ * Click handler that forwards to the fragment's schedule click handling.
+ */
+class SetupClickListener5(private val fragment: ReviewOrderFragment) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        fragment.onScheduleClick()
+    }
+}

@@ -1,0 +1,44 @@
+package com.ellenia.direto.fragments;
+
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ellenia.dreamPizzas.R;
+
+public final class StoreFragment_ViewBinding implements Unbinder {
+  private StoreFragment target;
+
+  /**
+   * Binds the store screen's views onto the fragment fields. The ids come from two R classes, and
+   * each must name a view in the inflated layout.
+   */
+  public StoreFragment_ViewBinding(StoreFragment target, View source) {
+    this.target = target;
+
+    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mAppbar = Utils.a(source, com.ellenia.direto.R.id.appbar, "field 'mAppbar'", AppBarLayout.class);
+    target.mRecyclerView = Utils.a(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mCoordinatorLayout = Utils.a(source, com.ellenia.direto.R.id.coordinator_layout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+    // findViewById leaves these two fields null when the layout has no such id, so code using the
+    // footer must allow for null.
+    target.mLastOrderFooter = source.findViewById(com.ellenia.direto.R.id.last_order_footer);
+    target.mLastOrderFooterContent = source.findViewById(com.ellenia.direto.R.id.last_order_footer_content);
+    // The footer's inner views go through Utils.a like the toolbar, not through the findViewById
+    // lookup above.
+    target.mLastOrderArrow = Utils.a(source, com.ellenia.direto.R.id.last_order_footer_arrow, "field 'mLastOrderArrow'", ImageView.class);
+    target.mLastOrderStatus = Utils.a(source, com.ellenia.direto.R.id.last_order_footer_status, "field 'mLastOrderStatus'", TextView.class);
+    target.mLastOrderDate = Utils.a(source, com.ellenia.direto.R.id.last_order_footer_date, "field 'mLastOrderDate'", TextView.class);
+    target.mLastOrderTotal = Utils.a(source, com.ellenia.direto.R.id.last_order_footer_total, "field 'mLastOrderTotal'", TextView.class);
+    target.mLastOrderTime = Utils.a(source, com.ellenia.direto.R.id.last_order_footer_time, "field 'mLastOrderTime'", TextView.class);
+    target.mLastOrderPayment = Utils.a(source, com.ellenia.direto.R.id.last_order_footer_payment, "field 'mLastOrderPayment'", TextView.class);
+    target.mLastOrderAddress = Utils.a(source, com.ellenia.direto.R.id.last_order_footer_address, "field 'mLastOrderAddress'", TextView.class);
+  }
+}

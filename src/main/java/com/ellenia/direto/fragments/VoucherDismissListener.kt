@@ -1,0 +1,15 @@
+package com.ellenia.direto.fragments
+
+import android.content.DialogInterface
+import android.widget.EditText
+
+/**
+ * Closes the voucher prompt without submitting the code.
+ */
+class VoucherDismissListener(private val fragment: ReviewOrderFragment, private val input: EditText)
+    : DialogInterface.OnClickListener {
+
+    override fun onClick(di: DialogInterface, i: Int) {
+        fragment.dismissInputDialog(input, di)
+    }
+}

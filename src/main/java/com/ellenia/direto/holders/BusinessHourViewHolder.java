@@ -1,0 +1,47 @@
+package com.ellenia.direto.holders;
+
+import android.content.Context;
+import android.support.v7.content.res.AppCompatResources;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ellenia.direto.model.BusinessHour;
+import com.ellenia.dreamPizzas.R;
+
+public class BusinessHourViewHolder extends RecyclerView.ViewHolder {
+
+    @BindView TextView weekdayView;
+    @BindView TextView firstShiftView;
+    @BindView TextView secondShiftView;
+
+    public BusinessHourViewHolder(final View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+    }
+
+    public final void bind(BusinessHour businessHour) {
+        final Context context = itemView.getContext();
+
+        // Both branches set the background, so a recycled row never keeps a closed day's color.
+        if (businessHour.isClosed())
+            itemView.setBackgroundDrawable(
+                    AppCompatResources.b(context, R.color.default_background_color));
+        else
+            itemView.setBackgroundDrawable(null);
+
+        weekdayView.setText(businessHour.getLabel());
+        // Assumes at least one shift. An empty list throws here.
+        firstShiftView.setText(context.getString(R.string.business_hour_shift, businessHour.getShifts().get(0).getStartTime(), businessHour.getShifts().get(0).getEndTime()));
+
+        // The second shift is read only when isAllDay() is true, and then the list needs two
+        // entries. Otherwise the text is cleared so a recycled row drops its old value.
+        if (!businessHour.isAllDay())
+            secondShiftView.setText("");
+        else
+            secondShiftView.setText(context.getString(R.string.business_hour_shift, businessHour.getShifts().get(1).getStartTime(), businessHour.getShifts().get(1).getEndTime()));
+    }
+}

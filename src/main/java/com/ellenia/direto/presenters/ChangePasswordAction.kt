@@ -1,0 +1,33 @@
+package com.ellenia.direto.presenters
+
+import android.support.v7.app.AlertDialog
+import com.ellenia.direto.fragments.ProfileFragment
+import com.ellenia.dreamPizzas.R
+import com.jakewharton.rxbinding.internal.VoidToUnit
+import com.jakewharton.rxbinding.view.RxView
+
+class ChangePasswordAction(private val presenter: ProfilePresenter) : (ProfileFragment) -> Unit {
+    override fun invoke(fragment: ProfileFragment) {
+        // A detached fragment has no activity, so no dialog is shown then.
+        if (fragment.activity != null) {
+            val inflater = fragment.activity!!.layoutInflater
+            val view =
+                    inflater.inflate(R.layout.dialog_change_password, null, false)
+
+            val alert = AlertDialog.Builder(fragment.activity!!,
+                    R.style.DeliveryAlertDialog)
+                    .setView(view)
+                    .setPositiveButton(R.string.ok, ChangePasswordOkListener())
+                    .setNegativeButton(R.string.cancel, ChangePasswordCancelListener())
+            val dialogObj = alert.create()
+            dialogObj.show()
+            // The dialog's buttons exist only after show(), so OK is looked up afterwards.
+            val okButton =
+                    dialogObj.getButton(AlertDialog.BUTTON_POSITIVE)
+            // Setting our own click listener replaces the dialog's dismiss-on-click handling. The
+            // dialog stays open until the subscriber closes it on success.
+            RxView.clicks(okButton).map(VoidToUnit)
+                    .subscribe(ChangePasswordClickSubscriber(presenter, view, dialogObj))
+        }
+    }
+}

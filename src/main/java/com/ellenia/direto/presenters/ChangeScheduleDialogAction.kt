@@ -1,0 +1,25 @@
+package com.ellenia.direto.presenters
+
+import android.support.v7.app.AlertDialog
+import com.ellenia.dreamPizzas.R
+import com.ellenia.direto.fragments.OrderNowListener
+import com.ellenia.direto.fragments.ReviewOrderFragment
+import com.ellenia.direto.fragments.ScheduleOrderNowListener
+
+/**
+ * A stateless singleton; each call works on the fragment passed in, so one instance serves every
+ * screen.
+ */
+internal object ChangeScheduleDialogAction : (Any) -> Unit {
+
+  override fun invoke(`in`: Any) {
+    val fragment = `in` as ReviewOrderFragment
+    // Offers ordering now or scheduling. Being cancelable, dismissing it picks neither.
+    AlertDialog.Builder(fragment.f(), R.style.DeliveryAlertDialog)
+        .setMessage(fragment.getString(R.string.schedule_order_question))
+        .setPositiveButton(R.string.order_now, OrderNowListener(fragment))
+        .c(R.string.schedule_order, ScheduleOrderNowListener(fragment))
+        .setCancelable(true)
+        .show()
+  }
+}

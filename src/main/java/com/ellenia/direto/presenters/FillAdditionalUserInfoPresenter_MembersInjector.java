@@ -1,0 +1,20 @@
+package com.ellenia.direto.presenters;
+
+import com.ellenia.direto.repositories.StoreRepository;
+import com.ellenia.direto.repositories.UserRepository;
+
+/**
+ * Both repositories are set after construction, so the presenter cannot use them before injection
+ * has run.
+ */
+public final class FillAdditionalUserInfoPresenter_MembersInjector {
+  public static void injectStoreRepository(
+      FillAdditionalUserInfoPresenter instance, StoreRepository storeRepository) {
+    instance.storeRepository = storeRepository;
+  }
+
+  public static void injectUserRepository(
+      FillAdditionalUserInfoPresenter instance, UserRepository userRepository) {
+    instance.userRepository = userRepository;
+  }
+}

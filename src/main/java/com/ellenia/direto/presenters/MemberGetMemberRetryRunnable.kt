@@ -1,0 +1,10 @@
+package com.ellenia.direto.presenters
+
+internal class MemberGetMemberRetryRunnable internal constructor(
+    private val action: OnErrorAction) : Runnable {
+
+  override fun run() {
+    // Retries with the same presenter, id and voucher the failed subscriber held.
+    loadMemberGetMember(action.subscriber.presenter, action.subscriber.id, action.subscriber.voucher)
+  }
+}

@@ -1,0 +1,29 @@
+package com.ellenia.direto.presenters
+
+import com.ellenia.direto.fragments.ReviewOrderFragment
+import com.ellenia.direto.model.entity.Voucher
+import com.ellenia.direto.model.wrapper.UserHasMemberGetMemberResponse
+import rx.Subscriber
+
+class MemberGetMemberSubscriber internal constructor(
+    internal val presenter: ReviewOrderPresenter, internal val id: Long, internal val voucher: Voucher?) : Subscriber<Any>() {
+
+  override fun onNext(result: Any) {
+    // Every emitted item must be a UserHasMemberGetMemberResponse, or the cast throws
+    // ClassCastException.
+    val response = result as UserHasMemberGetMemberResponse
+    applyMemberGetMemberResponse(presenter, id, response)
+  }
+
+  /**
+   * The cart loading indicator is hidden only on completion; an error goes to OnErrorAction
+   * instead.
+   */
+  override fun onCompleted() {
+    presenter.runWhenAttached { (it as ReviewOrderFragment).hideCartLoading() }
+  }
+
+  override fun onError(e: Throwable) {
+    presenter.runWhenAttached(OnErrorAction(this, e))
+  }
+}

@@ -1,0 +1,132 @@
+package com.ellenia.direto.presenters
+
+import android.arch.lifecycle.Observer
+import android.os.Bundle
+import com.ellenia.direto.base.AppPreferences
+import com.ellenia.direto.base.DefaultSchedulers
+import com.ellenia.direto.base.DeliveryApplication
+import com.ellenia.direto.fragments.AddressParentFragment
+import com.ellenia.direto.fragments.MyAddressesFragment
+import com.ellenia.direto.model.entity.Store
+import com.ellenia.direto.model.wrapper.AddressesResponse
+import com.ellenia.direto.repositories.AddressRepository
+import com.ellenia.direto.repositories.StoreRepository
+import com.ellenia.direto.repositories.UserRepository
+import com.ellenia.direto.utils.CachedLiveData
+import com.ellenia.direto.utils.Utils
+import com.ellenia.dreamPizzas.R
+import icepick.State
+import javax.inject.Inject
+import rx.Subscriber
+import rx.Subscription
+
+class MyAddressesPresenter : SimplePresenter<MyAddressesFragment>() {
+
+    private var lastResponse: AddressesResponse? = null
+
+    @Inject lateinit var mStoreRepository: StoreRepository
+    @Inject lateinit var addressRepository: AddressRepository
+    @Inject lateinit var mUserRepository: UserRepository
+    private var subscription: Subscription? = null
+    @State @JvmField var mStoreId: Long? = null
+    @State @JvmField var mStoreEncodedName = ""
+    private var storeLiveData: CachedLiveData<Store>? = null
+
+    var origin: String? = null
+
+    override fun onCreate(icicle: Bundle?) {
+        DeliveryApplication.getInstance().appComponent.inject(this)
+        // Injection runs before super.onCreate so the repositories are set before the base class
+        // runs.
+        super.onCreate(icicle)
+
+        // Reads the store from preferences, defaulting to 0. This replaces any restored mStoreId.
+        mStoreId = AppPreferences.getInstance().getLong("store_id", 0L)
+        storeLiveData = CachedLiveData(mStoreRepository.getStore(mStoreId!!))
+        // Every non-null store emission updates the encoded name and reloads. Null emissions are
+        // ignored.
+        storeLiveData!!.observe(this, object : Observer<Store> {
+            override fun onChanged(store: Store?) {
+                if (store != null) {
+                    mStoreEncodedName = store.encodedName
+                    loadAddresses()
+                }
+            }
+        })
+    }
+
+    override fun onRestoreState(savedInstanceState: Bundle?) {
+        super.onRestoreState(savedInstanceState)
+
+        // A missing key yields an empty origin. Any non-empty origin makes the request use
+        // "checkout".
+        origin = savedInstanceState!!.getString(AddressParentFragment.ignoreDeliveryAreaKey, "")
+    }
+
+    fun loadAddresses() {
+        if (!mUserRepository.isLoggedIn()) {
+            runWhenAttached {
+                view!!.showNotLogged()
+            }
+        } else {
+            runWhenAttached {
+                view!!.hideNotLogged()
+                view!!.showLoading()
+            }
+            // Only the first call fetches. While the subscription is kept, later calls replay
+            // lastResponse, or show nothing new if no response has arrived.
+            if (subscription == null) {
+                runWhenAttached { view!!.showLoading() }
+
+                // Empty unless origin is non-empty.
+                var mCheckout: String = ""
+                if (Utils.isNotEmpty(origin)) {
+                    mCheckout = "checkout"
+                }
+
+                subscription = DeliveryApplication.getInstance().webservices.viableAddresses(
+                    AppPreferences.getInstance().getBrandEncoded(application),
+                    mStoreEncodedName,
+                    mCheckout,
+                    mUserRepository.getAuthToken()
+                ).compose(DefaultSchedulers.getSchedulers())
+                    .subscribe(object : Subscriber<AddressesResponse>() {
+                        override fun onNext(response: AddressesResponse) {
+                            lastResponse = response
+                            showAddresses(lastResponse!!)
+                        }
+
+                        override fun onCompleted() {
+                            runWhenAttached { view!!.hideLoading() }
+                        }
+
+                        // Both the error and hiding the spinner wait for an attached view.
+                        override fun onError(e: Throwable) {
+                            runWhenAttached { view!!.showError(application.getString(R.string.generic_error)) }
+                            runWhenAttached { view!!.hideLoading() }
+                        }
+                    })
+            } else if (lastResponse != null) {
+                showAddresses(lastResponse!!)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        // Unsubscribing stops callbacks after destruction. Clearing the field lets a later load
+        // start a new request.
+        if (subscription != null) {
+            subscription!!.unsubscribe()
+            subscription = null
+        }
+        super.onDestroy()
+    }
+
+    private fun showAddresses(response: AddressesResponse) {
+        runWhenAttached {
+            view!!.hideLoading()
+            // A response without data shows an empty list.
+            view!!.showAddresses(if (response.data != null) response.data!!.addresses else ArrayList())
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.ellenia.direto.presenters
+
+import com.ellenia.direto.adapters.ProfileAdapter
+import com.ellenia.direto.model.wrapper.BasicResponse
+import com.ellenia.direto.utils.OnNextSubscriber
+
+class ProfilePresenterSaveUserInfoSubscriber(
+        private val presenter: ProfilePresenter,
+        private val values: ProfileAdapter.UserInfoValues,
+        private val map: Map<*, *>) : OnNextSubscriber() {
+
+    override fun onNext(o: Any) {
+        val response = o as BasicResponse
+        // A failure shows the error but does not return, so the local update below still runs.
+        if (response.status != "success") {
+            presenter.runWhenAttached(ProfilePresenterSaveUserInfoFailure(values, response))
+        }
+
+        // Fields absent from the map keep the current user values, e.g. a map holding only "email"
+        // changes just the email.
+        val name = map["name"] as String? ?: presenter.user.name
+        val tel1 = map["tel1"] as String? ?: presenter.user.phone
+        val document = map["document"] as String? ?: presenter.user.document
+        val email = map["email"] as String? ?: presenter.user.email
+
+        // update local user info
+        presenter.updateUser(name, tel1, document, email)
+    }
+
+    override fun onError(e: Throwable) {
+        presenter.runWhenAttached(ProfilePresenterSaveUserInfoErrorHandler(this, e))
+    }
+
+    override fun onCompleted() {}
+
+}

@@ -1,0 +1,68 @@
+package com.ellenia.direto.presenters
+
+import android.graphics.Color
+import com.ellenia.direto.model.entity.Store
+import com.ellenia.direto.fragments.StoreFragment
+import com.ellenia.direto.utils.StatusBarColor
+import com.ellenia.direto.utils.TextHelper
+
+/**
+ * Copies store fields into the fragment and its menu adapter in a fixed order.
+ */
+class SetupStoreBasicInfoLambda(private val store: Store) : (StoreFragment) -> Unit {
+
+    override fun invoke(storeFragment: StoreFragment) {
+        storeFragment.mStoreId = store.id
+        storeFragment.mStoreEncodedName = store.encodedName
+
+        storeFragment.menuAdapter!!.clearItems()
+        // The list scrolls back to the top only while mIsLoading is above zero.
+        if (storeFragment.mIsLoading > 0) {
+            storeFragment.layoutManager!!.scrollToPosition(0)
+        }
+
+        val storeName = store.name
+        storeFragment.mStoreName = storeName
+        storeFragment.menuAdapter!!.setStoreName(storeName)
+
+        val storeAddress = TextHelper.coalesce(store.address.displayAddress, store.address.shortAddress)
+        val openStore = store.isOpen
+        storeFragment.menuAdapter!!.setAddress(storeAddress, openStore)
+
+        val averageWait = store.minWait
+        val maxWait = store.maxWait
+
+        // Only the value 1 turns on scheduled-only orders; any other value turns it off.
+        val onlyScheduledOrders = store.settings.onlyScheduledOrders == 1
+        storeFragment.mMinWait = averageWait
+        storeFragment.mMaxWait = maxWait
+        storeFragment.mOnlyScheduledOrders = onlyScheduledOrders
+
+        storeFragment.updateDeliveryInfo()
+
+        storeFragment.mCheapestDeliveryFee = store.cheapestDeliveryFee
+
+        storeFragment.updateDeliveryInfo()
+
+        storeFragment.mReliableCheapestDeliveryFee = store.reliableCheapestDeliveryFee
+        storeFragment.mFreeDeliveryText = store.freeDeliveryText
+
+        storeFragment.mFormattedPhone = store.formattedPhone
+        storeFragment.mBackgroundColor = store.settings.backgroundColor
+        // Color.parseColor throws IllegalArgumentException on a string it cannot parse, so a bad
+        // color setting stops the rest of this setup.
+        val backgroundColorInt = Color.parseColor(storeFragment.mBackgroundColor)
+        storeFragment.menuAdapter!!.setBackgroundColor(backgroundColorInt)
+
+        storeFragment.mCategoriesColor = store.settings.categoriesColor
+        val categoriesColorInt = Color.parseColor(storeFragment.mCategoriesColor)
+        // The status bar takes the categories color, not the background color.
+        StatusBarColor.setColor(storeFragment.activity, categoriesColorInt, true)
+
+        val logo = store.logoUrl
+        storeFragment.menuAdapter?.setLogoUrl(logo)
+
+        val banner = store.bannerUrl
+        storeFragment.menuAdapter?.setBannerUrl(banner)
+    }
+}
