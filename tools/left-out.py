@@ -1,5 +1,6 @@
 #!/usr/bin/env python3
-"""Rewrites the list of left-out files in app/pom.xml (between the LEFT-OUT FILES markers).
+"""Rewrites the list of left-out files in app/pom.xml (between the LEFT-OUT FILES markers), and the same list
+for the tests (LEFT-OUT TESTS): a test of a left-out class is named in the list too, or is under a left-out folder.
 usage: tools/left-out.py add PATH... | remove PATH... | list
 PATH is relative to src/main/java (a file, or a folder pattern such as com/ellenia/direto/fragments/**)."""
 import re, sys
@@ -18,5 +19,7 @@ elif cmd == 'remove':
     items = [i for i in items if i not in args]
 indent = '\n                    '
 body = indent + indent.join(f'<exclude>{i}</exclude>' for i in items) + indent
+tail = re.sub(r'(<!-- LEFT-OUT TESTS: BEGIN -->).*?(<!-- LEFT-OUT TESTS: END -->)',
+              lambda m: m.group(1) + body + m.group(2), tail, flags=re.S)
 open(POM, 'w').write(head + BEGIN + body + END + tail)
 print(f'{len(items)} left out')
