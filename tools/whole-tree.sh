@@ -11,7 +11,10 @@ mkdir -p "$(dirname "$dir")"
 if ! flock /tmp/direto-upstream.lock mvn -B -q -ntp -pl .,kotlin-ext,aars,stubs install -DskipTests > "$log" 2>&1; then
   echo "whole-tree: the modules kotlin-ext, aars or stubs do not build:"; grep -E '^\[ERROR\]' "$log" | head -40; exit 0
 fi
-mvn -B -ntp -pl app -Pwhole-tree -Dwhole.tree.dir="$dir" process-classes > "$log" 2>&1
+# at most three at once on this machine (memory), each with a bounded heap
+export MAVEN_OPTS="${MAVEN_OPTS:--Xmx2g}"
+flock /tmp/direto-whole-tree-$((RANDOM % 3)).lock \
+  mvn -B -ntp -pl app -Pwhole-tree -Dwhole.tree.dir="$dir" process-classes > "$log" 2>&1
 errors=$(grep -E '^\[ERROR\] /[^ ]+(: \(|:\[)[0-9]+' "$log" | sort -u)
 if [ -z "$errors" ]; then
   if grep -q 'BUILD SUCCESS' "$log"; then echo "whole-tree: no errors, every file compiles"; else grep -E '^\[ERROR\]' "$log" | head -20; fi

@@ -21,8 +21,8 @@ import com.ellenia.dreamPizzas.R
 class NotificationsAdapter(private val fragment: Fragment, private val notifications: List<Notification>)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent?.context).inflate(R.layout.item_notification,
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_notification,
                 parent, false)
 
         return NotificationViewHolder(fragment, view)
@@ -77,7 +77,7 @@ class NotificationsAdapter(private val fragment: Fragment, private val notificat
                             // A null or empty url opens nothing; a null title becomes an empty
                             // string.
                             if (!notification.url.isNullOrEmpty()) {
-                                view.context.startActivity(IntentsFactory.webViewIntent(view.context,
+                                view.context.startActivity(IntentsFactory.createWebViewIntent(view.context,
                                         notification.url!!, notification.title ?: ""))
                             }
                         }

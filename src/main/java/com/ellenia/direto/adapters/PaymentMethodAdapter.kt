@@ -36,12 +36,12 @@ class PaymentMethodAdapter(private val presenter: BasePresenterFragment, private
                 if (currentItem.methodId == id.toString()) {
                     if (!currentItem.isChecked()) {
                         currentItem.setChecked(true)
-                        safeNotify { c(i) }
+                        safeNotify { notifyItemChanged(i) }
                     }
                 } else {
                     if (currentItem.isChecked()) {
                         currentItem.setChecked(false)
-                        safeNotify { c(i) }
+                        safeNotify { notifyItemChanged(i) }
                     }
                 }
 
@@ -58,7 +58,7 @@ class PaymentMethodAdapter(private val presenter: BasePresenterFragment, private
         return paymentMethod.getViewType()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val viewHolder: BaseViewHolder<PaymentMethodItem>
 
         if (viewType == TYPE_ITEM) {
@@ -76,7 +76,7 @@ class PaymentMethodAdapter(private val presenter: BasePresenterFragment, private
 
     override fun getItemCount(): Int = mMethods.size
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val paymentMethod = mMethods[position]
         val viewHolder = holder as BaseViewHolder<PaymentMethodItem>
         viewHolder.bind(paymentMethod)
@@ -102,7 +102,7 @@ class PaymentMethodAdapter(private val presenter: BasePresenterFragment, private
             })
         }
         mMethods.addAll(newItems)
-        safeNotify { a(start, items.size) }
+        safeNotify { notifyItemRangeInserted(start, items.size) }
     }
 
     fun showLoading() {
@@ -110,14 +110,14 @@ class PaymentMethodAdapter(private val presenter: BasePresenterFragment, private
         // them.
         if (mMethods.size <= 0 || mMethods[0].getViewType() != TYPE_LOADING) {
             mMethods.add(0, PaymentLoading())
-            safeNotify { e(0) }
+            safeNotify { notifyItemInserted(0) }
         }
     }
 
     fun hideLoading() {
         if (mMethods.size > 0 && mMethods[0].getViewType() == TYPE_LOADING) {
             mMethods.removeAt(0)
-            safeNotify { f(0) }
+            safeNotify { notifyItemRemoved(0) }
         }
     }
 

@@ -24,7 +24,7 @@ class StoreAdapter(private val fragment: BrandFragment) : RecyclerView.Adapter<R
      */
     var mHeadersCount = 0
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == HEADER_TYPE) {
             val view = LayoutInflater.from(parent?.context).inflate(R.layout.find_store_header, parent, false)
             return FindStoreHeaderViewHolder(view, fragment)
@@ -34,7 +34,7 @@ class StoreAdapter(private val fragment: BrandFragment) : RecyclerView.Adapter<R
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A holder that is neither type is left unbound.
         val viewHolder = holder as BaseViewHolder<*>?
         if (viewHolder is FindStoreHeaderViewHolder) {

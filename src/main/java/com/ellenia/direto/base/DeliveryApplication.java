@@ -159,9 +159,9 @@ public class DeliveryApplication extends Application {
                     // are dropped here.
                     if (priority == 5 || priority == 6) {
                         // Only errors carrying a throwable that is not one of these network
-                        // exceptions reach c. Every warning and error still reaches d below.
+                        // exceptions reach e. Every warning and error still reaches d below.
                         if (priority == 6 && throwable != null && !(throwable instanceof UnknownHostException) && !(throwable instanceof SocketException) && !(throwable instanceof SSLException) && !(throwable instanceof SocketTimeoutException)) {
-                            Fabric.getLogger().c(tag, message, throwable);
+                            Fabric.getLogger().e(tag, message, throwable);
                         }
 
                         Fabric.getLogger().d(tag, message);
@@ -170,7 +170,7 @@ public class DeliveryApplication extends Application {
             });
             Timber.plant(new BufferedLogglyTree(this, "YOUR_LOGGLY_CUSTOMER_TOKEN"));
 
-            this.remoteConfigObservable = new RemoteConfig().firebaseRemoteConfig.a(AndroidSchedulers.mainThread());
+            this.remoteConfigObservable = new RemoteConfig().firebaseRemoteConfig.observeOn(AndroidSchedulers.mainThread());
 
             NotificationService.createNotificationChannels(this);
             analytics = GoogleAnalytics.getInstance(this);
@@ -194,7 +194,7 @@ public class DeliveryApplication extends Application {
             if (interceptor == null) {
                 throw new IllegalArgumentException("interceptor == null");
             }
-            builder.e.add(interceptor);
+            builder.addInterceptor(interceptor);
             imageClient = builder.build();
         }
 
@@ -207,7 +207,7 @@ public class DeliveryApplication extends Application {
         // Below API 17 the request goes out with its own Accept value. From API 17 on, the server
         // is asked for WebP before other image types.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            builder.b("Accept", "image/webp,image/*");
+            builder.addHeader("Accept", "image/webp,image/*");
         }
 
         Request request = builder.build();
@@ -226,13 +226,13 @@ public class DeliveryApplication extends Application {
                     .baseUrl(this.getBaseUrl())
                     .client(this.getCacheClient());
             GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.b = false;
+            gsonBuilder.disableHtmlEscaping();
             gsonBuilder.registerTypeAdapterFactory(DeliveryAdapterFactory.create());
-            gsonBuilder.a = "yyyy-MM-dd'T'HH:mm:ssZ";
+            gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
             retrofitBuilder = retrofitBuilder
                     .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
-                    .addCallAdapterFactory(RxJavaCallAdapterFactory.a());
-            retrofitBuilder.a = false;
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create());
+            retrofitBuilder.validateEagerly(false);
             this.webservices = retrofitBuilder.build().create(Webservices.class);
         }
 
@@ -252,19 +252,19 @@ public class DeliveryApplication extends Application {
     public final OkHttpClient getCacheClient() {
         if (this.cacheClient == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            Cache cache = new Cache(this.getCacheDir());
-            // The same CacheInterceptor instance is registered in both e and f below.
+            Cache cache = new Cache(this.getCacheDir(), 10L * 1024 * 1024);
+            // The same CacheInterceptor instance is registered both as an interceptor and as a network interceptor below.
             CacheInterceptor cacheInterceptor = new CacheInterceptor();
             builder.cache(cache);
-            builder.a(TimeUnit.MINUTES);
-            builder.b(TimeUnit.MINUTES);
-            builder.a(10L, TimeUnit.MINUTES);
-            builder.e.add(cacheInterceptor);
+            builder.connectTimeout(10L, TimeUnit.MINUTES);
+            builder.readTimeout(10L, TimeUnit.MINUTES);
+            builder.writeTimeout(10L, TimeUnit.MINUTES);
+            builder.addInterceptor(cacheInterceptor);
             AppPreferences preferences = AppPreferences.getInstance();
             // Headers are computed per request, so a token saved later applies to the next call
             // without rebuilding the client.
-            builder.e.add((Interceptor) chain -> this.addRequestHeaders(preferences, chain));
-            builder.f.add(cacheInterceptor);
+            builder.addInterceptor((Interceptor) chain -> this.addRequestHeaders(preferences, chain));
+            builder.addNetworkInterceptor(cacheInterceptor);
             this.cacheClient = builder.build();
         }
 
@@ -274,41 +274,41 @@ public class DeliveryApplication extends Application {
     private Response addRequestHeaders(AppPreferences preferences, Interceptor.Chain chain) throws IOException {
         // add headers to the request
         Request.Builder builder = chain.request().newBuilder();
-        builder.b("X-Android-Id", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
+        builder.addHeader("X-Android-Id", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
 
         try {
             String versionName = this.getPackageManager()
                     .getPackageInfo(this.getPackageName(), 0).versionName;
             // Result looks like "okhttp android-<OS release>
             // com.ellenia.dreamPizzas-<versionName>".
-            builder.b("User-Agent", "okhttp android-" +
+            builder.addHeader("User-Agent", "okhttp android-" +
                     TextHelper.join(new String[]{Build.VERSION.RELEASE})
                     + " " + TextHelper.join(new String[]{"com.ellenia.dreamPizzas"}) + "-" + versionName);
-            builder.b("X-App-Version", versionName);
+            builder.addHeader("X-App-Version", versionName);
         } catch (PackageManager.NameNotFoundException e) {
             // If the package lookup fails, the request still proceeds, just without the User-Agent
             // and X-App-Version values.
-            Timber.c(e, "error trying to get app version");
+            Timber.e(e, "error trying to get app version");
         }
 
-        String xUserToken = AppPreferences.get("token", "");
+        String xUserToken = AppPreferences.getInstance().get("token", "");
         // With no stored token, or an empty one, no X-User-Token header is sent.
         if (xUserToken != null && !xUserToken.isEmpty()) {
-            builder.b("X-User-Token", xUserToken);
+            builder.addHeader("X-User-Token", xUserToken);
         }
 
         Request request = builder.build();
         return chain.proceed(request);
     }
 
-    public final Subscription registerPushToken(String registrationId, Subscriber<GenericResponse> subscriber) {
+    public final Subscription registerPushToken(String registrationId, Subscriber<? super GenericResponse> subscriber) {
         Webservices webservices = this.getWebservices();
         String brand = this.getString(R.string.BRAND);
         AppPreferences.getInstance();
         // A missing store_id defaults to 0L and is sent as the string "0".
-        return Observable.a(subscriber,
-                webservices.registerPushToken(brand, String.valueOf(AppPreferences.get("store_id", Long.valueOf(0L))), registrationId)
-                        .a(DefaultSchedulers.applySchedulers()));
+        return webservices.registerPushToken(brand, String.valueOf(AppPreferences.getInstance().get("store_id", Long.valueOf(0L))), registrationId)
+                        .compose(DefaultSchedulers.applySchedulers())
+                        .subscribe(subscriber);
     }
 
     public final String getAppScheme() {
@@ -327,7 +327,7 @@ public class DeliveryApplication extends Application {
         // Each call builds a new AppDatabase over the file named "main". Callers should keep the
         // instance rather than call this repeatedly.
         RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(this, AppDatabase.class, "main");
-        builder.h = false;
+        builder.fallbackToDestructiveMigration();
         return builder.build();
     }
 
@@ -337,7 +337,7 @@ public class DeliveryApplication extends Application {
      */
     public final synchronized Tracker getTracker() {
         if (tracker == null) {
-            tracker = analytics.c();
+            tracker = analytics.newTracker(R.xml.global_tracker);
         }
         return tracker;
     }

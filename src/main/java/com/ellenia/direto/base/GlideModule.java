@@ -16,18 +16,18 @@ import okhttp3.OkHttpClient;
 public class GlideModule extends AppGlideModule {
 
     @Override
-    public final void a(Registry registry) {
+    public final void registerComponents(android.content.Context context, com.bumptech.glide.Glide glide, Registry registry) {
         // Glide's OkHttp loader gets the image client, so image requests carry its Accept header.
         // getInstance() must already be non-null when this runs.
         OkHttpClient client = DeliveryApplication.getInstance().getImageClient();
-        registry.a(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
-        registry.a(DeliveryImageUrl.class, InputStream.class, new ModelLoaderFactory<DeliveryImageUrl, InputStream>() {
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
+        registry.append(DeliveryImageUrl.class, InputStream.class, new ModelLoaderFactory<DeliveryImageUrl, InputStream>() {
             @Override
             public final ModelLoader<DeliveryImageUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
                 ModelLoader<GlideUrl, InputStream> urlLoader = multiFactory.build(GlideUrl.class, InputStream.class);
                 return new BaseGlideUrlLoader(urlLoader) {
                     @Override
-                    public final String a(Object model, int width, int height) {
+                    public final String getUrl(Object model, int width, int height, com.bumptech.glide.load.Options options) {
                         DeliveryImageUrl url = (DeliveryImageUrl) model;
                         // The target size is written into the caller's DeliveryImageUrl before
                         // buildUrl, so the URL reflects the view size. The model object is changed

@@ -12,19 +12,19 @@ class BottomSheetBehavior<V : View> : android.support.design.widget.BottomSheetB
     constructor() : super()
     constructor(context: Context, set: AttributeSet) : super()
 
-    final override fun b(coordinatorLayout: CoordinatorLayout?, child: V?, event: MotionEvent?): Boolean {
+    final override fun onInterceptTouchEvent(coordinatorLayout: CoordinatorLayout, child: V, event: MotionEvent): Boolean {
         return try {
-            super.b(coordinatorLayout, child, event)
+            super.onInterceptTouchEvent(coordinatorLayout, child, event)
         } catch (e: Throwable) {
             false
         }
     }
 
-    final override fun a(parent: CoordinatorLayout?, child: V?, dependency: View?): Boolean {
+    final override fun layoutDependsOn(parent: CoordinatorLayout, child: V, dependency: View): Boolean {
         return dependency is Snackbar.SnackbarLayout
     }
 
-    final override fun b(parent: CoordinatorLayout?, child: V?, dependency: View): Boolean {
+    final override fun onDependentViewChanged(parent: CoordinatorLayout, child: V, dependency: View): Boolean {
         // Pins the sheet's bottom to the Snackbar's top, and never pushes it lower than its rest
         // position. A 48 px Snackbar at translationY 0 lifts the sheet by 48. At translationY 48
         // the result is 0, so the sheet rests.

@@ -25,8 +25,8 @@ class ItemOptionsImageBehavior : CoordinatorLayout.Behavior<View>, OverScrollHel
         overScrollHelper = OverScrollHelper(this)
     }
 
-    override fun a(parent: CoordinatorLayout, child: View, layoutDirection: Int): Boolean {
-        parent.a(child, layoutDirection)
+    override fun onLayoutChild(parent: CoordinatorLayout, child: View, layoutDirection: Int): Boolean {
+        parent.onLayoutChild(child, layoutDirection)
 
         (offsetHelper ?: ViewOffsetHelper(child).apply { offsetHelper = this }).onViewLayout()
         // Reapplies the current over-scroll offset after every layout pass.
@@ -36,7 +36,7 @@ class ItemOptionsImageBehavior : CoordinatorLayout.Behavior<View>, OverScrollHel
     }
 
     override fun onOverScroll(offset: Int, fromAnimation: Boolean) {
-        if (!fromAnimation && overScrollHelper.springAnimation.d()) return
+        if (!fromAnimation && overScrollHelper.springAnimation.isRunning()) return
         // While paused the offset stays frozen. Resume restarts the spring from the value saved at
         // pause.
         if (overScrollHelper.held) return
@@ -46,31 +46,31 @@ class ItemOptionsImageBehavior : CoordinatorLayout.Behavior<View>, OverScrollHel
         offsetHelper?.setOffset((0f.coerceAtLeast((0f - totalDy - offset) / 3f)).toInt())
     }
 
-    override fun a(coordinatorLayout: CoordinatorLayout, child: View, directTargetChild: View, target: View, nestedScrollAxes: Int, type: Int): Boolean {
+    override fun onStartNestedScroll(coordinatorLayout: CoordinatorLayout, child: View, directTargetChild: View, target: View, nestedScrollAxes: Int, type: Int): Boolean {
         // Sets the cancelled flag, which consumeScroll needs before it takes any over-scroll for
         // this gesture.
         overScrollHelper.cancelAnimation()
 
         // 2 is the vertical scroll axis
-        return nestedScrollAxes == 2 || super.a(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes, type)
+        return nestedScrollAxes == 2 || super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes, type)
     }
 
-    override fun a(coordinatorLayout: CoordinatorLayout, child: View, target: View, type: Int) {
+    override fun onStopNestedScroll(coordinatorLayout: CoordinatorLayout, child: View, target: View, type: Int) {
         // On release the helper either closes the photo or springs back.
         overScrollHelper.onRelease(child)
 
-        super.a(coordinatorLayout, child, target, type)
+        super.onStopNestedScroll(coordinatorLayout, child, target, type)
     }
 
-    override fun a(coordinatorLayout: CoordinatorLayout, child: View, target: View, dx: Int, dy: Int, consumed: IntArray, type: Int) {
+    override fun onNestedPreScroll(coordinatorLayout: CoordinatorLayout, child: View, target: View, dx: Int, dy: Int, consumed: IntArray, type: Int) {
         // Runs before super so the over-scroll it takes is already recorded in consumed[1].
         overScrollHelper.consumeScroll(totalDy, dy, consumed)
 
-        super.a(coordinatorLayout, child, target, dx, dy, consumed, type)
+        super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type)
     }
 
-    override fun a(coordinatorLayout: CoordinatorLayout, child: View, target: View, dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int, dyUnconsumed: Int, type: Int) {
-        super.a(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type)
+    override fun onNestedScroll(coordinatorLayout: CoordinatorLayout, child: View, target: View, dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int, dyUnconsumed: Int, type: Int) {
+        super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type)
         // Only consumed scroll moves the image, at half speed. totalDy 40 gives translationY -20.
         if (dyConsumed != 0) {
             totalDy += dyConsumed

@@ -18,7 +18,7 @@ open class ItemOptionsRecyclerViewBehavior : CoordinatorLayout.Behavior<View>, O
 
     constructor() : super() {
         // With no context passed in, the application instance supplies the theme.
-        context = DeliveryApplication.instance
+        context = DeliveryApplication.getInstance()
         setup()
     }
 
@@ -38,8 +38,8 @@ open class ItemOptionsRecyclerViewBehavior : CoordinatorLayout.Behavior<View>, O
         overScrollHelper = OverScrollHelper(this)
     }
 
-    final override fun a(parent: CoordinatorLayout, child: View, layoutDirection: Int): Boolean {
-        parent.a(child, layoutDirection)
+    final override fun onLayoutChild(parent: CoordinatorLayout, child: View, layoutDirection: Int): Boolean {
+        parent.onLayoutChild(child, layoutDirection)
 
         (offsetHelper ?: ViewOffsetHelper(child).apply { offsetHelper = this }).onViewLayout()
         onOverScroll(overScrollHelper.offset, false)
@@ -47,13 +47,13 @@ open class ItemOptionsRecyclerViewBehavior : CoordinatorLayout.Behavior<View>, O
         return true
     }
 
-    override fun a(coordinatorLayout: CoordinatorLayout, child: View, directTargetChild: View, target: View, nestedScrollAxes: Int, type: Int): Boolean {
+    override fun onStartNestedScroll(coordinatorLayout: CoordinatorLayout, child: View, directTargetChild: View, target: View, nestedScrollAxes: Int, type: Int): Boolean {
         // 2 is the vertical scroll axis
-        return nestedScrollAxes == 2 || super.a(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes, type)
+        return nestedScrollAxes == 2 || super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes, type)
     }
 
     final override fun onOverScroll(offset: Int, fromAnimation: Boolean) {
-        if (!fromAnimation && overScrollHelper.springAnimation.d()) return
+        if (!fromAnimation && overScrollHelper.springAnimation.isRunning()) return
         if (overScrollHelper.held) return
 
         // The child starts one action bar below its layout position and rises as content scrolls,
@@ -62,7 +62,7 @@ open class ItemOptionsRecyclerViewBehavior : CoordinatorLayout.Behavior<View>, O
         offsetHelper?.setOffset(0f.coerceAtLeast(actionBarHeight.toFloat() - totalDy - offset).toInt())
     }
 
-    final override fun a(parent: CoordinatorLayout, child: View, target: View, dx: Int, dy: Int, consumed: IntArray, type: Int) {
+    final override fun onNestedPreScroll(parent: CoordinatorLayout, child: View, target: View, dx: Int, dy: Int, consumed: IntArray, type: Int) {
         overScrollHelper.consumeScroll(totalDy, dy, consumed)
 
         // While the scroll stays strictly between 0 and actionBarHeight, half of dy is taken here,
@@ -72,11 +72,11 @@ open class ItemOptionsRecyclerViewBehavior : CoordinatorLayout.Behavior<View>, O
             consumed[1] += dy / 2 + totalDy % 2
         }
 
-        super.a(parent, child, target, dx, dy, consumed, type)
+        super.onNestedPreScroll(parent, child, target, dx, dy, consumed, type)
     }
 
-    final override fun a(coordinatorLayout: CoordinatorLayout, child: View, target: View, dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int, dyUnconsumed: Int, type: Int) {
-        super.a(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type)
+    final override fun onNestedScroll(coordinatorLayout: CoordinatorLayout, child: View, target: View, dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int, dyUnconsumed: Int, type: Int) {
+        super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type)
         // Every call adds to totalDy, so offsets follow the running scroll position.
         totalDy += dyConsumed
         onOverScroll(overScrollHelper.offset, false)

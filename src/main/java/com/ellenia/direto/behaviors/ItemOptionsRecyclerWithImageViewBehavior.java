@@ -15,20 +15,20 @@ public final class ItemOptionsRecyclerWithImageViewBehavior extends ItemOptionsR
   }
 
   @Override
-  public final boolean a(CoordinatorLayout coordinatorLayout, View child, View directTargetChild,
+  public final boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child, View directTargetChild,
       View target, int nestedScrollAxes, int type) {
     // Reset the over-scroll state on every new nested-scroll start, whether or not the gesture is
     // accepted, so leftover offset cannot carry into it.
     getOverScrollHelper().reset();
     // 2: vertical scroll axis
-    return nestedScrollAxes == 2 || super.a(coordinatorLayout, child, directTargetChild, target,
+    return nestedScrollAxes == 2 || super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target,
             nestedScrollAxes, type);
   }
 
   @Override
-  public final void a(CoordinatorLayout coordinatorLayout, View child, View target, int type) {
+  public final void onStopNestedScroll(CoordinatorLayout coordinatorLayout, View child, View target, int type) {
     // Release the over-scroll on the child first, then let the superclass finish the stop.
     getOverScrollHelper().release(child);
-    super.a(coordinatorLayout, child, target, type);
+    super.onStopNestedScroll(coordinatorLayout, child, target, type);
   }
 }

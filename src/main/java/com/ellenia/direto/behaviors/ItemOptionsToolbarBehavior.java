@@ -21,17 +21,17 @@ public final class ItemOptionsToolbarBehavior extends CoordinatorLayout.Behavior
   private int scrollOffset;
 
   @Override
-  public final boolean a(CoordinatorLayout coordinatorLayout, View child, View directTargetChild,
+  public final boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child, View directTargetChild,
       View target, int nestedScrollAxes, int type) {
     // 2: vertical scroll axis
-    return nestedScrollAxes == 2 || super.a(coordinatorLayout, child, directTargetChild, target,
+    return nestedScrollAxes == 2 || super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target,
             nestedScrollAxes, type);
   }
 
   @Override
-  public final void a(CoordinatorLayout coordinatorLayout, View child, View target,
+  public final void onNestedScroll(CoordinatorLayout coordinatorLayout, View child, View target,
       int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
-    super.a(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
+    super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
 
     // Steps where the content consumed nothing leave the toolbar where it is.
     if (dyConsumed != 0) {

@@ -20,7 +20,7 @@ public class LastOrderBehavior extends CoordinatorLayout.Behavior<View> {
   }
 
   @Override
-  public final boolean a(CoordinatorLayout parent, View child, View dependency) {
+  public final boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
     boolean isSnackbarDependency = dependency instanceof Snackbar.SnackbarLayout;
 
     if (isSnackbarDependency) {
@@ -40,7 +40,7 @@ public class LastOrderBehavior extends CoordinatorLayout.Behavior<View> {
   }
 
   @Override
-  public final boolean b(CoordinatorLayout parent, View child, View dependency) {
+  public final boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
     if (dependency instanceof Snackbar.SnackbarLayout) {
       // Sits the child above the snackbar plus the inset. For example, translationY 0, height 48
       // and inset 56 give min(0, -48) - 56 = -104.
@@ -52,15 +52,15 @@ public class LastOrderBehavior extends CoordinatorLayout.Behavior<View> {
       child.setTranslationY(translationY);
     } else if (dependency instanceof NestedScrollView) {
       // A new callback is built and assigned every time the sheet reports a change.
-      BottomSheetBehavior.a(dependency).j = new BottomSheetBehavior.BottomSheetCallback() {
+      BottomSheetBehavior.from(dependency).setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
         @Override
-        public final void a(int newState) {
+        public final void onStateChanged(View bottomSheet, int newState) {
           // 4: collapsed, 5: hidden
           if (newState == 4 ||
               newState == 5) {
 
             if (wasShown) {
-              ((FloatingActionButton) child).a(null, true);
+              ((FloatingActionButton) child).hide(null);
 
               if (newState == 5) {
                 child.setTranslationY(0);
@@ -83,10 +83,14 @@ public class LastOrderBehavior extends CoordinatorLayout.Behavior<View> {
             // Latches: once the child has been seen visible, this stays true.
             wasShown = child.getVisibility() == View.VISIBLE || wasShown;
 
-            ((FloatingActionButton) child).b(null, true);
+            ((FloatingActionButton) child).show(null);
           }
         }
-      };
+
+        @Override
+        public final void onSlide(View bottomSheet, float slideOffset) {
+        }
+      });
     }
 
     return true;

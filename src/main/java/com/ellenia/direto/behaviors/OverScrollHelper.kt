@@ -22,7 +22,7 @@ class OverScrollHelper(private val callback: OnUpdateListener) : Pausable {
 
     init {
         val property = object : FloatPropertyCompat<Any>("amadoForever") {
-            override fun a(`object`: Any, value: Float) {
+            override fun setValue(`object`: Any, value: Float) {
                 // The animated value is rounded into offset, but listeners are not told while
                 // held.
                 offset = value.roundToInt()
@@ -31,17 +31,17 @@ class OverScrollHelper(private val callback: OnUpdateListener) : Pausable {
                 }
             }
 
-            override fun a(`object`: Any): Float {
+            override fun getValue(`object`: Any): Float {
                 // While held, the spring reads the offset saved at pause.
                 return (if (held) savedOffset else offset).toFloat()
             }
         }
         springAnimation = SpringAnimation(property).apply {
-            a()
-            a(SpringForce().apply {
-                b()
-                a()
-                c()
+            setMinimumVisibleChange(1f)
+            setSpring(SpringForce().apply {
+                setFinalPosition(0f)
+                setStiffness(SpringForce.STIFFNESS_LOW)
+                setDampingRatio(SpringForce.DAMPING_RATIO_NO_BOUNCY)
             })
         }
     }
@@ -64,7 +64,7 @@ class OverScrollHelper(private val callback: OnUpdateListener) : Pausable {
             }
             // Springs back only from a negative offset, and only when the photo stayed open.
             if (offset < 0 && !exited && !held) {
-                springAnimation.b()
+                springAnimation.start()
             }
         }
     }
@@ -76,12 +76,12 @@ class OverScrollHelper(private val callback: OnUpdateListener) : Pausable {
 
     override fun resume() {
         held = false
-        springAnimation.b()
+        springAnimation.start()
     }
 
     fun cancelAnimation() {
         cancelled = true
-        springAnimation.c()
+        springAnimation.cancel()
     }
 
     fun consumeScroll(totalDy: Int, dy: Int, consumed: IntArray) {

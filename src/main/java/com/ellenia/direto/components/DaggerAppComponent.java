@@ -518,7 +518,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(EditCartFragment editCartFragment) {
     // The store and the cart each get their own cache, built at this moment.
-    EditCartFragment_MembersInjector.injectCachedStore(editCartFragment, cachedStore());
+    EditCartFragment_MembersInjector.injectStoreLiveData(editCartFragment, cachedStore());
     EditCartFragment_MembersInjector.injectCartLiveData(editCartFragment, cachedCart());
   }
 
@@ -551,7 +551,7 @@ public final class DaggerAppComponent implements AppComponent {
     StorePresenter_MembersInjector.injectPurchaseHistoryRepository(
         storePresenter, purchaseHistoryRepositoryProvider.get());
     // A fresh Webservices, not the one behind providesWebservicesProvider.
-    StorePresenter_MembersInjector.injectRemoteSource(storePresenter, createWebservices());
+    StorePresenter_MembersInjector.injectWebservices(storePresenter, createWebservices());
     StorePresenter_MembersInjector.injectAppPreferences(
         storePresenter,
         Preconditions.checkNotNull(
@@ -611,7 +611,7 @@ public final class DaggerAppComponent implements AppComponent {
             Preconditions.checkNotNull(
                 AppModule.getApplication(),
                 "Cannot return null from a non-@Nullable @Provides method")));
-    ReviewOrderPresenter_MembersInjector.injectRemoteSource(
+    ReviewOrderPresenter_MembersInjector.injectWebservices(
         reviewOrderPresenter, createWebservices());
     ReviewOrderPresenter_MembersInjector.injectAppPreferences(
         reviewOrderPresenter,
@@ -725,7 +725,7 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(PaymentMethodsPresenter paymentMethodsPresenter) {
     // The payment component and the cache on the next line each build their own cart cache, so
     // this presenter holds two separate caches of the same cart.
-    PaymentMethodsPresenter_MembersInjector.injectPaymentComponent(
+    PaymentMethodsPresenter_MembersInjector.injectPaymentPresenterComponent(
         paymentMethodsPresenter, createPaymentPresenterComponent());
     PaymentMethodsPresenter_MembersInjector.injectCartWithItemsCache(
         paymentMethodsPresenter, cachedCart());
@@ -781,7 +781,7 @@ public final class DaggerAppComponent implements AppComponent {
     // A second checker instance, separate from the one injected into BrandPresenter.
     StoreParentPresenter_MembersInjector.injectAppVersionChecker(
         storeParentPresenter, createAppVersionChecker());
-    StoreParentPresenter_MembersInjector.injectRemoteSource(
+    StoreParentPresenter_MembersInjector.injectWebservices(
         storeParentPresenter, createWebservices());
   }
 
@@ -861,7 +861,7 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(CardSelectedPresenter cardSelectedPresenter) {
     // A new payment component per injection, so nothing in it is shared with
     // PaymentMethodsPresenter or CardDetailsPresenter.
-    CardSelectedPresenter_MembersInjector.injectPaymentComponent(
+    CardSelectedPresenter_MembersInjector.injectPaymentPresenterComponent(
         cardSelectedPresenter, createPaymentPresenterComponent());
     CardSelectedPresenter_MembersInjector.injectBasicStoreLiveData(
         cardSelectedPresenter, createBasicStoreLiveData());

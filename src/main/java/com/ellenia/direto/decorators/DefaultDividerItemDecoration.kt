@@ -11,9 +11,9 @@ import com.ellenia.dreamPizzas.R
 class DefaultDividerItemDecoration(private val context: Context) : RecyclerView.ItemDecoration() {
     private val divider: Drawable = context.resources.getDrawable(R.color.transculent)
 
-    override fun a(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        super.a(outRect, view, parent, state)
-        val position = RecyclerView.d(view)
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        super.getItemOffsets(outRect, view, parent, state)
+        val position = parent.getChildAdapterPosition(view)
 
         // The first item gets no gap above it.
         if (position == 0) {
@@ -23,8 +23,8 @@ class DefaultDividerItemDecoration(private val context: Context) : RecyclerView.
         outRect.top = context.resources.getDimensionPixelOffset(R.dimen.default_divider_height)
     }
 
-    override fun a(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        super.a(c, parent, state)
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        super.onDraw(c, parent, state)
 
         val left = parent.paddingLeft
         val right = parent.width - parent.paddingRight

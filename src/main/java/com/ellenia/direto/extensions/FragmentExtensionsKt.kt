@@ -27,22 +27,22 @@ fun Fragment.bindViewWithCard(): (card: Card, cardView: View) -> Unit {
   return { card, cardView ->
     val cardExpiry = cardView.findViewById<DeliveryTextView>(com.ellenia.direto.R.id.card_expiry)
     // Only the last two digits of the year are shown: 2027 is shown as 27.
-    cardExpiry.text = getString(R.string.card_expiry_format, card.expiryMonth, card.expiryYear % 100)
+    cardExpiry.text = getString(R.string.card_expiry_format, card.expMonth, card.expYear % 100)
 
     val cardNumber = cardView.findViewById<TextView>(com.ellenia.direto.R.id.card_number)
-    cardNumber.text = getString(R.string.card_last_numbers_format, card.lastNumbers)
+    cardNumber.text = getString(R.string.card_last_numbers_format, card.lastDigits)
 
     val cardholderName = cardView.findViewById<DeliveryTextView>(com.ellenia.direto.R.id.cardholder_name)
     cardholderName.text = card.holderName
 
     val cardFlag = cardView.findViewById<TextView>(com.ellenia.direto.R.id.card_flag)
-    cardFlag.text = card.flag
+    cardFlag.text = card.brand
 
     val cardLabelFlag = cardView.findViewById<TextView>(com.ellenia.direto.R.id.label_flag)
     cardLabelFlag.visibility = View.VISIBLE
 
     // Unknown flags fall back to the visa background.
-    val bgId = when (card.flag) {
+    val bgId = when (card.brand) {
       "visa" -> R.drawable.visa_bg
       "mastercard" -> R.drawable.mastercard_bg
       "amex" -> R.drawable.amex_bg

@@ -19,13 +19,13 @@ public final class ImageViewExtensionsKt {
     }
 
     RequestOptions options = new RequestOptions()
-        .a(R.color.image_placeholder)
-        .d();
+        .placeholder(R.color.image_placeholder)
+        .centerCrop();
 
-    Glide.b($receiver.getContext())
-        .a(new DeliveryImageUrl(url))
-        .a(options)
-        .a($receiver);
+    Glide.with($receiver.getContext())
+        .load(new DeliveryImageUrl(url))
+        .apply(options)
+        .into($receiver);
   }
 
 }

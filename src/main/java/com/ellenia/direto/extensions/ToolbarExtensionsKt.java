@@ -10,14 +10,14 @@ public final class ToolbarExtensionsKt {
 
   public static final void setupToolbar(final Toolbar $receiver, AppCompatActivity appCompatActivity) {
     if (appCompatActivity != null) {
-      appCompatActivity.a($receiver);
+      appCompatActivity.setSupportActionBar($receiver);
     }
 
     if (appCompatActivity != null) {
-      ActionBar actionBar = appCompatActivity.f();
+      ActionBar actionBar = appCompatActivity.getSupportActionBar();
 
       if (actionBar != null) {
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
       }
     }
 

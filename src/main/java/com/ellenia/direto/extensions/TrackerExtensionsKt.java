@@ -8,12 +8,12 @@ public final class TrackerExtensionsKt {
 
   public static final void trackScreen(Tracker $receiver, String screenName) {
     if ($receiver != null) {
-      $receiver.a(screenName);
+      $receiver.setScreenName(screenName);
 
     }
     if ($receiver != null) {
-      $receiver.a(new HitBuilders.ScreenViewBuilder()
-          .a());
+      $receiver.send(new HitBuilders.ScreenViewBuilder()
+          .build());
 
     }
   }
@@ -22,9 +22,9 @@ public final class TrackerExtensionsKt {
     // For example, category "cart" and action "add" give the label "cart__add".
     String label = category + "__" + action;
     if ($receiver != null) {
-      $receiver.a(new HitBuilders.EventBuilder().a(category).b(label).c("com.example.storeapp")
-          .a(UserRepository.Companion.isLoggedIn() ? 1L : 0L)
-          .a());
+      $receiver.send(new HitBuilders.EventBuilder().setCategory(category).setAction(label).setLabel("com.example.storeapp")
+          .setValue(UserRepository.Companion.isLoggedIn() ? 1L : 0L)
+          .build());
 
     }
   }

@@ -23,16 +23,16 @@ import com.ellenia.dreamPizzas.R
 
 open class AboutUsFragment : BasePresenterFragment() {
 
-    @BindView
+    @BindView(R.id.webview)
     lateinit var mWebView: WebView
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var mToolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.loading)
     lateinit var mLoading: ProgressBar
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BasePresenter {
         return AboutUsPresenter()
     }
 

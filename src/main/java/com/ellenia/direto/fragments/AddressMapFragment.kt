@@ -35,15 +35,15 @@ import timber.log.Timber
 
 class AddressMapFragment : BasePresenterFragment(), OnMapReadyCallback {
 
-    @BindView
+    @BindView(R.id.finish_button)
     @JvmField
     var mFinishButton: Button? = null
 
-    @BindView
+    @BindView(com.ellenia.direto.R.id.pin)
     @JvmField
     var mPin: View? = null
 
-    @BindView
+    @BindView(R.id.toolbar)
     @JvmField
     var mToolbar: Toolbar? = null
 
@@ -54,9 +54,9 @@ class AddressMapFragment : BasePresenterFragment(), OnMapReadyCallback {
 
     private lateinit var mGoogleMap: GoogleMap
 
-    companion object
+    companion object {}
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BasePresenter {
         return AddressMapPresenter()
     }
 
@@ -82,11 +82,11 @@ class AddressMapFragment : BasePresenterFragment(), OnMapReadyCallback {
         try {
             // Only NumberFormatException is caught, and any such failure leaves the fallback
             // centre in place.
-            val lat = TextHelper.coalesce(mAddress?.lat, mAddress?.geo_lat).toDouble()
-            val lng = TextHelper.coalesce(mAddress?.lng, mAddress?.geo_lng).toDouble()
+            val lat = TextHelper.coalesce(mAddress?.lat, mAddress?.geoLat).toDouble()
+            val lng = TextHelper.coalesce(mAddress?.lng, mAddress?.geoLng).toDouble()
             center = LatLng(lat, lng)
         } catch (e: NumberFormatException) {
-            Timber.c(e, "Using Sao Paulo coordinates")
+            Timber.e(e, "Using Sao Paulo coordinates")
         }
 
         // After the map has moved, mAddress holds the last camera target, so recomputing the
@@ -94,7 +94,7 @@ class AddressMapFragment : BasePresenterFragment(), OnMapReadyCallback {
         mMapCenter = center
 
         // onMapReady runs later and reads mMapCenter, so mMapCenter must be set before this call.
-        MapHelper().loadMap(childFragmentManager, this)
+        MapHelper.loadMap(childFragmentManager, this)
 
         finish_button
                 .setOnClickListener {
@@ -111,7 +111,7 @@ class AddressMapFragment : BasePresenterFragment(), OnMapReadyCallback {
                                     // Without map coordinates, the geo coordinates are copied in
                                     // as strings.
                                     if (mAddress!!.lat.isNullOrEmpty() || mAddress!!.lng.isNullOrEmpty()) {
-                                        mAddress = mAddress!!.copy(lat = mAddress?.geo_lat.toString(), lng = mAddress?.geo_lng.toString())
+                                        mAddress = mAddress!!.copy(lat = mAddress?.geoLat.toString(), lng = mAddress?.geoLng.toString())
                                         finishWithAddress()
                                     } else {
                                         finishWithAddress()
@@ -147,7 +147,7 @@ class AddressMapFragment : BasePresenterFragment(), OnMapReadyCallback {
         this.mGoogleMap = googleMap
         mGoogleMap.moveCamera(CameraUpdateFactory.newLatLng(mMapCenter))
         val uiSettings = mGoogleMap.uiSettings
-        uiSettings.a()
+        uiSettings.isMapToolbarEnabled = false
         mGoogleMap.setOnCameraMoveStartedListener {
             // The pin is enlarged while the camera moves and goes back to normal size when the
             // camera is idle.

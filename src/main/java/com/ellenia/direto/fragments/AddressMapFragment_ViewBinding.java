@@ -16,11 +16,11 @@ public final class AddressMapFragment_ViewBinding implements Unbinder {
   public AddressMapFragment_ViewBinding(final AddressMapFragment target, View source) {
     this.target = target;
 
-    target.mFinishButton = Utils.a(source, R.id.finish_button, "field 'mFinishButton'", Button.class);
+    target.mFinishButton = Utils.findRequiredViewAsType(source, R.id.finish_button, "field 'mFinishButton'", Button.class);
     // This is a direct findViewById lookup, so mPin is null when the layout has no view with this
     // id.
     target.mPin = source.findViewById(com.ellenia.direto.R.id.pin);
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

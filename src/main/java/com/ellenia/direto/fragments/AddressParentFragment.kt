@@ -47,18 +47,18 @@ import timber.log.Timber
  * Hosts the address-entry tabs in a ViewPager and hands the chosen address either back to the
  * caller as a result or on to the store screen.
  */
-class AddressParentFragment : BasePresenterFragment<AddressParentInterface, AddressParentPresenter>(), AddressParentInterface {
+class AddressParentFragment : BasePresenterFragment(), AddressParentInterface {
 
-    @BindView @JvmField
+    @BindView(android.support.design.R.id.container) @JvmField
     var mContainer: View? = null
 
-    @BindView @JvmField
+    @BindView(R.id.toolbar) @JvmField
     var mToolBar: Toolbar? = null
 
-    @BindView @JvmField
+    @BindView(com.ellenia.direto.R.id.tabs) @JvmField
     var mTabs: TabLayout? = null
 
-    @BindView @JvmField
+    @BindView(R.id.viewpager) @JvmField
     var mViewPager: ViewPager? = null
 
     /**
@@ -155,7 +155,7 @@ class AddressParentFragment : BasePresenterFragment<AddressParentInterface, Addr
                     // insertion order.
                     val defaultFragmentRawValue = fragmentsMap[defaultTab]
                     if (defaultFragmentRawValue != null) {
-                        pagerAdapter!!.addFragment(defaultFragmentRawValue.first, resources.getString(defaultFragmentRawValue.second!!).toUpperCase())
+                        pagerAdapter!!.addFragment(defaultFragmentRawValue.first!!, resources.getString(defaultFragmentRawValue.second!!).toUpperCase())
                         // Removed so the loop below does not add the default fragment twice. With
                         // default ZIP_CODE the order is ZIP_CODE, MY_LOCATION, MY_STREET,
                         // MY_ADDRESSES.
@@ -164,7 +164,7 @@ class AddressParentFragment : BasePresenterFragment<AddressParentInterface, Addr
                     for (tab in fragmentsMap.keys) {
                         val fragmentRawValue = fragmentsMap[tab]
                         if (fragmentRawValue != null) {
-                            pagerAdapter!!.addFragment(fragmentRawValue.first, resources.getString(fragmentRawValue.second!!).toUpperCase())
+                            pagerAdapter!!.addFragment(fragmentRawValue.first!!, resources.getString(fragmentRawValue.second!!).toUpperCase())
                         }
                     }
                     // The adapter is set only after all fragments are added, so the pager never
@@ -208,7 +208,7 @@ class AddressParentFragment : BasePresenterFragment<AddressParentInterface, Addr
     override fun onAddressSelected(address: Address) {
         if (shouldGoToAddress) {
             if (!AppSettings.default.store.isNullOrEmpty()) {
-                val i = IntentsFactory.createIntent(context, AppSettings.default.store!!, address)
+                val i = IntentsFactory.createStoreIntent(context, AppSettings.default.store!!, address)
                 // NEW_TASK together with CLEAR_TASK removes every activity in the current task,
                 // this one included, so no result is delivered.
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

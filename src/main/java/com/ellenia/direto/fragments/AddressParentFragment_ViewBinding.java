@@ -23,9 +23,9 @@ public final class AddressParentFragment_ViewBinding implements Unbinder {
     // mContainer comes from findViewById, which yields null rather than failing when the layout
     // lacks this id.
     target.mContainer = source.findViewById(R.id.container);
-    target.mToolBar = Utils.a(source, com.ellenia.dreamPizzas.R.id.toolbar, "field 'mToolBar'", Toolbar.class);
-    target.mViewPager = Utils.a(source, com.ellenia.dreamPizzas.R.id.viewpager, "field 'mViewPager'", ViewPager.class);
-    target.mTabs = Utils.a(source, com.ellenia.direto.R.id.tabs, "field 'mTabs'", TabLayout.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, com.ellenia.dreamPizzas.R.id.toolbar, "field 'mToolBar'", Toolbar.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, com.ellenia.dreamPizzas.R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+    target.mTabs = Utils.findRequiredViewAsType(source, com.ellenia.direto.R.id.tabs, "field 'mTabs'", TabLayout.class);
   }
 
   @Override

@@ -42,7 +42,7 @@ import rx.Observable
 
 import timber.log.Timber
 
-class AddressSecondStepFragment : BasePresenterFragment<BasePresenter?>() {
+class AddressSecondStepFragment : BasePresenterFragment() {
 
     @BindView(R.id.confirm_address_button)
     @JvmField
@@ -119,7 +119,7 @@ class AddressSecondStepFragment : BasePresenterFragment<BasePresenter?>() {
         return if (parent is AddressSecondStepParent) {
             parent
         } else {
-            Timber.c(Throwable(), "Not instance of AddressSecondStepParent")
+            Timber.e(Throwable(), "Not instance of AddressSecondStepParent")
             NoOpsAddressSecondStepParent()
         }
     }
@@ -170,9 +170,9 @@ class AddressSecondStepFragment : BasePresenterFragment<BasePresenter?>() {
 
             /* Warm up Google Maps ahead of the map screen */
             Observable.just<Any>(true)
-                    .c(MapWarmUp.instance)
+                    .map(MapWarmUp.instance)
                     .compose(DefaultSchedulers.applySchedulers())
-                    .f()
+                    .subscribe()
         } else {
             mNeighborhoodWrapper!!.visibility = View.GONE
             mStreetWrapper!!.visibility = View.GONE
@@ -199,7 +199,7 @@ class AddressSecondStepFragment : BasePresenterFragment<BasePresenter?>() {
             // Without Play Services the map step is skipped and the address is confirmed directly,
             // even in the complete form.
             if (mShowCompleteForm && !playServicesAvailable) {
-                Timber.b(Throwable(), "Not showing Map screen because Google Play Services is not available")
+                Timber.w(Throwable(), "Not showing Map screen because Google Play Services is not available")
             }
 
             if (mShowCompleteForm && playServicesAvailable) {
@@ -215,7 +215,7 @@ class AddressSecondStepFragment : BasePresenterFragment<BasePresenter?>() {
         // white.
         if (mChangeZipButton != null) {
             val color = AppSettings.default.color
-            mChangeZipButton!!.setTextColor(ColorUtil.findContrastColor(color, ContextCompat.c(context!!, R.color.white)))
+            mChangeZipButton!!.setTextColor(ColorUtil.findContrastColor(color, ContextCompat.getColor(context!!, R.color.white)))
         }
     }
 
@@ -245,8 +245,8 @@ class AddressSecondStepFragment : BasePresenterFragment<BasePresenter?>() {
         // A null position keeps any coordinates the address already has.
         if (latLang != null) {
             mAddress = mAddress!!.copy(
-                    latitude = latLang.latitude.toString(),
-                    longitude = latLang.longitude.toString()
+                    lat = latLang.latitude.toString(),
+                    lng = latLang.longitude.toString()
             )
         }
 
@@ -260,7 +260,7 @@ class AddressSecondStepFragment : BasePresenterFragment<BasePresenter?>() {
         // Any other result, such as cancelling the map, leaves the address unconfirmed.
         if (responseCode == Activity.RESULT_OK && requestCode == 2) {
             val confirmedAddress = data!!.getParcelableExtra<Address>("address")
-            (presenter as AddressSecondStepPresenter).confirmAddress(confirmedAddress)
+            (presenter as AddressSecondStepPresenter).confirmAddress(confirmedAddress!!)
         }
     }
 

@@ -24,20 +24,20 @@ public final class AddressSecondStepFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Every view here goes through the same lookup helper; none is fetched by plain findViewById.
-    target.mNestedScrollView = Utils.a(source, R.id.nested_scroll_view, "field 'mNestedScrollView'", NestedScrollView.class);
-    target.mTypedZipCodeView = Utils.a(source, R.id.typed_zip_code, "field 'mTypedZipCodeView'", TextView.class);
-    target.mChangeZipButton = Utils.a(source, com.ellenia.dreamPizzas.R.id.change_zip_button, "field 'mChangeZipButton'", Button.class);
-    target.mTypedStreetView = Utils.a(source, R.id.typed_street, "field 'mTypedStreetView'", TextView.class);
-    target.mTypedCityView = Utils.a(source, R.id.typed_city, "field 'mTypedCityView'", TextView.class);
-    target.mStreetWrapper = Utils.a(source, R.id.street_wrapper, "field 'mStreetWrapper'", TextInputLayout.class);
-    target.mStreetView = Utils.a(source, R.id.street, "field 'mStreetView'", TextView.class);
-    target.mNeighborhoodWrapper = Utils.a(source, R.id.neighborhood_wrapper, "field 'mNeighborhoodWrapper'", TextInputLayout.class);
-    target.mNeighborhood = Utils.a(source, R.id.neighborhood, "field 'mNeighborhood'", TextView.class);
-    target.mNumberWrapper = Utils.a(source, R.id.number_wrapper, "field 'mNumberWrapper'", TextInputLayout.class);
-    target.mNumberView = Utils.a(source, R.id.number, "field 'mNumberView'", EditText.class);
-    target.mComplementWrapper = Utils.a(source, R.id.complement_wrapper, "field 'mComplementWrapper'", TextInputLayout.class);
-    target.mComplementView = Utils.a(source, R.id.complement, "field 'mComplementView'", EditText.class);
-    target.mConfirmAddressButton = Utils.a(source, com.ellenia.dreamPizzas.R.id.confirm_address_button, "field 'mConfirmAddressButton'", Button.class);
+    target.mNestedScrollView = Utils.findRequiredViewAsType(source, R.id.nested_scroll_view, "field 'mNestedScrollView'", NestedScrollView.class);
+    target.mTypedZipCodeView = Utils.findRequiredViewAsType(source, R.id.typed_zip_code, "field 'mTypedZipCodeView'", TextView.class);
+    target.mChangeZipButton = Utils.findRequiredViewAsType(source, com.ellenia.dreamPizzas.R.id.change_zip_button, "field 'mChangeZipButton'", Button.class);
+    target.mTypedStreetView = Utils.findRequiredViewAsType(source, R.id.typed_street, "field 'mTypedStreetView'", TextView.class);
+    target.mTypedCityView = Utils.findRequiredViewAsType(source, R.id.typed_city, "field 'mTypedCityView'", TextView.class);
+    target.mStreetWrapper = Utils.findRequiredViewAsType(source, R.id.street_wrapper, "field 'mStreetWrapper'", TextInputLayout.class);
+    target.mStreetView = Utils.findRequiredViewAsType(source, R.id.street, "field 'mStreetView'", TextView.class);
+    target.mNeighborhoodWrapper = Utils.findRequiredViewAsType(source, R.id.neighborhood_wrapper, "field 'mNeighborhoodWrapper'", TextInputLayout.class);
+    target.mNeighborhood = Utils.findRequiredViewAsType(source, R.id.neighborhood, "field 'mNeighborhood'", TextView.class);
+    target.mNumberWrapper = Utils.findRequiredViewAsType(source, R.id.number_wrapper, "field 'mNumberWrapper'", TextInputLayout.class);
+    target.mNumberView = Utils.findRequiredViewAsType(source, R.id.number, "field 'mNumberView'", EditText.class);
+    target.mComplementWrapper = Utils.findRequiredViewAsType(source, R.id.complement_wrapper, "field 'mComplementWrapper'", TextInputLayout.class);
+    target.mComplementView = Utils.findRequiredViewAsType(source, R.id.complement, "field 'mComplementView'", EditText.class);
+    target.mConfirmAddressButton = Utils.findRequiredViewAsType(source, com.ellenia.dreamPizzas.R.id.confirm_address_button, "field 'mConfirmAddressButton'", Button.class);
   }
 
   @Override

@@ -17,9 +17,9 @@ public final class AuthenticationFragment_ViewBinding implements Unbinder {
   public AuthenticationFragment_ViewBinding(final AuthenticationFragment target, View source) {
     this.target = target;
 
-    target.mToolBar = Utils.a(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
-    target.mViewPager = Utils.a(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
-    target.mTabs = Utils.a(source, com.ellenia.direto.R.id.tabs, "field 'mTabs'", TabLayout.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+    target.mTabs = Utils.findRequiredViewAsType(source, com.ellenia.direto.R.id.tabs, "field 'mTabs'", TabLayout.class);
     // mLoading is a plain findViewById lookup and stays null if loading_container is missing from
     // the layout. Code that uses it must allow for null.
     target.mLoading = source.findViewById(com.ellenia.direto.R.id.loading_container);

@@ -2,6 +2,7 @@ package com.ellenia.direto.fragments
 
 import android.app.Activity
 import android.content.Intent
+import android.content.IntentSender
 import android.graphics.Color
 import android.os.Bundle
 import android.support.design.widget.Snackbar
@@ -13,8 +14,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
+import com.bumptech.glide.Glide
 import com.ellenia.direto.adapters.StoreAdapter
 import com.ellenia.direto.base.BasePresenterFragment
+import com.ellenia.direto.base.DeliveryImageUrl
 import com.ellenia.direto.decorators.DefaultDividerItemDecoration
 import com.ellenia.direto.extensions.ga3
 import com.ellenia.direto.extensions.trackEvent
@@ -26,6 +29,7 @@ import com.ellenia.direto.utils.AppSettings
 import com.ellenia.direto.utils.DeepLinkUtil
 import com.ellenia.direto.utils.StatusBarColor
 import com.ellenia.dreamPizzas.R
+import com.google.android.gms.common.api.Status
 import com.jakewharton.rxbinding.view.clicks
 
 import icepick.State
@@ -81,9 +85,9 @@ class BrandFragment : BasePresenterFragment() {
 
         // Uses black when the brand has no setting or color. Clearing the store drops any earlier
         // store choice under this brand.
-        AppSettings.getDefault().color = brandPresenter.brand?.setting?.getColor() ?: Color.BLACK
-        AppSettings.getDefault().brand = slug
-        AppSettings.getDefault().store = null
+        AppSettings.default.color = brandPresenter.brand?.brandSetting?.getColor() ?: Color.BLACK
+        AppSettings.default.brand = slug
+        AppSettings.default.store = null
     }
 
     override fun initUI() {
@@ -101,7 +105,7 @@ class BrandFragment : BasePresenterFragment() {
         connectionIssue.visibility = View.GONE
         if (mIsShowingConnectionIssue) {
             showConnectionIssue {
-                (presenter as BrandPresenter).loadStoresWithoutLocation()
+                (presenter as BrandPresenter).loadStores(null)
             }
         } else {
             hideConnectionIssue()
@@ -110,8 +114,8 @@ class BrandFragment : BasePresenterFragment() {
         // toolbarColor is not saved, so this runs only after setToolbarColor on this instance. It
         // reapplies the AppSettings color.
         if (toolbarColor != null) {
-            StatusBarColor.setColor(requireActivity(),AppSettings.getDefault().color,true)
-            toolbar.setBackgroundColor(AppSettings.getDefault().color)
+            StatusBarColor.setColor(requireActivity(),AppSettings.default.color,true)
+            toolbar.setBackgroundColor(AppSettings.default.color)
         }
 
         ask_for_location_container.visibility = View.GONE
@@ -180,6 +184,31 @@ class BrandFragment : BasePresenterFragment() {
                 hideLoading()
                 showMessage(getString(R.string.you_need_to_enable_your_gps))
             }
+        }
+    }
+
+    /**
+     * Fills the whole screen with the brand's request for the location: allowing asks for the
+     * permission, refusing lists the stores without it.
+     */
+    fun askForPermissionView(brandName: String?, brandImageUrl: String?) {
+        toolbar.visibility = View.GONE
+        ask_for_location_container.visibility = View.VISIBLE
+        ask_for_location_title.text = brandName ?: getString(R.string.app_name)
+        Glide.with(this).load(DeliveryImageUrl(brandImageUrl)).into(ask_for_location_image)
+        ask_for_location_allow_button.clicks().subscribe(BrandFragmentAskForPermissionView1(this))
+        ask_for_location_deny_button.clicks().subscribe(BrandFragmentAskForPermissionView2(this))
+    }
+
+    /**
+     * Shows the system dialog that turns the location on; its answer comes to onActivityResult.
+     */
+    fun startGpsResolution(status: Status, requestCode: Int) {
+        try {
+            startIntentSenderForResult(status.resolution!!.intentSender, requestCode, null, 0, 0, 0, null)
+        } catch (e: IntentSender.SendIntentException) {
+            hideLoading()
+            showMessage(getString(R.string.you_need_to_enable_your_gps))
         }
     }
 

@@ -9,6 +9,6 @@ import rx.functions.Action1
  */
 class BrandFragmentAskForPermissionView2<T>(private val target: BrandFragment) : Action1<T> {
     override fun call(value: T) {
-        (target.presenter as BrandPresenter).onLocationPermissionDenied()
+        (target.presenter as BrandPresenter).locationPermissionDenied()
     }
 }

@@ -30,6 +30,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import android.text.Spanned
 import android.widget.Toast
 import com.ellenia.direto.R
 import com.ellenia.direto.base.AppPreferences
@@ -41,9 +42,11 @@ import com.ellenia.direto.extensions.tracker
 import com.ellenia.direto.interfaces.presenters.BasePresenter
 import com.ellenia.direto.model.Card
 import com.ellenia.direto.model.entity.Address
+import com.ellenia.direto.model.wrapper.MissingField
 import com.ellenia.direto.model.wrapper.OnlinePaymentFormData
 import com.ellenia.direto.presenters.CardDetailsPresenter
 import com.ellenia.direto.utils.CheckoutDoneDialogBuilder
+import com.ellenia.direto.utils.CheckoutMakerHelper
 import com.ellenia.direto.utils.InputMask
 import com.ellenia.direto.utils.SimplePagerAdapter
 import com.ellenia.direto.utils.TextChangeObserver
@@ -85,12 +88,12 @@ class CardDetailsFragment : BasePresenterFragment() {
     var suppressPhonyFormUpdates = false
 
     private val cardPresenter: CardDetailsPresenter
-        get() = basePresenter as CardDetailsPresenter
+        get() = presenter as CardDetailsPresenter
     /**
      * List order is page order. setCurrentPosition maps each title to presenter field numbers 1 to
      * 4, and the card flip expects the expiry page to sit directly before the CVV page.
      */
-    private val fields = listOf(
+    val fields = listOf(
             Field(
                     R.string.card_number,
                     android.text.InputType.TYPE_CLASS_NUMBER,
@@ -99,7 +102,7 @@ class CardDetailsFragment : BasePresenterFragment() {
                     },
                     InputMask.CardNumber(),
                     nextListener = {
-                        cardPresenter.onNextClicked()
+                        cardPresenter.onAboutToGoToNextField()
                     }
             ),
             Field(
@@ -107,34 +110,34 @@ class CardDetailsFragment : BasePresenterFragment() {
                     android.text.InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS,
                     TextChangeObserver {
                         cardPresenter.cardHolderName = it
-                        cardPresenter.onCardDataChanged()
+                        cardPresenter.updateViewWithCardDetails()
                     },
                     InputMask.CardHolderName(),
                     nextListener = {
-                        cardPresenter.onNextClicked()
+                        cardPresenter.onAboutToGoToNextField()
                     }
             ),
             Field(
                     R.string.card_expiry_hint,
                     android.text.InputType.TYPE_CLASS_NUMBER,
                     TextChangeObserver {
-                        cardPresenter.expiryDate = it
-                        cardPresenter.onCardDataChanged()
+                        cardPresenter.expiry = it
+                        cardPresenter.updateViewWithCardDetails()
                     },
                     InputMask.MonthYear(),
                     nextListener = {
-                        cardPresenter.onNextClicked()
+                        cardPresenter.onAboutToGoToNextField()
                     }
             ),
             Field(
                     R.string.card_cvv_hint,
                     android.text.InputType.TYPE_CLASS_NUMBER,
                     TextChangeObserver {
-                        cardPresenter.onCvvChanged(it)
+                        cardPresenter.onCardCvvChanged(it)
                     },
                     InputMask.Cvv(),
                     nextListener = {
-                        cardPresenter.onNextClicked()
+                        cardPresenter.onAboutToGoToNextField()
                     }
             )
     )
@@ -215,7 +218,7 @@ class CardDetailsFragment : BasePresenterFragment() {
 
         (findCachedViewById(R.id.viewpager) as NonSwipeableViewPager).adapter = fieldsAdapter
         (findCachedViewById(R.id.viewpager) as NonSwipeableViewPager).offscreenPageLimit = fields.size
-        (findCachedViewById(R.id.viewpager) as NonSwipeableViewPager).a(object : ViewPager.OnPageChangeListener {
+        (findCachedViewById(R.id.viewpager) as NonSwipeableViewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
@@ -233,12 +236,12 @@ class CardDetailsFragment : BasePresenterFragment() {
             // goToPreviousField still runs after this; at position 0 it clamps and stays on the
             // first page.
             if (currentPosition == 0) {
-                ActivityCompat.b(activity!!)
+                ActivityCompat.finishAfterTransition(activity!!)
             }
             goToPreviousField()
         }
 
-        (findCachedViewById(R.id.right_button) as FloatingActionButton).setOnClickListener { cardPresenter.onNextClicked() }
+        (findCachedViewById(R.id.right_button) as FloatingActionButton).setOnClickListener { cardPresenter.onAboutToGoToNextField() }
 
         findCachedViewById(R.id.finish_order)!!.setOnClickListener {
             tracker().trackEvent("add_card", "finalize")
@@ -247,14 +250,14 @@ class CardDetailsFragment : BasePresenterFragment() {
 
         (findCachedViewById(R.id.billing_address_checkbox) as CheckBox).setOnCheckedChangeListener { _, isChecked ->
             tracker().trackEvent("add_card", "set_billing_address")
-            cardPresenter.onBillingAddressChecked(isChecked)
+            cardPresenter.onBillingAddressCheckboxChange(isChecked)
         }
         (findCachedViewById(R.id.save_card_checkbox) as CheckBox).setOnCheckedChangeListener { _, isChecked ->
             if (!isChecked) {
                 tracker().trackEvent("add_card", "not_save")
             }
         }
-        (findCachedViewById(R.id.btn_save) as Button).setOnClickListener { cardPresenter.onSaveCardClicked() }
+        (findCachedViewById(R.id.btn_save) as Button).setOnClickListener { cardPresenter.saveCard() }
 
         val phonyForm = findCachedViewById(R.id.phony_form)!!
         val cardNumber: EditText = phonyForm.findViewById(R.id.credit_card_number)
@@ -475,8 +478,8 @@ class CardDetailsFragment : BasePresenterFragment() {
                 if (resultCode == Activity.RESULT_OK) {
                     val result = data!!.getParcelableExtra<Address>(AddressParentFragment.getResultAddressKey())
                     val formData = mFormDataBeforeRequestingAddress!!
-                    val card = Card.builder(formData.card()).billingAddress(result).build()
-                    val form = OnlinePaymentFormData.builder(formData).card(card).build()
+                    val card = Card.builder(formData.card).billingAddress(result).build()
+                    val form = OnlinePaymentFormData.toBuilder(formData).setCard(card).build()
                     cardPresenter.finishOrder(form, (findCachedViewById(R.id.save_card_checkbox) as CheckBox).isChecked)
                 } else {
                     activity!!.finish()
@@ -488,11 +491,11 @@ class CardDetailsFragment : BasePresenterFragment() {
             7 -> {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     (findCachedViewById(R.id.billing_address_checkbox) as CheckBox).isChecked = true
-                    cardPresenter.useDefaultBillingAddress = false
+                    cardPresenter.useDeliveryAddress = false
                     cardPresenter.billingAddress = data.getParcelableExtra(AddressParentFragment.getResultAddressKey())
                 } else {
                     (findCachedViewById(R.id.billing_address_checkbox) as CheckBox).isChecked = false
-                    cardPresenter.useDefaultBillingAddress = true
+                    cardPresenter.useDeliveryAddress = true
                 }
             }
             else -> {
@@ -507,13 +510,13 @@ class CardDetailsFragment : BasePresenterFragment() {
     override fun onBackPressed(): Boolean {
         if (!isShowingFrontOfTheCard && shouldFlipBackOnBack) {
             flipToFront()
-            findCachedViewById(R.id.card_preview)!!.postDelayed(Runnable { activity?.a_() }, 600)
+            findCachedViewById(R.id.card_preview)!!.postDelayed(Runnable { activity?.supportFinishAfterTransition() }, 600)
             return true
         }
         return false
     }
 
-    private fun goToPreviousField() {
+    fun goToPreviousField() {
         val position = Math.max(currentPosition - 1, 0)
         (findCachedViewById(R.id.viewpager) as NonSwipeableViewPager).setCurrentItem(position, true)
         setCurrentPosition(position)
@@ -531,7 +534,7 @@ class CardDetailsFragment : BasePresenterFragment() {
                         ?.notifyViewExited(findCachedViewById(R.id.phony_form)!!.findViewById<EditText>(R.id.credit_card_number))
             }
         }, { })
-        RxView.layoutChanges(input).map(VoidToUnit).d().subscribe({
+        RxView.layoutChanges(input).map(VoidToUnit).first().subscribe({
             if (Build.VERSION.SDK_INT >= 26) {
                 context?.getSystemService(AutofillManager::class.java)
                         ?.notifyViewEntered(findCachedViewById(R.id.phony_form)!!.findViewById<EditText>(R.id.credit_card_number))
@@ -539,9 +542,59 @@ class CardDetailsFragment : BasePresenterFragment() {
         }, { })
     }
 
+    /** The card preview shows what is typed so far; an empty field shows its hint. */
+    fun updateWithCardDetails(cardNumber: String, cardHolderName: String, expiry: String, cvv: String) {
+        (findCachedViewById(R.id.card_number) as TextView?)?.text =
+                if (cardNumber.isEmpty()) getString(R.string.card_number) else cardNumber
+        (findCachedViewById(R.id.cardholder_name) as TextView?)?.text =
+                if (cardHolderName.isEmpty()) getString(R.string.cardholder_name) else cardHolderName
+        (findCachedViewById(R.id.card_expiry) as TextView?)?.text =
+                if (expiry.isEmpty()) getString(R.string.card_expiry_hint) else expiry
+        (findCachedViewById(R.id.card_cvv) as TextView?)?.text =
+                if (cvv.isEmpty()) getString(R.string.card_cvv_hint) else cvv
+    }
+
+    /**
+     * After a request the card is turned back to the face its page needs: only the CVV page shows
+     * the back.
+     */
+    fun flipToBackAnimator() {
+        if (fields[currentPosition].titleResId != R.string.card_cvv_hint && !isShowingFrontOfTheCard) {
+            flipToFront()
+        }
+    }
+
+    /** Missing profile data: the profile is completed first, then the order is sent again (request 6). */
+    fun showFillAdditionalUserInfoDialog(missingFields: List<MissingField>) {
+        CheckoutMakerHelper.Companion.showFillAdditionalUserInfoDialog(this, missingFields) {
+            startActivityForResult(IntentsFactory.createMissingFieldsIntent(requireActivity(), missingFields), 6)
+        }
+    }
+
+    fun showBillingAddressNeededDialog(formData: OnlinePaymentFormData?) {
+        if (formData == null) {
+            requestBillingAddress(null)
+        } else {
+            CheckoutMakerHelper.Companion.showBillingAddressNeededDialog(this, formData) { requestBillingAddress(it) }
+        }
+    }
+
+    fun showDialogError(errorMessage: Spanned) {
+        CheckoutMakerHelper.Companion.showDialogError(this, errorMessage)
+    }
+
+    /** The order is done: the dialog says so, and leaving it opens the store screen. */
+    fun onShowCheckoutDone(viewInfo: CheckoutDoneDialogBuilder.ViewInfo) {
+        mShowingCheckoutDone = true
+        dialogHolder = CheckoutDoneDialogBuilder(activity, viewInfo)
+                .setClickListener(ShowCheckoutDoneClickListener(this))
+                .build()
+        dialogHolder!!.show()
+    }
+
     fun startStoreActivity() {
         // Falls back to store id 0 when none is stored.
-        startActivity(IntentsFactory.storeIntent(requireActivity(), AppPreferences.getInstance().get("store_id", 0L)))
+        startActivity(IntentsFactory.createStoreIntent(requireActivity(), AppPreferences.getInstance().get("store_id", 0L)))
     }
 
     fun requestBillingAddress(formData: OnlinePaymentFormData?) {

@@ -45,8 +45,7 @@ import com.ellenia.dreamPizzas.R
 
 import icepick.State
 
-class CardSelectedFragment : BasePresenterFragment()
-                           , CheckoutMakerInterface {
+class CardSelectedFragment : BasePresenterFragment() {
 
     @JvmField @State var mShowingCheckoutDone: Boolean = false
 
@@ -99,11 +98,11 @@ class CardSelectedFragment : BasePresenterFragment()
         requireView().findViewById<Toolbar>(com.ellenia.direto.R.id.toolbar)
                 .setupToolbar(requireActivity())
 
-        card.bindViewWithCard( requireView().findViewById(com.ellenia.direto.R.id.card_preview))
+        bindViewWithCard()(card, requireView().findViewById(com.ellenia.direto.R.id.card_preview))
 
         requireView().findViewById<TextView>(com.ellenia.direto.R.id.card_selected_text)
             .text = getString(R.string.card_selected_text,
-                capitalize(card.brand),
+                card.brand.capitalize(),
                 card.lastDigits)
 
         ViewCompat.setTransitionName(requireView().findViewById(com.ellenia.direto.R.id.card_preview),
@@ -178,10 +177,10 @@ class CardSelectedFragment : BasePresenterFragment()
             }
         }else if(requestCode == 3){
             if(resultCode == Activity.RESULT_OK) {
-                val newAddress = data!!.getParcelableExtra<Address>(AddressParentFragment.resultAddressKey)
+                val newAddress = data!!.getParcelableExtra<Address>(AddressParentFragment.getResultAddressKey())
                 // The chosen address is attached to the card stored in formData, and the order is
                 // finished with the rebuilt form data.
-                val newCard = Card.toBuilder(formData!!.card).setAddress(newAddress).build()
+                val newCard = Card.builder(formData!!.card).billingAddress(newAddress).build()
                 val newFormData = OnlinePaymentFormData.toBuilder(formData).setCard(newCard).build()
                 (presenter as CardSelectedPresenter).finishOrder(newFormData)
             }else{
@@ -192,15 +191,15 @@ class CardSelectedFragment : BasePresenterFragment()
         }
     }
 
-    override fun showMissingFields(missingFields: List<MissingField>) {
-        CheckoutMakerHelper.showFillAdditionalUserInfoDialog(this, missingFields){
+    fun showMissingFields(missingFields: List<MissingField>) {
+        CheckoutMakerHelper.Companion.showFillAdditionalUserInfoDialog(this, missingFields){
             startActivityForResult(IntentsFactory.createMissingFieldsIntent(requireActivity(), missingFields), 2)
         }
     }
 
-    override fun showBillingAddressNeeded(paymentFormData: OnlinePaymentFormData) {
+    fun showBillingAddressNeeded(paymentFormData: OnlinePaymentFormData) {
         trackEvent(ga3, "address", "view")
-        CheckoutMakerHelper.showBillingAddressNeededDialog(this@CardSelectedFragment, paymentFormData){
+        CheckoutMakerHelper.Companion.showBillingAddressNeededDialog(this@CardSelectedFragment, paymentFormData){
             // formData is stored here so the result for request 3 can rebuild the card with the
             // returned address.
             startActivityForResult(IntentsFactory.createAddressIntent(activity, true).also { formData = paymentFormData }, 3)
@@ -208,10 +207,10 @@ class CardSelectedFragment : BasePresenterFragment()
     }
 
     override fun showMessage(message: Spanned) {
-        CheckoutMakerHelper.showDialogError(this@CardSelectedFragment, message)
+        CheckoutMakerHelper.Companion.showDialogError(this@CardSelectedFragment, message)
     }
 
-    override fun showCheckoutDone(viewInfo: CheckoutDoneDialogBuilder.ViewInfo) {
+    fun showCheckoutDone(viewInfo: CheckoutDoneDialogBuilder.ViewInfo) {
         // The screen is locked to portrait while the checkout-done dialog is shown.
         activity!!.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 

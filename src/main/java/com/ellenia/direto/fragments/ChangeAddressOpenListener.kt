@@ -10,7 +10,7 @@ class ChangeAddressOpenListener(private val fragment: ReviewOrderFragment) : Dia
     override fun onClick(di: DialogInterface, i: Int) {
         di.dismiss()
         // Dismissed first so the prompt does not stay open over the address screen.
-        fragment.openAddressScreen()
+        ReviewOrderFragment.openAddressScreen(fragment)
     }
 
 }

@@ -9,7 +9,7 @@ class ChangeAddressTakeoutListener(private val fragment: ReviewOrderFragment) : 
 
     override fun onClick(di: DialogInterface, i: Int) {
         di.dismiss()
-        fragment.selectTakeout()
+        ReviewOrderFragment.selectTakeout(fragment)
     }
 
 }

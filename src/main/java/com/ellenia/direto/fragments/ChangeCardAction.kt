@@ -4,7 +4,7 @@ import com.ellenia.direto.extensions.ga3
 import com.ellenia.direto.extensions.trackEvent
 import rx.functions.Action1
 
-class ChangeCardAction<in T>(private val fragment: OnOrOfflinePaymentFragment): Action1<T> {
+class ChangeCardAction<T>(private val fragment: OnOrOfflinePaymentFragment): Action1<T> {
   /**
    * Both t and fragment are ignored. The call only records the change_card event.
    */

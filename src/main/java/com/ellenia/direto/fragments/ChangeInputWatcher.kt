@@ -17,6 +17,6 @@ class ChangeInputWatcher(private val fragment: PaymentMethodsFragment) : TextWat
      */
     override fun afterTextChanged(s: Editable) {
         val presenter  = fragment.getPresenter() as PaymentMethodsPresenter
-        presenter.paymentOrder.setChange(fragment.mChangeView!!.rawText)
+        presenter.paymentOrder.setChangeAmountText(fragment.mChangeView!!.rawText)
     }
 }

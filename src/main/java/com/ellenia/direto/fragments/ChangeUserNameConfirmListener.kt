@@ -13,7 +13,7 @@ class ChangeUserNameConfirmListener(private val fragment: ReviewOrderFragment, p
     override fun onClick(di: DialogInterface, i: Int) {
         // Throws ClassCastException if the fragment's presenter is not a ReviewOrderPresenter.
         val presenter = fragment.presenter as ReviewOrderPresenter
-        presenter.changeUserName(input.text.toString())
-        fragment.dismissInputDialog(input, di)
+        presenter.onChangeUserName(input.text.toString())
+        ReviewOrderFragment.dismissInputDialog(fragment, input, di)
     }
 }

@@ -10,6 +10,6 @@ class ChangeUserNameDismissListener(private val fragment: ReviewOrderFragment, p
     : DialogInterface.OnClickListener {
 
     override fun onClick(di: DialogInterface, i: Int) {
-        fragment.dismissInputDialog(input, di)
+        ReviewOrderFragment.dismissInputDialog(fragment, input, di)
     }
 }

@@ -6,7 +6,7 @@ import com.ellenia.dreamPizzas.R
 import timber.log.Timber
 
 /**
- * Callback that removes the cart entry whose item serverId equals the given item's id, then
+ * Callback that removes the cart entry whose item uid equals the given row's id, then
  * dismisses the sheet.
  */
 class DeleteItemAction(private val fragment: EditCartFragment, private val item: EditCartItem) : () -> Unit {
@@ -14,16 +14,16 @@ class DeleteItemAction(private val fragment: EditCartFragment, private val item:
         fragment.cart!!.items!!.forEach {
             // Only the first match is removed, because return ends the loop. If nothing matches,
             // nothing is removed and the sheet stays open.
-            if (it.item!!.serverId == item.id) {
+            if (it.item!!.uid == item.id) {
                 val parentFragment = fragment.parentFragment
                 if (parentFragment is ReviewOrderFragment) {
-                    val presenter = parentFragment.createPresenter() as ReviewOrderPresenter
+                    val presenter = parentFragment.presenter as ReviewOrderPresenter
                     presenter.mCartRepository.removeItem(presenter.cartWithItems!!, it, null)
                     var message = parentFragment.resources.getString(R.string.cart_item_removed)
                     // The undo action receives the removed entry so it can be restored.
-                    parentFragment.showMessage(message, R.string.undo, parentFragment.onItemDeleted(it))
+                    parentFragment.showMessage(message, R.string.undo, ItemDeletedClickListener(parentFragment, it))
                 } else {
-                    Timber.c(Throwable(), "User tried to delete an item, but parent fragment was not ReviewOrderFragment")
+                    Timber.e(Throwable(), "User tried to delete an item, but parent fragment was not ReviewOrderFragment")
                 }
                 fragment.dismiss()
                 return

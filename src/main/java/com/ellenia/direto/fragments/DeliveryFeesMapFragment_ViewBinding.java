@@ -18,7 +18,7 @@ public final class DeliveryFeesMapFragment_ViewBinding implements Unbinder {
   public DeliveryFeesMapFragment_ViewBinding(final DeliveryFeesMapFragment target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

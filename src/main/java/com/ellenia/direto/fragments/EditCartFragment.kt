@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Point
 import android.os.Bundle
 import android.support.design.widget.BottomSheetDialogFragment
+import android.support.v7.app.AlertDialog
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -117,7 +118,7 @@ class EditCartFragment : BottomSheetDialogFragment() {
                     cart = value
                     // Items are sorted before the callback so the adapter shows them in sorted
                     // order.
-                    cart?.sortItems()
+                    cart?.sortItemsByTimestamp()
                     success()
                 })
             }
@@ -131,11 +132,11 @@ class EditCartFragment : BottomSheetDialogFragment() {
         // result leaves the sheet open.
         if (requestCode == editCartRequestCode && resultCode == Activity.RESULT_OK) {
             if (parentFragment is ReviewOrderFragment) {
-                val presenter = parentFragment.createPresenter() as ReviewOrderPresenter
-                presenter.whenCartIsLoaded(presenter.safeUpdateTotal())
+                val presenter = parentFragment.presenter as ReviewOrderPresenter
+                presenter.whenCartIsLoaded { presenter.safeUpdateTotal() }
                 parentFragment.showMessage(parentFragment.resources.getString(R.string.cart_item_edited))
             } else {
-                Timber.c(Throwable(), "User tried to delete an item, but parent fragment was not ReviewOrderFragment")
+                Timber.e(Throwable(), "User tried to delete an item, but parent fragment was not ReviewOrderFragment")
             }
             // Allowing state loss avoids an IllegalStateException when the result arrives after
             // the state was saved.
@@ -145,5 +146,17 @@ class EditCartFragment : BottomSheetDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    /** Asks before an entry leaves the cart; onConfirm runs on "yes". */
+    fun showDeleteConfirmation(onConfirm: () -> Unit) {
+        AlertDialog.Builder(context!!, R.style.DeliveryAlertDialog)
+                .setMessage(R.string.delete_item_question)
+                .setPositiveButton(R.string.yes) { dialog, _ ->
+                    dialog.dismiss()
+                    onConfirm()
+                }
+                .setNegativeButton(R.string.no) { dialog, _ -> dialog.dismiss() }
+                .show()
     }
 }

@@ -15,7 +15,7 @@ public class FillAdditionalUserInfoFragment extends SignUpSecondStepFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // focusedField is set before super.onCreateView runs, so the value is already in place
         // during that call. Without extras or without the key, it keeps its current value.
-        Bundle bundle = f().getIntent().getExtras();
+        Bundle bundle = getActivity().getIntent().getExtras();
         if (bundle != null && bundle.containsKey("missing_fields")) {
             focusedField = bundle.getString("missing_fields");
         }
@@ -31,6 +31,6 @@ public class FillAdditionalUserInfoFragment extends SignUpSecondStepFragment {
 
     @Override
     protected final String getToolbarTitle() {
-        return r().getString(R.string.fill_additional_user_info_information);
+        return getResources().getString(R.string.fill_additional_user_info_information);
     }
 }

@@ -26,8 +26,8 @@ class InvoiceDocumentClickListener(private val fragment: ReviewOrderFragment, pr
             input.error = fragment.getString(R.string.invalid_cpf_cnpj)
         } else {
             val presenter = fragment.presenter as ReviewOrderPresenter
-            presenter.changeInvoiceDocument(document, isFilled)
-            fragment.dismissInputDialog(input, dialog)
+            presenter.onChangeInvoiceDocument(document, isFilled)
+            ReviewOrderFragment.dismissInputDialog(fragment, input, dialog)
         }
     }
 }

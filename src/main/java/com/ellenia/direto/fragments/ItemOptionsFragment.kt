@@ -85,7 +85,7 @@ class ItemOptionsFragment : BasePresenterFragment() {
     private val argumentsOrEmpty: Bundle
         get() {
             if (arguments == null) {
-                Timber.c(Throwable(), "getArguments() returning null")
+                Timber.e(Throwable(), "getArguments() returning null")
                 return Bundle()
             }
             return arguments!!
@@ -126,7 +126,7 @@ class ItemOptionsFragment : BasePresenterFragment() {
             val presenter = this.presenter as ItemOptionsPresenter
             presenter.retrieveItemFromWebservice(cartItemToEdit)
         } else {
-            Timber.c(Throwable(), "Item was not passed")
+            Timber.e(Throwable(), "Item was not passed")
             activity!!.finish()
             return
         }
@@ -158,9 +158,9 @@ class ItemOptionsFragment : BasePresenterFragment() {
         val supportActionBar = baseActivity.supportActionBar
         if (supportActionBar != null) {
             supportActionBar.elevation = 0f
-            supportActionBar.a("")
+            supportActionBar.setTitle("")
         }
-        baseActivity.supportActionBar!!.a(true)
+        baseActivity.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         mToolBar!!.setNavigationOnClickListener { baseActivity.onBackPressed() }
 
@@ -179,7 +179,7 @@ class ItemOptionsFragment : BasePresenterFragment() {
         recyclerView.layoutManager = layoutManager
         adapter = ItemOptionsAdapter(this@ItemOptionsFragment, mItem)
         recyclerView.adapter = adapter
-        adapterSubject.a(adapter)
+        adapterSubject.onNext(adapter)
 
         // itemSubject is a BehaviorSubject, so this subscriber also receives an item set in
         // onCreate before initUI ran.
@@ -189,10 +189,10 @@ class ItemOptionsFragment : BasePresenterFragment() {
             adapter.item = mItem
             adapter.notifyDataSetChanged()
 
-            val imageUrl = mItem?.image ?: ""
+            val imageUrl = mItem?.imageUrl ?: ""
             if (imageUrl.isNotEmpty()) {
                 hasImage = true
-                Glide.with(activity).load(DeliveryImageUrl(mItem!!.image)).into(item_image)
+                Glide.with(activity!!).load(DeliveryImageUrl(mItem!!.imageUrl)).into(item_image)
 
                 setupPhotoClickListener()
 
@@ -218,7 +218,7 @@ class ItemOptionsFragment : BasePresenterFragment() {
 
                 val drawable = ContextCompat.getDrawable(context!!, R.drawable.ic_arrow_back)
                 drawable?.setColorFilter(ContextCompat.getColor(context!!, R.color.dark_gray), PorterDuff.Mode.SRC_ATOP)
-                baseActivity.supportActionBar!!.b(drawable)
+                baseActivity.supportActionBar!!.setHomeAsUpIndicator(drawable)
 
                 baseActivity.window.setBackgroundDrawableResource(R.color.white)
             }
@@ -292,45 +292,45 @@ class ItemOptionsFragment : BasePresenterFragment() {
                     .forEach {
                         val indexToRemove = adapter.items.indexOf(it)
                         adapter.items.removeAt(indexToRemove)
-                        adapter.f(indexToRemove)
+                        adapter.notifyItemRemoved(indexToRemove)
                     }
         }
     }
 
     override fun showError(s: String) {
-        Snackbar.make(container, s, Snackbar.LENGTH_LONG).a()
+        Snackbar.make(container, s, Snackbar.LENGTH_LONG).show()
     }
 
     fun showProperties(properties: MutableList<Property>) {
         val adapter = this.adapter!!
         val itemCount = adapter.items.size
         adapter.items.clear()
-        adapter.b(0, itemCount)
+        adapter.notifyItemRangeRemoved(0, itemCount)
 
         adapter.notifyDataSetChanged()
         // Each property becomes its header followed by its options
-        adapter.items.addAll(BlockingObservable.from(Observable.from(properties).a(
+        adapter.items.addAll(BlockingObservable.from(Observable.from(properties).map(
                 Func1<Property, List<AdapterItem>> {
                     val result = ArrayList<AdapterItem>()
                     result.add(AdapterItem.PropertyHeader(it))
-                    result.addAll(it.options.map { option -> AdapterItem.PropertyOption(option) })
+                    result.addAll(it.options.orEmpty().map { option -> AdapterItem.PropertyOption(it, option) })
                     result
                 }
-        ).b(
+        ).concatMap(
                 Func1<List<AdapterItem>, Observable<AdapterItem>> { it ->
                     Observable.from(it)
                 }
-        ).h()).singleOrDefault(ArrayList<AdapterItem>()))
+        ).toList()).singleOrDefault(ArrayList<AdapterItem>()))
 
-        adapter.a(0, adapter.items.size)
+        adapter.notifyItemRangeInserted(0, adapter.items.size)
 
         // Note and amount rows always come after all property rows.
         adapter.items.add(AdapterItem.Note())
-        adapter.e(adapter.items.size - 1)
+        adapter.notifyItemInserted(adapter.items.size - 1)
 
         adapter.itemAmount = AdapterItem.ItemAmount(adapter.amount)
         adapter.items.add(adapter.itemAmount!!)
-        adapter.e(adapter.items.indexOf(adapter.itemAmount!!))
+        adapter.notifyItemInserted(adapter.items.indexOf(adapter.itemAmount!!))
     }
 
     fun setTotalPrice(mTotalItemPrice: Double?) {
@@ -353,21 +353,21 @@ class ItemOptionsFragment : BasePresenterFragment() {
             // View type 2 marks a property header
             (0 until adapter.items.size)
                     .filter { adapter.items[it].viewType() == 2 }
-                    .firstOrNull { (adapter.items[it] as AdapterItem.PropertyHeader).property.uuid == uuid }
+                    .firstOrNull { (adapter.items[it] as AdapterItem.PropertyHeader).property.id.toString() == uuid }
                     .let { position = it ?: -1 }
             if (position != -1) {
-                recyclerView.d(position)
+                recyclerView.smoothScrollToPosition(position)
                 val item = adapter.items[position]
                 if (item is AdapterItem.PropertyHeader) {
                     item.highlighted = true
-                    adapter.c(position)
+                    adapter.notifyItemChanged(position)
                 }
             }
         }
     }
 
     fun refreshAmount(i: Int) {
-        adapterSubject.b(Action1<ItemOptionsAdapter> { adapter -> adapter.updateAmount(i) })
+        adapterSubject.subscribe(Action1<ItemOptionsAdapter> { adapter -> adapter.updateAmount(i) })
     }
 
     /**
@@ -377,7 +377,7 @@ class ItemOptionsFragment : BasePresenterFragment() {
      */
     fun setItem(item: Item) {
         // The item goes both to itemSubject, which drives the view, and to the presenter.
-        itemSubject.a(item)
+        itemSubject.onNext(item)
 
         (presenter as ItemOptionsPresenter).setItem(item)
     }
@@ -402,7 +402,7 @@ class ItemOptionsFragment : BasePresenterFragment() {
             ViewCompat.setTransitionName(item_image, getString(R.string.item_image_transition_name))
             val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity!!, Pair<View, String>(item_image, ViewCompat.getTransitionName(item_image)))
 
-            val intent = IntentsFactory.itemImage(activity!!, mItem.image ?: "")
+            val intent = IntentsFactory.itemImage(activity!!, mItem.imageUrl ?: "")
 
             // Request code 6 identifies the image screen.
             baseActivity.startActivityFromFragment(this, intent, 6, options.toBundle())

@@ -18,8 +18,8 @@ public final class ItemOptionsFragment_ViewBinding implements Unbinder {
     // mContainer may come back null, since findViewById returns null for an id not in the layout.
     // The other two fields use the lookup helper.
     target.mContainer = source.findViewById(R.id.container);
-    target.mToolBar = Utils.a(source, com.ellenia.dreamPizzas.R.id.toolbar, "field 'mToolBar'", Toolbar.class);
-    target.mTotalTextView = Utils.a(source, com.ellenia.direto.R.id.total, "field 'mTotalTextView'", TextView.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, com.ellenia.dreamPizzas.R.id.toolbar, "field 'mToolBar'", Toolbar.class);
+    target.mTotalTextView = Utils.findRequiredViewAsType(source, com.ellenia.direto.R.id.total, "field 'mTotalTextView'", TextView.class);
   }
 
   @Override

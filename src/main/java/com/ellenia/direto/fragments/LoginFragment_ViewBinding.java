@@ -20,13 +20,13 @@ public final class LoginFragment_ViewBinding implements Unbinder {
     // mContainer, mLoginButton and mLoading are fetched with plain findViewById and are null when
     // the layout lacks that id.
     target.mContainer = source.findViewById(R.id.container_login);
-    target.mEmailWrapper = Utils.a(source, com.ellenia.dreamPizzas.R.id.email_wrapper, "field 'mEmailWrapper'", TextInputLayout.class);
-    target.mEmail = Utils.a(source, com.ellenia.dreamPizzas.R.id.email, "field 'mEmail'", TextView.class);
-    target.mPasswordWrapper = Utils.a(source, R.id.password_wrapper, "field 'mPasswordWrapper'", TextInputLayout.class);
-    target.mPassword = Utils.a(source, com.ellenia.dreamPizzas.R.id.password, "field 'mPassword'", TextView.class);
+    target.mEmailWrapper = Utils.findRequiredViewAsType(source, com.ellenia.dreamPizzas.R.id.email_wrapper, "field 'mEmailWrapper'", TextInputLayout.class);
+    target.mEmail = Utils.findRequiredViewAsType(source, com.ellenia.dreamPizzas.R.id.email, "field 'mEmail'", TextView.class);
+    target.mPasswordWrapper = Utils.findRequiredViewAsType(source, R.id.password_wrapper, "field 'mPasswordWrapper'", TextInputLayout.class);
+    target.mPassword = Utils.findRequiredViewAsType(source, com.ellenia.dreamPizzas.R.id.password, "field 'mPassword'", TextView.class);
     target.mLoginButton = source.findViewById(com.ellenia.dreamPizzas.R.id.login_button);
     // The Facebook LoginButton is bound like any other view; this class does no login setup.
-    target.mFacebookLoginButton = Utils.a(source, com.ellenia.dreamPizzas.R.id.facebook_login_button, "field 'mFacebookLoginButton'", LoginButton.class);
+    target.mFacebookLoginButton = Utils.findRequiredViewAsType(source, com.ellenia.dreamPizzas.R.id.facebook_login_button, "field 'mFacebookLoginButton'", LoginButton.class);
     target.mLoading = source.findViewById(com.ellenia.dreamPizzas.R.id.loading);
   }
 

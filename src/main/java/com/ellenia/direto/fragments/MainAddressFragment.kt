@@ -17,8 +17,8 @@ import kotlinx.android.synthetic.main.main_address_fragment.*
 import java.lang.ref.WeakReference
 
 class MainAddressFragment : BaseFragment<MainAddressViewModel, MainAddressFragmentBinding>() {
-    override fun getViewModelClass(): Class<MainAddressViewModel> = MainAddressViewModel::class.java
-    override fun getLayoutId(): Int = R.layout.main_address_fragment
+    override val viewModelClass: Class<MainAddressViewModel> get() = MainAddressViewModel::class.java
+    override val layoutId: Int get() = R.layout.main_address_fragment
 
 
     override fun onViewModelReady() {
@@ -29,7 +29,7 @@ class MainAddressFragment : BaseFragment<MainAddressViewModel, MainAddressFragme
         viewModel.errorMessageId.observe(self, Observer {
             it?.let {
                 val retryClickListener = viewModel.retryClickListener
-                snackbar = Snackbar.make(binding.root, it)
+                snackbar = Snackbar.make(binding.root, it, Snackbar.LENGTH_INDEFINITE)
                 retryClickListener?.let {
                     snackbar?.setAction(R.string.retry , it)
                 }
@@ -103,7 +103,7 @@ class MainAddressFragment : BaseFragment<MainAddressViewModel, MainAddressFragme
         fun loadImage(fragment: MainAddressFragment, url: String?) {
             val requestOptions = RequestOptions()
                     .centerCrop()
-                    .transforms(RoundedCorners())
+                    .transforms(RoundedCorners((16 * fragment.resources.displayMetrics.density).toInt()))
 
             // Glide.with(fragment) ties the request to the fragment lifecycle, so it is cancelled
             // when the fragment stops.

@@ -18,9 +18,9 @@ internal class MapWarmUp : Func1<Any, Void> {
         // Any failure is swallowed, so warm-up never breaks the stream.
         try {
             val mapView = MapView(DeliveryApplication.getInstance())
-            mapView.a()
-            mapView.b()
-            mapView.c()
+            mapView.onCreate(null)
+            mapView.onResume()
+            mapView.onPause()
         } catch (e: Exception) {
             /* failures while warming up the map are ignored */
         }

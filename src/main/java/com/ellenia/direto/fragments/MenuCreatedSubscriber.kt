@@ -4,7 +4,7 @@ import android.view.Menu
 
 import com.ellenia.direto.utils.OnNextSubscriber
 
-class MenuCreatedSubscriber(private val callback: (Menu) -> Unit) : OnNextSubscriber() {
+class MenuCreatedSubscriber(private val callback: (Menu) -> Unit) : OnNextSubscriber<Any?>() {
 
     /**
      * A null emission skips both the callback and e_().
@@ -13,7 +13,7 @@ class MenuCreatedSubscriber(private val callback: (Menu) -> Unit) : OnNextSubscr
         val menu = obj as Menu?
         menu?.let {
             callback(it)
-            e_()
+            unsubscribe()
         }
     }
 

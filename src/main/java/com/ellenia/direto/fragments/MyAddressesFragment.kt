@@ -66,19 +66,19 @@ class MyAddressesFragment : BasePresenterFragment(), AddressInterface {
         // reloads addresses only while the fragment is started.
         loginReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
-                if (v() && presenter != null) {
+                if (isAdded && presenter != null) {
                     val addressesPresenter = presenter as MyAddressesPresenter
                     addressesPresenter.loadAddresses()
                 }
             }
         }
 
-        LocalBroadcastManager.getInstance(f()).registerReceiver(loginReceiver!!, intentFilter)
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(loginReceiver!!, intentFilter)
     }
 
     override fun onStop() {
         if (loginReceiver != null) {
-            val localBroadcastManager = LocalBroadcastManager.getInstance(f())
+            val localBroadcastManager = LocalBroadcastManager.getInstance(requireActivity())
             localBroadcastManager.unregisterReceiver(loginReceiver!!)
         }
         super.onStop()
@@ -86,7 +86,7 @@ class MyAddressesFragment : BasePresenterFragment(), AddressInterface {
 
     override fun onViewCreated() {
         adapter = MyAddressAdapter(this)
-        my_addresses_recyclerView.layoutManager = LinearLayoutManager(f())
+        my_addresses_recyclerView.layoutManager = LinearLayoutManager(requireActivity())
         my_addresses_recyclerView.adapter = adapter
 
         // Hidden first, so only the NOT_LOGGED branch below shows it again.
@@ -101,7 +101,7 @@ class MyAddressesFragment : BasePresenterFragment(), AddressInterface {
             CurrentStep.ADDRESSES_LIST -> {
                 // After recreation the list comes from the presenter's last response. If there is
                 // none, the empty list leads to the empty view.
-                val addresses = (presenter as MyAddressesPresenter).lastResponse?.listWrapper?.addresses ?: ArrayList<Address>()
+                val addresses = (presenter as MyAddressesPresenter).lastResponse?.data?.addresses ?: ArrayList<Address>()
                 showAddresses(addresses)
             }
             CurrentStep.NOT_LOGGED -> {
@@ -145,7 +145,7 @@ class MyAddressesFragment : BasePresenterFragment(), AddressInterface {
 
     override fun showError(message: String) {
         val snackbar = Snackbar.make(my_addresses_container, message, Snackbar.LENGTH_LONG)
-        snackbar.a()
+        snackbar.show()
     }
 
     /**
@@ -163,7 +163,7 @@ class MyAddressesFragment : BasePresenterFragment(), AddressInterface {
     }
 
     private fun showEmptyView() {
-        empty_view_text.text = r().getString(R.string.no_registered_addresses)
+        empty_view_text.text = resources.getString(R.string.no_registered_addresses)
         my_addresses_empty_view.visibility = View.VISIBLE
     }
 
@@ -190,7 +190,7 @@ class MyAddressesFragment : BasePresenterFragment(), AddressInterface {
 
     companion object {
         fun openLoginForResult(fragment: MyAddressesFragment) {
-            val intent = IntentsFactory.createLoginIntent(fragment.f())
+            val intent = IntentsFactory.createLoginIntent(fragment.requireActivity())
             // Request code 3 must match the one checked in onActivityResult.
             fragment.startActivityForResult(intent, 3)
         }

@@ -3,6 +3,7 @@ package com.ellenia.direto.fragments
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.IntentSender
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.support.design.widget.Snackbar
@@ -23,6 +24,7 @@ import com.ellenia.direto.interfaces.presenters.BasePresenter
 import com.ellenia.direto.model.entity.Address
 import com.ellenia.direto.presenters.MyLocationPresenter
 import com.ellenia.dreamPizzas.R
+import com.google.android.gms.common.api.Status
 
 import icepick.State
 import kotlinx.android.synthetic.main.fragment_my_location.*
@@ -74,20 +76,20 @@ class MyLocationFragment : BasePresenterFragment(), AddressInterface, AddressSec
 
     override fun onViewCreated() {
         // Checked up front but used only by the NO_GPS branch.
-        val permissionResult = ContextCompat.checkSelfPermission(f(), Manifest.permission.ACCESS_FINE_LOCATION)
+        val permissionResult = ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
 
         if (mIsLoadingVisible)
             showLoading()
         else
             hideLoading()
 
-        my_location_recyclerView.layoutManager = LinearLayoutManager(f())
+        my_location_recyclerView.layoutManager = LinearLayoutManager(requireActivity())
         adapter = NearbyAddressAdapter(this)
         my_location_recyclerView.adapter = adapter
         when (currentStep) {
             MyLocationPresenter.CurrentStep.LOCATION_LIST -> {
-                val addresses = (presenter as MyLocationPresenter).getNearbyAddresses()
-                showLocationList(addresses)
+                val addresses = (presenter as MyLocationPresenter).mNearbyAddresses
+                showLocationList(addresses.orEmpty())
             }
             MyLocationPresenter.CurrentStep.SECOND -> {
                 showSecondStep(mAddress ?: Address())
@@ -135,7 +137,7 @@ class MyLocationFragment : BasePresenterFragment(), AddressInterface, AddressSec
 
     override fun showError(message: String) {
         val snackbar = Snackbar.make(my_location_container, message, Snackbar.LENGTH_LONG)
-        snackbar.a()
+        snackbar.show()
     }
 
     fun showNoGpsView() {
@@ -166,33 +168,45 @@ class MyLocationFragment : BasePresenterFragment(), AddressInterface, AddressSec
         my_location_recyclerView.visibility = View.GONE
         // The fragment is added only when nothing occupies second_step_container, so a fragment
         // restored there is not added twice.
-        if (t().a(com.ellenia.direto.R.id.second_step_container) == null) {
-            val fragment = AddressSecondStepFragment.newInstance(this.f(), address, false, this.o()!!)
+        if (childFragmentManager.findFragmentById(com.ellenia.direto.R.id.second_step_container) == null) {
+            val fragment = AddressSecondStepFragment.newInstance(this.requireActivity(), address, false, this.arguments!!)
             (fragment as AddressSecondStepFragment).trackingName = "gps_select_address"
-            t().a().a(com.ellenia.direto.R.id.second_step_container, fragment).d()
+            childFragmentManager.beginTransaction().add(com.ellenia.direto.R.id.second_step_container, fragment).commitAllowingStateLoss()
+        }
+    }
+
+    /**
+     * Shows the system dialog that turns the location on; its answer comes to onActivityResult
+     * under requestCode.
+     */
+    fun resolveStatus(status: Status, requestCode: Int) {
+        try {
+            startIntentSenderForResult(status.resolution!!.intentSender, requestCode, null, 0, 0, 0, null)
+        } catch (e: IntentSender.SendIntentException) {
+            showNoGpsView()
         }
     }
 
     fun removeSecondStep() {
-        val fragment = t().a(com.ellenia.direto.R.id.second_step_container)
+        val fragment = childFragmentManager.findFragmentById(com.ellenia.direto.R.id.second_step_container)
         if (fragment != null) {
-            t().a().a(fragment).d()
+            childFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
         }
     }
 
     /**
      * Same as showLocationList, but the addresses are fetched again from the presenter.
      */
-    override fun resetToLocationList() {
+    override fun onFinish() {
         setCurrentStep(MyLocationPresenter.CurrentStep.LOCATION_LIST)
         no_gps_container.visibility = View.GONE
         my_location_recyclerView.visibility = View.VISIBLE
-        val addresses = (presenter as MyLocationPresenter).getNearbyAddresses()
-        adapter!!.updateAddresses(addresses)
+        val addresses = (presenter as MyLocationPresenter).mNearbyAddresses
+        adapter!!.updateAddresses(addresses.orEmpty())
         removeSecondStep()
     }
 
-    override fun notifyAddressSelected(address: Address) {
+    override fun onAddressSelected(address: Address) {
         // The parent is held weakly. If it has been collected, the selection is dropped without
         // notice.
         parentRef?.let {
@@ -205,6 +219,14 @@ class MyLocationFragment : BasePresenterFragment(), AddressInterface, AddressSec
     override fun setParent(api: AddressParentInterface) {
         parentRef = WeakReference<AddressParentInterface>(api)
     }
+
+    // The second step reports its request: onBack when it starts, onCancel when it ends, and its
+    // messages through onAddressTextChanged.
+    override fun onBack() = showLoading()
+
+    override fun onCancel() = hideLoading()
+
+    override fun onAddressTextChanged(text: String) = showError(text)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -240,7 +262,7 @@ class MyLocationFragment : BasePresenterFragment(), AddressInterface, AddressSec
         fun onEnableGpsClick(fragment: MyLocationFragment) {
             // Tracked before the permission request, so every tap is counted whatever the user
             // answers.
-            fragment.getGa3().trackEvent("address", "enable_gps")
+            getGa3().trackEvent("address", "enable_gps")
             val locationPresenter = fragment.presenter as MyLocationPresenter
             locationPresenter.askForGpsPermission()
         }

@@ -17,7 +17,7 @@ import com.ellenia.dreamPizzas.R
 import kotlinx.android.synthetic.main.fragment_my_orders.*
 
 class MyOrdersFragment : BasePresenterFragment() {
-    companion object
+    companion object {}
 
     lateinit var adapter: MyOrdersAdapter
 
@@ -39,8 +39,8 @@ class MyOrdersFragment : BasePresenterFragment() {
 
     // The title and action bar are set only when isVisibleToUser is true, so the toolbar is
     // claimed each time the fragment turns visible.
-    override fun b(isVisibleToUser: Boolean) {
-        super.b(isVisibleToUser)
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
             runWhenAttached {
                 toolbar.title = getString(R.string.side_menu_my_orders)
@@ -61,10 +61,10 @@ class MyOrdersFragment : BasePresenterFragment() {
         Toast.makeText(appCompatActivity(), message, Toast.LENGTH_LONG).show()
     }
 
-    override fun getCoordinatorLayout() = coordinatorLayout
+    override fun getCoordinatorLayout(): View? = view?.findViewById(R.id.coordinatorLayout)
 
-    // Throws ClassCastException when u() is not a StoreParentFragment.
-    fun notifyParentFragment() = (u() as StoreParentFragment).onAddressSaved()
+    // Throws ClassCastException when parentFragment is not a StoreParentFragment.
+    fun notifyParentFragment() = (parentFragment as StoreParentFragment).onAddressSaved()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -74,7 +74,7 @@ class MyOrdersFragment : BasePresenterFragment() {
                 // A null result leaves the address and the order untouched.
                 data?.let {
                     val myOrdersPresenter = presenter as MyOrdersPresenter
-                    myOrdersPresenter.saveAddress(data.getParcelableExtra(AddressParentFragment.RESULT_ADDRESS))
+                    myOrdersPresenter.saveAddress(data.getParcelableExtra(AddressParentFragment.getResultAddressKey()))
                     // Runs only after saveAddress has stored the chosen address.
                     myOrdersPresenter.repeatOrder()
                     notifyParentFragment()

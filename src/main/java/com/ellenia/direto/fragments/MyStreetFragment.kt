@@ -140,13 +140,13 @@ class MyStreetFragment : BasePresenterFragment(), AddressInterface, AddressSecon
     // it, and adding again would stack a duplicate.
     if (childFragmentManager.findFragmentById(R.id.second_step_container) == null) {
       // Throws if this fragment was created without arguments.
-      val fragment = AddressSecondStepFragment.newInstance(context, mAddress ?: Address(), false, arguments!!)
-      (fragment as AddressSecondStepFragment).mTrackingName = "street_select_address"
+      val fragment = AddressSecondStepFragment.newInstance(requireContext(), mAddress ?: Address(), false, arguments!!)
+      (fragment as AddressSecondStepFragment).trackingName = "street_select_address"
       childFragmentManager.beginTransaction().add(R.id.second_step_container, fragment).commit()
     }
   }
 
-  override fun backToLocationList() {
+  override fun onFinish() {
     hideFirstStep()
     removeSecondStep()
     (presenter as MyStreetPresenter).run {
@@ -154,13 +154,21 @@ class MyStreetFragment : BasePresenterFragment(), AddressInterface, AddressSecon
     }
   }
 
-  override fun sendAddressToParent(address: Address) {
+  override fun onAddressSelected(address: Address) {
     parentRef?.get()?.onAddressSelected(address)
   }
 
-  override fun setAddressParent(api: AddressParentInterface) {
+  override fun setParent(api: AddressParentInterface) {
     parentRef = WeakReference(api)
   }
+
+  // The second step reports its request: onBack when it starts, onCancel when it ends, and its
+  // messages through onAddressTextChanged.
+  override fun onBack() = showLoading()
+
+  override fun onCancel() = hideLoading()
+
+  override fun onAddressTextChanged(text: String) = showError(text)
 
   enum class CurrentStep {
     FIRST, LOCATION_LIST, SECOND

@@ -37,10 +37,10 @@ class NotificationsFragment : BasePresenterFragment() {
     override fun createPresenter() = NotificationsPresenter()
 
     /**
-     * Screen and event are tracked after super.B() each time B() runs.
+     * Screen and event are tracked after super.onResume() each time B() runs.
      */
-    override fun B() {
-        super.B()
+    override fun onResume() {
+        super.onResume()
 
         ga3.trackScreen("notifications")
         ga3.trackEvent("notifications", "view")
@@ -49,10 +49,10 @@ class NotificationsFragment : BasePresenterFragment() {
     override fun setupViews() {
         appCompatActivity().setSupportActionBar(toolbar)
 
-        // With no support action bar set, both a() calls are skipped.
+        // With no support action bar set, both calls are skipped.
         appCompatActivity().supportActionBar?.let { actionBar ->
-            actionBar.a(true)
-            actionBar.a()
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.show()
         }
 
         // Back navigation finishes the whole activity. Once the fragment is detached, activity is
@@ -80,7 +80,7 @@ class NotificationsFragment : BasePresenterFragment() {
     }
 
     override fun showMessage(message: String) {
-        Toast.makeText(p(), message, Toast.LENGTH_LONG).show()
+        Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
     }
 
     override fun getCoordinatorLayout() = coordinatorLayout

@@ -83,6 +83,23 @@ class OnOrOfflinePaymentFragment : BasePresenterFragment() {
     }, options.toBundle())
   }
 
+  /**
+   * The user's saved cards, one pager page each; the next card peeks in at the side. The button
+   * then pays with the card shown.
+   */
+  fun showCards(cards: List<Card>) {
+    cardsVisible = true
+    card_preview.visibility = View.GONE
+    title.visibility = View.GONE
+    select_card_group.visibility = View.VISIBLE
+    cards_viewpager.adapter = CardsAdapter(cards, CARD_SCALE, ShowCardsAdapterFunction(this, cards))
+    insert_card_details_btn.setText(getString(R.string.next))
+  }
+
+  fun onError(e: Throwable?) {
+    showError(getString(R.string.generic_network_error))
+  }
+
   fun setPayButtonText(text: String) {
     pay_offline_btn.text = text
   }
@@ -97,9 +114,12 @@ class OnOrOfflinePaymentFragment : BasePresenterFragment() {
 
   companion object {
 
+    /** The fraction of the pager's width one card takes when there are several. */
+    const val CARD_SCALE = 0.85f
+
     fun selectOfflinePayment(frag: OnOrOfflinePaymentFragment) {
       trackEvent(ga3, "checkout", "select_offline_payment")
-      frag.startActivity(IntentsFactory.delivery(frag.activity))
+      frag.startActivity(IntentsFactory.createPaymentMethodsIntent(frag.activity))
 
     }
 

@@ -26,6 +26,6 @@ class OrderNotesClickListener(private val fragment: ReviewOrderFragment, private
         BackgroundExecutor.execute(SetNotesTask(cartRepository, storeId, notes), null)
         // Skipped when the notes view is null; the save still runs.
         fragment.mOrderNotesView?.text = notes
-        fragment.dismissInputDialog(input, dialog)
+        ReviewOrderFragment.dismissInputDialog(fragment, input, dialog)
     }
 }

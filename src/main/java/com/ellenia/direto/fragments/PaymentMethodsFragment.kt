@@ -41,34 +41,34 @@ import kotlinx.android.synthetic.main.fragment_payment_methods.*
 
 class PaymentMethodsFragment : BasePresenterFragment() {
 
-    @BindView @JvmField
+    @BindView(R.id.recyclerView) @JvmField
     var mRecyclerView: RecyclerView? = null
 
-    @BindView @JvmField
+    @BindView(R.id.offlinePaymentCoordinatorLayout) @JvmField
     var mCoordinator: View? = null
 
-    @BindView @JvmField
+    @BindView(R.id.toolbar) @JvmField
     var mToolBar: Toolbar? = null
 
-    @BindView @JvmField
+    @BindView(R.id.finish_button) @JvmField
     var mFinishButton: View? = null
 
-    @BindView @JvmField
+    @BindView(R.id.finish_button_label) @JvmField
     var mFinishButtonLabel: TextView? = null
 
-    @BindView @JvmField
+    @BindView(R.id.no_change_checkbox) @JvmField
     var mNoChangeCheckBox: CheckBox? = null
 
-    @BindView @JvmField
+    @BindView(R.id.change_container) @JvmField
     var mChangeContainer: View? = null
 
-    @BindView @JvmField
+    @BindView(R.id.change) @JvmField
     var mChangeView: MoneyInput? = null
 
-    @BindView @JvmField
+    @BindView(R.id.change_wrapper) @JvmField
     var mChangeWrapper: TextInputLayout? = null
 
-    @BindView @JvmField
+    @BindView(R.id.total) @JvmField
     var mTotalView: TextView? = null
 
     @State @JvmField
@@ -99,8 +99,8 @@ class PaymentMethodsFragment : BasePresenterFragment() {
 
     private var analytics: Analytics? = null
 
-    override fun a(savedInstanceState: Bundle?) {
-        super.a(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // activity is required to be non-null here; the Analytics instance is created once per
         // call and reused by showCheckoutDone.
         val context = activity
@@ -116,7 +116,7 @@ class PaymentMethodsFragment : BasePresenterFragment() {
         mToolBar!!.setBackgroundColor(ColorUtil.parseColorSafe(mToolbarColor))
         hostActivity().setSupportActionBar(mToolBar)
         val supportActionBar = hostActivity().supportActionBar
-        supportActionBar!!.a(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         mToolBar!!.setNavigationOnClickListener { this@PaymentMethodsFragment.hostActivity().onBackPressed() }
 
         adapter = PaymentMethodAdapter(this, mRecyclerView!!)
@@ -132,6 +132,9 @@ class PaymentMethodsFragment : BasePresenterFragment() {
             val presenter = getPresenter() as PaymentMethodsPresenter
             presenter.setNoChangeNeeded(checked) })
 
+        // The change typed by the user reaches the presenter's payment order on every edit.
+        mChangeView!!.addTextChangedListener(ChangeInputWatcher(this))
+
         finish_button.setOnClickListener({
             val presenter = getPresenter() as PaymentMethodsPresenter
             presenter.finishOrder() })
@@ -146,7 +149,7 @@ class PaymentMethodsFragment : BasePresenterFragment() {
     }
 
     override fun showMessage(message: String) {
-        Snackbar.make(mCoordinator!!, message, Snackbar.LENGTH_LONG).a()
+        Snackbar.make(mCoordinator!!, message, Snackbar.LENGTH_LONG).show()
     }
 
     override fun onDestroyView() {
@@ -176,10 +179,10 @@ class PaymentMethodsFragment : BasePresenterFragment() {
 
     fun showFillAdditionalUserInfoDialog(fields: List<MissingField>) {
         AlertDialog.Builder(hostActivity(), R.style.DeliveryAlertDialog)
-                .b(resources.getString(R.string.incomplete_profile))
-                .a(false)
-                .a(resources.getString(R.string.complete_profile), { _, _ -> startCompleteProfile(this@PaymentMethodsFragment, fields) })
-                .b(resources.getString(R.string.cancel), { dialogInterface, _ -> dialogInterface.dismiss() }).c()
+                .setMessage(resources.getString(R.string.incomplete_profile))
+                .setCancelable(false)
+                .setPositiveButton(resources.getString(R.string.complete_profile), { _, _ -> startCompleteProfile(this@PaymentMethodsFragment, fields) })
+                .setNegativeButton(resources.getString(R.string.cancel), { dialogInterface, _ -> dialogInterface.dismiss() }).show()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -212,7 +215,7 @@ class PaymentMethodsFragment : BasePresenterFragment() {
         dialogHolder!!.show()
     }
 
-    override fun a() {
+    override fun onPause() {
         // Only the dialog window is closed; mShowingCheckoutDone stays true, so B shows it again
         // later.
         if (dialogHolder != null) {
@@ -220,17 +223,17 @@ class PaymentMethodsFragment : BasePresenterFragment() {
                 dialogHolder!!.dialog!!.dismiss()
             }
         }
-        super.a()
+        super.onPause()
     }
 
-    override fun B() {
-        super.B()
+    override fun onResume() {
+        super.onResume()
         // Show the checkout-done dialog again if it was open before
         if (mShowingCheckoutDone) {
             val presenter = getPresenter() as PaymentMethodsPresenter
-            presenter.component.observeDialogInfo(getPresenter() as PaymentMethodsPresenter, object : OnNextSubscriber {
-                override fun onNext(o: Any?) {
-                    val viewInfo = o as CheckoutDoneDialogBuilder.ViewInfo
+            presenter.component.getDialogInfo(getPresenter() as PaymentMethodsPresenter, object : OnNextSubscriber<CheckoutDoneDialogBuilder.ViewInfo>() {
+                override fun onNext(o: CheckoutDoneDialogBuilder.ViewInfo) {
+                    val viewInfo = o
                     showCheckoutDone(viewInfo)
                 }
             })
@@ -246,7 +249,7 @@ class PaymentMethodsFragment : BasePresenterFragment() {
         private fun startCompleteProfile(fragment: PaymentMethodsFragment, fields: List<MissingField>) {
             // Request code 7 must match the check in onActivityResult, where a RESULT_OK answer
             // calls finishOrder again.
-            fragment.startActivityForResult(IntentsFactory.createCompleteProfileIntent(fragment.hostActivity(), fields), 7)
+            fragment.startActivityForResult(IntentsFactory.createMissingFieldsIntent(fragment.hostActivity(), fields), 7)
         }
 
         private fun leaveCheckoutDone(fragment: PaymentMethodsFragment) {
@@ -256,6 +259,14 @@ class PaymentMethodsFragment : BasePresenterFragment() {
             // Falls back to store id 0 when no store_id is stored in AppPreferences.
             fragment.startActivity(IntentsFactory.createStoreIntent(fragment.hostActivity(), AppPreferences.getInstance().get("store_id", 0L)))
         }
+    }
+
+    /** An order refused by the server: its message (or a generic one) in a dialog. */
+    fun showDialogError(message: String?) {
+        AlertDialog.Builder(hostActivity(), R.style.DeliveryAlertDialog)
+                .setMessage(if (message.isNullOrEmpty()) resources.getString(R.string.generic_error) else message)
+                .setPositiveButton(R.string.ok) { dialogInterface, _ -> dialogInterface.dismiss() }
+                .show()
     }
 
     fun setToolbarTitle(title: String) {

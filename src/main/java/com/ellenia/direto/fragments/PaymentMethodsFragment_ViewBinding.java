@@ -25,17 +25,17 @@ public final class PaymentMethodsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mCoordinator = source.findViewById(R.id.offlinePaymentCoordinatorLayout);
-    target.mToolBar = Utils.a(source, com.ellenia.dreamPizzas.R.id.toolbar, "field 'mToolBar'", Toolbar.class);
-    target.mRecyclerView = Utils.a(source, com.ellenia.dreamPizzas.R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, com.ellenia.dreamPizzas.R.id.toolbar, "field 'mToolBar'", Toolbar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, com.ellenia.dreamPizzas.R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     target.mFinishButton = source.findViewById(com.ellenia.dreamPizzas.R.id.finish_button);
-    target.mFinishButtonLabel = Utils.a(source, com.ellenia.dreamPizzas.R.id.finish_button_label, "field 'mFinishButtonLabel'", TextView.class);
-    target.mTotalView = Utils.a(source, R.id.total, "field 'mTotalView'", TextView.class);
+    target.mFinishButtonLabel = Utils.findRequiredViewAsType(source, com.ellenia.dreamPizzas.R.id.finish_button_label, "field 'mFinishButtonLabel'", TextView.class);
+    target.mTotalView = Utils.findRequiredViewAsType(source, R.id.total, "field 'mTotalView'", TextView.class);
     // The change container, its wrapper, the money input and the no-change checkbox are bound
     // together here and cleared together in unbind.
     target.mChangeContainer = source.findViewById(R.id.change_container);
-    target.mChangeWrapper = Utils.a(source, R.id.change_wrapper, "field 'mChangeWrapper'", TextInputLayout.class);
-    target.mChangeView = Utils.a(source, R.id.change, "field 'mChangeView'", MoneyInput.class);
-    target.mNoChangeCheckBox = Utils.a(source, R.id.no_change_checkbox, "field 'mNoChangeCheckBox'", CheckBox.class);
+    target.mChangeWrapper = Utils.findRequiredViewAsType(source, R.id.change_wrapper, "field 'mChangeWrapper'", TextInputLayout.class);
+    target.mChangeView = Utils.findRequiredViewAsType(source, R.id.change, "field 'mChangeView'", MoneyInput.class);
+    target.mNoChangeCheckBox = Utils.findRequiredViewAsType(source, R.id.no_change_checkbox, "field 'mNoChangeCheckBox'", CheckBox.class);
   }
 
   @Override

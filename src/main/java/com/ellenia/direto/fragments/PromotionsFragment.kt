@@ -64,6 +64,12 @@ class PromotionsFragment : BasePresenterFragment() {
         Toast.makeText(context, message, Toast.LENGTH_LONG).show()
     }
 
+    /** The empty view shows while neither loyalty nor a member-get-member code is shown. */
+    fun showEmptyView() {
+        val nothingShown = loyalty_group.visibility != View.VISIBLE && member_get_member_group.visibility != View.VISIBLE
+        empty_view_group.visibility = if (nothingShown) View.VISIBLE else View.GONE
+    }
+
     // The divider shows only when both groups are visible. Call this after changing either group.
     fun updateDividerVisibility() {
         if ((loyalty_group.visibility == View.VISIBLE)

@@ -1,11 +1,13 @@
 package com.ellenia.direto.fragments
 
-internal class PromotionsNavigationAction(private val factory: NavigationItemsFactory) : () -> StoreParentFragment? {
+import android.support.v4.app.Fragment
+
+internal class PromotionsNavigationAction(private val factory: NavigationItemsFactory) : () -> Fragment? {
 
     /**
      * Looked up through the factory on every call and may return null.
      */
-    override fun invoke(): StoreParentFragment? {
+    override fun invoke(): Fragment? {
         return StoreParentFragment.getPromotionsFragment(factory.fragment)
     }
 

@@ -46,6 +46,17 @@ import com.ellenia.direto.model.entity.Address
 import com.ellenia.direto.model.entity.Invoice
 import com.ellenia.direto.model.entity.Item
 import com.ellenia.direto.presenters.ReviewOrderPresenter
+import com.ellenia.direto.model.entity.UserLoyalty
+import com.ellenia.direto.model.entity.wrapper.ItemWithProperties
+import com.ellenia.direto.model.entity.wrapper.CartWithItems
+import com.ellenia.direto.model.wrapper.UserLoyaltyResponse
+import com.ellenia.direto.presenters.CalculateTotalAction
+import com.ellenia.direto.presenters.ClearInvoiceView
+import com.ellenia.direto.presenters.ClearMemberGetMemberViews
+import com.ellenia.direto.presenters.ReviewOrderPresenterClearLoyalty
+import com.ellenia.direto.presenters.ReviewOrderPresenterOnGotLoyalty
+import com.ellenia.direto.presenters.SetDeliveryFeeNotesAction
+import com.ellenia.direto.presenters.SetupScheduleOptionAction
 import com.ellenia.direto.utils.Analytics
 import com.ellenia.direto.utils.ColorUtil
 import com.ellenia.direto.utils.ScheduleOrderUtil
@@ -257,7 +268,7 @@ class ReviewOrderFragment : BasePresenterFragment(), OrderSchedulerFragmentInter
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
-            runWhenViewReady(SetupToolbarAction(this))
+            runWhenViewReady(SetupToolbarCallback(this))
         }
     }
 
@@ -307,18 +318,18 @@ class ReviewOrderFragment : BasePresenterFragment(), OrderSchedulerFragmentInter
             }
         })
 
-        requireView().findViewById<TextInputEditText>(R.id.voucher_button).setOnClickListener(VoucherClickListener(this))
-        requireView().findViewById<Button>(R.id.change_order_info_button).setOnClickListener(OrderInfoClickListener(this))
-        requireView().findViewById<LinearLayout>(R.id.loyalty_button).setOnClickListener(LoyaltyClickListener(this))
-        requireView().findViewById<LinearLayout>(R.id.member_get_member_button).setOnClickListener(MemberGetMemberClickListener(this))
-        requireView().findViewById<LinearLayout>(R.id.hidden_schedule_order_container).setOnClickListener(HiddenScheduleClickListener(this))
-        requireView().findViewById<TextInputEditText>(R.id.order_notes).setOnClickListener(OrderNotesClickListener(this))
-        requireView().findViewById<TextInputEditText>(R.id.invoice_document).setOnClickListener(InvoiceDocumentClickListener(this))
-        requireView().findViewById<Button>(R.id.change_user_name_button).setOnClickListener(ChangeUserNameClickListener(this))
-        requireView().findViewById<Button>(R.id.change_address_button).setOnClickListener(ChangeAddressClickListener(this))
-        requireView().findViewById<Button>(R.id.change_schedule_button).setOnClickListener(ChangeScheduleClickListener(this))
+        requireView().findViewById<TextInputEditText>(R.id.voucher_button).setOnClickListener(SetupClickListener1(this))
+        requireView().findViewById<Button>(R.id.change_order_info_button).setOnClickListener(SetupClickListener2(this))
+        requireView().findViewById<LinearLayout>(R.id.loyalty_button).setOnClickListener(SetupClickListener3(this))
+        requireView().findViewById<LinearLayout>(R.id.member_get_member_button).setOnClickListener(SetupClickListener4(this))
+        requireView().findViewById<LinearLayout>(R.id.hidden_schedule_order_container).setOnClickListener(SetupClickListener5(this))
+        requireView().findViewById<TextInputEditText>(R.id.order_notes).setOnClickListener(SetupClickListener6(this))
+        requireView().findViewById<TextInputEditText>(R.id.invoice_document).setOnClickListener(SetupClickListener7(this))
+        requireView().findViewById<Button>(R.id.change_user_name_button).setOnClickListener(SetupClickListener8(this))
+        requireView().findViewById<Button>(R.id.change_address_button).setOnClickListener(SetupClickListener9(this))
+        requireView().findViewById<Button>(R.id.change_schedule_button).setOnClickListener(SetupClickListener10(this))
 
-        requireView().findViewById<AppCompatButton>(R.id.finish_button).setOnClickListener(FinishClickListener(this))
+        requireView().findViewById<AppCompatButton>(R.id.finish_button).setOnClickListener(SetupClickListener11(this))
         // Runs after the restored fields are applied, so the button reflects the saved state and
         // the current loading flag.
         updateFinishButton()
@@ -442,8 +453,8 @@ class ReviewOrderFragment : BasePresenterFragment(), OrderSchedulerFragmentInter
             }
             // A result without data leaves the saved address unchanged.
             9 -> data?.also {
-                val address = it.getParcelableExtra<Address>(AddressParentFragment.EXTRA_ADDRESS)
-                (getPresenter() as ReviewOrderPresenter).saveAddress(address)
+                val address = it.getParcelableExtra<Address>(AddressParentFragment.getResultAddressKey())
+                address?.let { (getPresenter() as ReviewOrderPresenter).saveAddress(it) }
             }
             // Any data returned from payment is treated as an error carrying an "error" message.
             // The dialog cannot be cancelled, and the delivery fee is refreshed afterwards.
@@ -454,7 +465,7 @@ class ReviewOrderFragment : BasePresenterFragment(), OrderSchedulerFragmentInter
                         .setMessage(errorMessage)
                         .setCancelable(false)
                         .setPositiveButton(resources.getString(R.string.ok), PaymentMethodsErrorListener)
-                        .c()
+                        .show()
 
                 val presenter = getPresenter() as ReviewOrderPresenter
                 presenter.refreshDeliveryFee()
@@ -492,11 +503,11 @@ class ReviewOrderFragment : BasePresenterFragment(), OrderSchedulerFragmentInter
     // Removes whichever promotion is currently applied before another one is chosen
     private fun applySelectedPromotion() {
         if (mLoyaltyRadio!!.isChecked) {
-            (getPresenter() as ReviewOrderPresenterInterface).removeAppliedLoyaltyProgram(mStoreId)
+            (getPresenter() as ReviewOrderPresenterInterface).onRemoveAppliedLoyaltyProgram(mStoreId)
         }
 
         if (mMgmRadio!!.isChecked) {
-            (getPresenter() as ReviewOrderPresenterInterface).removeAppliedMemberGetMember(mStoreId)
+            (getPresenter() as ReviewOrderPresenterInterface).onRemoveAppliedMemberGetMember(mStoreId)
         }
     }
 
@@ -551,7 +562,7 @@ class ReviewOrderFragment : BasePresenterFragment(), OrderSchedulerFragmentInter
         mColor = color
         mToolBar?.setBackgroundColor(android.graphics.Color.parseColor(mColor))
 
-        val mainColor = parseColor(mColor)
+        val mainColor = mColor.parseColor()
         if (mFinishButton != null) {
             setBackgroundTint(mFinishButton!!, mainColor)
         }
@@ -653,7 +664,7 @@ class ReviewOrderFragment : BasePresenterFragment(), OrderSchedulerFragmentInter
     override fun onScheduleSelected(calendar: Calendar) {
         val presenter = getPresenter() as ReviewOrderPresenter
         presenter.mCartRepository
-                .saveScheduledTime(mStoreId, calendar.timeInMillis)
+                .setScheduledTimestamp(mStoreId, calendar.timeInMillis)
     }
 
     fun showHiddenScheduleOrder() {
@@ -712,7 +723,7 @@ class ReviewOrderFragment : BasePresenterFragment(), OrderSchedulerFragmentInter
                 })
                 .setNegativeButton(R.string.delivery_method_takeout, NeedAddressTakeoutListener(action))
                 .setCancelable(true)
-                .c()
+                .show()
     }
 
     fun showVoucherButton() {
@@ -751,6 +762,163 @@ class ReviewOrderFragment : BasePresenterFragment(), OrderSchedulerFragmentInter
         )
     }
 
+    /** Loyalty was applied to the cart: its discount is shown, and no voucher can be added. */
+    fun showAppliedLoyalty(loyaltyValue: String?, loyalty: UserLoyalty?) {
+        showLoyaltyApplied(loyaltyValue ?: "")
+        hideVoucherButton()
+    }
+
+    fun hideAppliedLoyalty() {
+        ReviewOrderPresenterClearLoyalty.invoke(this)
+    }
+
+    fun hideAppliedMemberGetMember() {
+        ClearMemberGetMemberViews.invoke(this)
+    }
+
+    /** The member-get-member prize was applied: its discount is shown, and no voucher can be added. */
+    fun setMemberGetMemberDiscount(discount: String) {
+        showMemberGetMemberPrize(discount)
+        hideVoucherButton()
+    }
+
+    /**
+     * Loyalty and member-get-member exclude each other: the one not checked loses its applied
+     * line. The voucher button is offered only while neither is applied.
+     */
+    fun refreshDiscountOptions() {
+        if (mMgmRadio?.isChecked == true) {
+            mLoyaltyRadio?.isChecked = false
+            mLoyaltyAppliedContainer?.visibility = View.GONE
+        }
+        if (mLoyaltyRadio?.isChecked == true) {
+            mMgmRadio?.isChecked = false
+            mMemberGetMemberDiscountContainer?.visibility = View.GONE
+        }
+        if (mLoyaltyRadio?.isChecked == true || mMgmRadio?.isChecked == true) {
+            hideVoucherButton()
+        } else {
+            showVoucherButton()
+        }
+    }
+
+    fun refreshTotals() {
+        (getPresenter() as ReviewOrderPresenter).safeUpdateTotal()
+    }
+
+    /** A null description (no prize for this user) hides the member-get-member option. */
+    fun showMemberGetMember(description: String?) {
+        mMemberGetMemberDescription = description
+        if (description.isNullOrEmpty()) {
+            hideMemberGetMemberButton()
+        } else {
+            showMemberGetMemberDescription(description!!)
+        }
+    }
+
+    fun showInvoice(invoice: Invoice?) {
+        setInvoice(invoice)
+    }
+
+    fun hideInvoice() {
+        ClearInvoiceView.invoke(this)
+    }
+
+    /**
+     * The store is closed and the order is not scheduled: the user may come back later or, when
+     * the store takes scheduled orders, schedule it.
+     */
+    fun showStoreClosed(supportsScheduling: Boolean) {
+        val builder = AlertDialog.Builder(requireActivity(), R.style.DeliveryAlertDialog)
+                .setTitle(R.string.store_unavailable_now)
+                .setMessage(if (supportsScheduling) R.string.store_closed_with_scheduled_order else R.string.store_closed)
+                .setPositiveButton(R.string.come_back_later, ComeBackLaterListener)
+        if (supportsScheduling) {
+            builder.setNegativeButton(R.string.schedule_order, ScheduleOrderDialogListener(this))
+        }
+        builder.show()
+    }
+
+    /** No voucher applied: the discount line goes away and a voucher can be entered. */
+    fun hideVoucher() {
+        mVoucherPrize = null
+        hideVoucherDiscount()
+        showVoucherButton()
+    }
+
+    /** Finishing needs the business hours (see onFinishClick). */
+    fun showBusinessHours(businessHours: List<BusinessHour>?) {
+        mBusinessHours = if (businessHours == null) null else ArrayList(businessHours)
+    }
+
+    /**
+     * Shows the cart: the HTML summary of its items, the subtotal, the notes and the finish
+     * button, which stays at "minimum order" while the subtotal is below the store's minimum.
+     */
+    fun showCart(items: List<ItemWithProperties>, cartWithItems: CartWithItems, observations: String) {
+        mStoreId = (getPresenter() as ReviewOrderPresenter).store?.id ?: mStoreId
+        if (observations.isEmpty()) {
+            mOrderInfoContainer?.visibility = View.GONE
+            mOrderInfoEmptyView?.visibility = View.VISIBLE
+        } else {
+            mOrderInfoContainer?.visibility = View.VISIBLE
+            mOrderInfoEmptyView?.visibility = View.GONE
+            mOrderInfoView?.text = ReviewOrderFragmentShowOrderInfoMapper(observations).call(observations)
+        }
+        val subtotal = cartWithItems.cart?.subtotal ?: 0.0
+        mSubtotalPrice = subtotal
+        mSubtotalView?.text = TextHelper.formatCurrency(activity, subtotal)
+        val minimumOrder = (getPresenter() as ReviewOrderPresenter).store?.minimumOrder ?: 0.0
+        mMinimumOrder = minimumOrder
+        // A zero subtotal never enables it, even with a zero minimum.
+        mFinishButtonState = if (subtotal >= 0.01 && subtotal >= minimumOrder) 2 else 1
+        if (mOrderNotesView?.isFocused == false) {
+            mOrderNotesView?.text = cartWithItems.cart?.notes ?: ""
+        }
+        hideCartLoading()
+    }
+
+    fun showLoyaltyProgram(response: UserLoyaltyResponse) {
+        ReviewOrderPresenterOnGotLoyalty(response).invoke(this)
+    }
+
+    fun hideLoyaltyProgram() {
+        hideLoyaltyButton()
+    }
+
+    fun showScheduledTime(scheduledText: String) {
+        SetupScheduleOptionAction(scheduledText).invoke(this)
+    }
+
+    fun hideScheduledTime() {
+        mScheduledDescription = null
+        hideScheduleCard()
+    }
+
+    /** The "schedule order" link is offered only by stores that take scheduled orders. */
+    fun enableScheduleOption() {
+        showHiddenScheduleOrder()
+    }
+
+    fun disableScheduleOption() {
+        hideHiddenScheduleOrder()
+    }
+
+    fun showTotals(total: Double?, deliveryFee: Double?, loyaltyDiscount: Double, voucherDiscount: Double,
+                   memberGetMemberDiscount: Double, totalWithDiscount: Double) {
+        CalculateTotalAction(getPresenter() as ReviewOrderPresenter, total, deliveryFee, loyaltyDiscount,
+                voucherDiscount, memberGetMemberDiscount).invoke(this)
+    }
+
+    /** The loyalty program could not be loaded: the error is shown with a retry. */
+    fun showErrorLoadingLoyalty(app: android.app.Application, error: Throwable, retry: Runnable) {
+        showError(error, retry)
+    }
+
+    fun showDeliveryFeeNotes(notes: List<String>) {
+        SetDeliveryFeeNotesAction(ArrayList(notes)).invoke(this)
+    }
+
     companion object {
 
         @JvmStatic
@@ -767,10 +935,10 @@ class ReviewOrderFragment : BasePresenterFragment(), OrderSchedulerFragmentInter
                     .setTitle(reviewFragment.resources.getString(R.string.discount_voucher))
                     .setView(voucherView)
                     .setPositiveButton(reviewFragment.resources.getString(R.string.use_voucher_code),
-                            VoucherUseListener(reviewFragment, voucherInput))
+                            VoucherConfirmListener(reviewFragment, voucherInput))
                     .setNegativeButton(reviewFragment.resources.getString(R.string.cancel),
-                            VoucherCancelListener(reviewFragment, voucherInput))
-                    .c()
+                            VoucherDismissListener(reviewFragment, voucherInput))
+                    .show()
 
             // The focus listener receives the dialog it belongs to.
             voucherInput.onFocusChangeListener = VoucherFocusListener(dialog)
@@ -783,7 +951,7 @@ class ReviewOrderFragment : BasePresenterFragment(), OrderSchedulerFragmentInter
                     reviewFragment.requireActivity(),
                     EditCartFragment::class.java.name
             ) as EditCartFragment)
-                    .let { it.a(reviewFragment.t(), it.n()) }
+                    .let { it.show(reviewFragment.childFragmentManager, it.tag) }
         }
 
         /**
@@ -796,9 +964,9 @@ class ReviewOrderFragment : BasePresenterFragment(), OrderSchedulerFragmentInter
             trackEvent(getGa3(), "cart", "add_loyalty")
             if (!reviewFragment.mLoyaltyRadio!!.isChecked) {
                 reviewFragment.applySelectedPromotion()
-                (reviewFragment.getPresenter() as ReviewOrderPresenterInterface).applyLoyaltyProgram(reviewFragment.mStoreId)
+                (reviewFragment.getPresenter() as ReviewOrderPresenterInterface).onApplyLoyaltyProgram(reviewFragment.mStoreId)
             } else {
-                (reviewFragment.getPresenter() as ReviewOrderPresenterInterface).removeAppliedLoyaltyProgram(reviewFragment.mStoreId)
+                (reviewFragment.getPresenter() as ReviewOrderPresenterInterface).onRemoveAppliedLoyaltyProgram(reviewFragment.mStoreId)
             }
         }
 
@@ -810,9 +978,9 @@ class ReviewOrderFragment : BasePresenterFragment(), OrderSchedulerFragmentInter
             trackEvent(getGa3(), "cart", "add_mgm")
             if (!reviewFragment.mMgmRadio!!.isChecked) {
                 reviewFragment.applySelectedPromotion()
-                (reviewFragment.getPresenter() as ReviewOrderPresenterInterface).applyMemberGetMember(reviewFragment.mStoreId)
+                (reviewFragment.getPresenter() as ReviewOrderPresenterInterface).onApplyMemberGetMember(reviewFragment.mStoreId)
             } else {
-                (reviewFragment.getPresenter() as ReviewOrderPresenterInterface).removeAppliedMemberGetMember(reviewFragment.mStoreId)
+                (reviewFragment.getPresenter() as ReviewOrderPresenterInterface).onRemoveAppliedMemberGetMember(reviewFragment.mStoreId)
             }
         }
 
@@ -838,9 +1006,9 @@ class ReviewOrderFragment : BasePresenterFragment(), OrderSchedulerFragmentInter
                     .setPositiveButton(reviewFragment.resources.getString(R.string.change), null)
                     .setNegativeButton(reviewFragment.resources.getString(R.string.cancel),
                             OrderNotesCancelListener(reviewFragment, orderNotesInput))
-                    .c()
+                    .show()
             dialog.show()
-            dialog.a().setOnClickListener(OrderNotesChangeListener(reviewFragment, orderNotesInput, dialog))
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(OrderNotesClickListener(reviewFragment, orderNotesInput, dialog))
             orderNotesInput.onFocusChangeListener = OrderNotesFocusListener(dialog)
         }
 
@@ -862,11 +1030,11 @@ class ReviewOrderFragment : BasePresenterFragment(), OrderSchedulerFragmentInter
                     .setPositiveButton(reviewFragment.resources.getString(R.string.change), null)
                     .setNegativeButton(reviewFragment.resources.getString(R.string.cancel),
                             InvoiceCancelListener(reviewFragment, cpfInput))
-                    .c()
+                    .show()
 
             dialog.show()
 
-            dialog.a().setOnClickListener(InvoiceChangeListener(reviewFragment, cpfInput, dialog))
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(InvoiceDocumentClickListener(reviewFragment, cpfInput, dialog))
             cpfInput.onFocusChangeListener = InvoiceFocusListener(dialog)
         }
 
@@ -883,10 +1051,10 @@ class ReviewOrderFragment : BasePresenterFragment(), OrderSchedulerFragmentInter
                     .setTitle(reviewFragment.resources.getString(R.string.change_name))
                     .setView(view)
                     .setPositiveButton(reviewFragment.resources.getString(R.string.change),
-                            UserNameChangeListener(reviewFragment, nameInput))
+                            ChangeUserNameConfirmListener(reviewFragment, nameInput))
                     .setNegativeButton(reviewFragment.resources.getString(R.string.cancel),
-                            UserNameCancelListener(reviewFragment, nameInput))
-                    .c()
+                            ChangeUserNameDismissListener(reviewFragment, nameInput))
+                    .show()
 
             dialog.show()
 
@@ -904,10 +1072,10 @@ class ReviewOrderFragment : BasePresenterFragment(), OrderSchedulerFragmentInter
                 AlertDialog.Builder(reviewFragment.requireActivity(), R.style.DeliveryAlertDialog)
                     .setTitle(R.string.delivery_method)
                     .setMessage(R.string.delivery_method_description)
-                    .setPositiveButton(R.string.delivery_method_conventional, AddressConventionalListener(reviewFragment))
-                    .setNegativeButton(R.string.delivery_method_takeout, AddressTakeoutListener(reviewFragment))
+                    .setPositiveButton(R.string.delivery_method_conventional, ChangeAddressOpenListener(reviewFragment))
+                    .setNegativeButton(R.string.delivery_method_takeout, ChangeAddressTakeoutListener(reviewFragment))
                     .setCancelable(true)
-                    .c()
+                    .show()
             } else {
                 reviewFragment.startAddressActivity()
             }
@@ -935,13 +1103,13 @@ class ReviewOrderFragment : BasePresenterFragment(), OrderSchedulerFragmentInter
                         .setMessage(reviewFragment.getString(R.string.minimum_order_description, minimumFormattedDescription))
                         .setPositiveButton(R.string.ok, MinimumOrderOkListener)
                         .setCancelable(true)
-                        .c()
+                        .show()
             } else if (reviewFragment.mBusinessHours != null && reviewFragment.mBusinessHours!!.isNotEmpty()) {
                 val presenter = reviewFragment.getPresenter() as ReviewOrderPresenter
                 val paymentPreference = reviewFragment.mPaymentPreference
                 presenter.onAboutToGoToPayment(paymentPreference)
             } else {
-                Timber.c(Throwable(), "null or empty business hours")
+                Timber.e(Throwable(), "null or empty business hours")
                 reviewFragment.showMessage(reviewFragment.getString(R.string.generic_error))
             }
         }
@@ -959,7 +1127,7 @@ class ReviewOrderFragment : BasePresenterFragment(), OrderSchedulerFragmentInter
             trackEvent(getGa3(), "address", "select_takeout")
             // Takeout is saved as an Address with addressType 1, through the same presenter path
             // as a real address.
-            val address = Address(addressType = 1)
+            val address = Address(isTakeout = 1)
             val presenter = reviewFragment.getPresenter() as ReviewOrderPresenter
             presenter.saveAddress(address)
         }

@@ -53,11 +53,11 @@ class ScheduleOrderFragment : BasePresenterFragment(), DatePickerDialog.OnDateSe
 
     override fun showLoading() {
         alertDialog = AlertDialog.Builder(activity!!, R.style.DeliveryAlertDialog)
-                .a()
-                .a(DialogInterface.OnDismissListener { _ ->
-                    (presenter as ScheduleOrderPresenter).isRequesting = true
+                .setView(R.layout.item_loading)
+                .setOnDismissListener(DialogInterface.OnDismissListener { _ ->
+                    (presenter as ScheduleOrderPresenter).requesting = true
                 })
-                .b()
+                .create()
 
         alertDialog!!.show()
     }
@@ -111,11 +111,11 @@ class ScheduleOrderFragment : BasePresenterFragment(), DatePickerDialog.OnDateSe
         }
         val timepointList = ArrayList<Timepoint>()
         availableDays!!.forEach { day ->
-            if (day.hours() != null) {
+            if (day.hours != null) {
                 // A day matches only when formatIsoDate and formatCalendar produce the same string
                 // for it.
-                if (DateHelper.formatIsoDate(day.date().time) == formattedDate) {
-                    day.hours()!!.forEach { hour ->
+                if (DateHelper.formatIsoDate(day.date.time) == formattedDate) {
+                    day.hours!!.forEach { hour ->
                         val hourArray = hour.split(":".toRegex())
                                 .dropLastWhile { it.isEmpty() }.toTypedArray()
                         val timepoint = Timepoint(Integer.parseInt(hourArray[0]), Integer.parseInt(hourArray[1]))
@@ -129,7 +129,7 @@ class ScheduleOrderFragment : BasePresenterFragment(), DatePickerDialog.OnDateSe
         return timepoints
     }
 
-    override fun a(year: Int, monthOfYear: Int, dayOfMonth: Int) {
+    override fun onDateSet(view: DatePickerDialog?, year: Int, monthOfYear: Int, dayOfMonth: Int) {
         // The calendar starts at the current time and only its date fields are replaced. The
         // current hour and minute therefore seed the picker.
         val calendar = Calendar.getInstance()
@@ -138,23 +138,23 @@ class ScheduleOrderFragment : BasePresenterFragment(), DatePickerDialog.OnDateSe
         calendar.set(year, monthOfYear, dayOfMonth)
         val hour = calendar.get(Calendar.HOUR_OF_DAY)
         val min = calendar.get(Calendar.MINUTE)
-        timePickerDialog = TimePickerDialog.a(this, hour, min)
+        timePickerDialog = TimePickerDialog.newInstance(this, hour, min, true)
         // An accentColor of 0 means none was set, so colorPrimary is used instead.
         if (accentColor != 0) {
-            timePickerDialog!!.b(accentColor)
+            timePickerDialog!!.setAccentColor(accentColor)
         } else {
-            timePickerDialog!!.b(ContextCompat.getColor(activity!!, R.color.colorPrimary))
+            timePickerDialog!!.setAccentColor(ContextCompat.getColor(activity!!, R.color.colorPrimary))
         }
-        timePickerDialog!!.i()
+        timePickerDialog!!.vibrate(false)
         // Cancelling the time picker asks the presenter for the scheduling hours again.
-        timePickerDialog!!.a(DialogInterface.OnCancelListener { onTimePickerCancelled() })
-        timePickerDialog!!.h()
+        timePickerDialog!!.setOnCancelListener(DialogInterface.OnCancelListener { onTimePickerCancelled() })
+        timePickerDialog!!.dismissOnPause(true)
         // Only the hours listed for the chosen day can be picked.
-        timePickerDialog!!.a(getTimepointsForDate(calendar))
+        timePickerDialog!!.setSelectableTimes(getTimepointsForDate(calendar))
         timePickerDialog!!.show(activity!!.fragmentManager, "Timepickerdialog")
     }
 
-    override fun b(hourOfDay: Int, minute: Int) {
+    override fun onTimeSet(view: TimePickerDialog?, hourOfDay: Int, minute: Int, second: Int) {
         trackEvent(ga3, "cart", "schedule_submit")
         // The date comes from selectedDate and the time from the picker. Seconds and milliseconds
         // keep their current values.
@@ -167,9 +167,9 @@ class ScheduleOrderFragment : BasePresenterFragment(), DatePickerDialog.OnDateSe
         // The result reaches only a parent implementing OrderSchedulerFragmentInterface. Otherwise
         // it is only logged.
         if (parentFragment is OrderSchedulerFragmentInterface) {
-            (parentFragment as OrderSchedulerFragmentInterface).onScheduleSelected(scheduledDateTime)
+            (parentFragment as OrderSchedulerFragmentInterface).onScheduleSelected(scheduledDateTime!!)
         } else {
-            Timber.c(Throwable(), "parent fragment not instance of OrderSchedulerFragmentInterface")
+            Timber.e(Throwable(), "parent fragment not instance of OrderSchedulerFragmentInterface")
         }
     }
 }

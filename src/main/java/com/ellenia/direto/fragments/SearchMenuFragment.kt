@@ -59,7 +59,7 @@ class SearchMenuFragment : BasePresenterFragment() {
         recyclerView = activity?.findViewById(R.id.recyclerView)
 
         appCompatActivity().setSupportActionBar(toolbar)
-        appCompatActivity().supportActionBar!!.a(true)
+        appCompatActivity().supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         // Hides the keyboard before going back so it does not stay open on the previous screen.
         toolbar?.setNavigationOnClickListener {
             activity?.hideKeyboard()
@@ -81,7 +81,7 @@ class SearchMenuFragment : BasePresenterFragment() {
             val layoutManager = LinearLayoutManager(context)
             recyclerView?.layoutManager = layoutManager
             recyclerView?.adapter = adapter
-            recyclerView?.b(DividerItemDecoration(activity))
+            recyclerView?.addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL))
         }
 
         // Requires the searchBar view to exist in the activity layout. Kept in subscriptions so
@@ -103,7 +103,7 @@ class SearchMenuFragment : BasePresenterFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
-        y()
+        setHasOptionsMenu(true)
 
         return inflater.inflate(R.layout.fragment_search_menu, container, false)
     }

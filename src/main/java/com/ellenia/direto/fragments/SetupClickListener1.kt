@@ -8,6 +8,6 @@ import android.view.View
 class SetupClickListener1(private val fragment: ReviewOrderFragment) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        fragment.showVoucherDialog()
+        ReviewOrderFragment.showVoucherDialog(fragment)
     }
 }

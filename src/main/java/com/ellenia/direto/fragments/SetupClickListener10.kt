@@ -8,6 +8,6 @@ import android.view.View
 class SetupClickListener10(private val fragment: ReviewOrderFragment) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        fragment.onChangeSchedule()
+        ReviewOrderFragment.onChangeSchedule(fragment)
     }
 }

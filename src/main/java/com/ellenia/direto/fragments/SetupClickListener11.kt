@@ -8,6 +8,6 @@ import android.view.View
 class SetupClickListener11(private val fragment: ReviewOrderFragment) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        fragment.onFinishClick()
+        ReviewOrderFragment.onFinishClick(fragment)
     }
 }

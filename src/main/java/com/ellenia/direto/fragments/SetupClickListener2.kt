@@ -8,6 +8,6 @@ import android.view.View
 class SetupClickListener2(private val fragment: ReviewOrderFragment) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        fragment.openEditCart()
+        ReviewOrderFragment.openEditCart(fragment)
     }
 }

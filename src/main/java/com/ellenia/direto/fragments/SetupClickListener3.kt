@@ -8,6 +8,6 @@ import android.view.View
 class SetupClickListener3(private val fragment: ReviewOrderFragment) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        fragment.onLoyaltyClick()
+        ReviewOrderFragment.onLoyaltyClick(fragment)
     }
 }

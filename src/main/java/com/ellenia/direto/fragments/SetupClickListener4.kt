@@ -8,6 +8,6 @@ import android.view.View
 class SetupClickListener4(private val fragment: ReviewOrderFragment) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        fragment.onMgmClick()
+        ReviewOrderFragment.onMgmClick(fragment)
     }
 }

@@ -8,6 +8,6 @@ import android.view.View
 class SetupClickListener5(private val fragment: ReviewOrderFragment) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        fragment.onScheduleClick()
+        ReviewOrderFragment.onScheduleClick(fragment)
     }
 }

@@ -8,6 +8,6 @@ import android.view.View
 class SetupClickListener6(private val fragment: ReviewOrderFragment) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        fragment.onOrderNotesClick()
+        ReviewOrderFragment.onOrderNotesClick(fragment)
     }
 }

@@ -8,6 +8,6 @@ import android.view.View
 class SetupClickListener7(private val fragment: ReviewOrderFragment) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        fragment.onInvoiceDocumentClick()
+        ReviewOrderFragment.onInvoiceDocumentClick(fragment)
     }
 }

@@ -8,6 +8,6 @@ import android.view.View
 class SetupClickListener8(private val fragment: ReviewOrderFragment) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        fragment.onUserNameClick()
+        ReviewOrderFragment.onUserNameClick(fragment)
     }
 }

@@ -8,6 +8,6 @@ import android.view.View
 class SetupClickListener9(private val fragment: ReviewOrderFragment) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        fragment.onAddressClick()
+        ReviewOrderFragment.onAddressClick(fragment)
     }
 }

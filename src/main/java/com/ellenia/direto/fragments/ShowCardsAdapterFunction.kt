@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.card_preview_wrapper.view.*
 
 class ShowCardsAdapterFunction(private val fragment: OnOrOfflinePaymentFragment, private val list: List<Card>): Function2<Card, View, Unit> {
   override fun invoke(card: Card, view: View) {
-    fragment.bindViewWithCard().bind(card, view)
+    fragment.bindViewWithCard()(card, view)
 
     view.card_preview.setOnClickListener {
       trackEvent(ga3, "checkout", "select_card")

@@ -20,7 +20,7 @@ class SignUpFragmentGlobalLayoutListener internal constructor(private val fragme
             val scrollBottom = contentBottom + scrollingView.paddingBottom - containerHeight
             val scrollDelta = scrollBottom - scrollingView.scrollY
 
-            scrollingView.a(0, scrollDelta)
+            scrollingView.smoothScrollBy(0, scrollDelta)
         }
     }
 }

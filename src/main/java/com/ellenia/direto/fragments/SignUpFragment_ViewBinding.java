@@ -25,32 +25,32 @@ public final class SignUpFragment_ViewBinding implements Unbinder {
   public SignUpFragment_ViewBinding(final SignUpFragment target, View source) {
     this.target = target;
 
-    target.mName = Utils.a(source, R.id.name, "field 'mName'", TextView.class);
-    target.mDocumentWrapper = Utils.a(source, R.id.document_wrapper, "field 'mDocumentWrapper'", TextInputLayout.class);
-    target.mDocument = Utils.a(source, R.id.document, "field 'mDocument'", TextView.class);
-    target.mEmailWrapper = Utils.a(source, R.id.email_wrapper, "field 'mEmailWrapper'", TextInputLayout.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", TextView.class);
+    target.mDocumentWrapper = Utils.findRequiredViewAsType(source, R.id.document_wrapper, "field 'mDocumentWrapper'", TextInputLayout.class);
+    target.mDocument = Utils.findRequiredViewAsType(source, R.id.document, "field 'mDocument'", TextView.class);
+    target.mEmailWrapper = Utils.findRequiredViewAsType(source, R.id.email_wrapper, "field 'mEmailWrapper'", TextInputLayout.class);
     // Both reset-password buttons are bound on the sign-up form itself.
-    target.mResetPasswordWithEmailBtn = Utils.a(source, R.id.reset_password_with_email, "field 'mResetPasswordWithEmailBtn'", Button.class);
-    target.mResetPasswordWithDocumentBtn = Utils.a(source, R.id.reset_password_with_document, "field 'mResetPasswordWithDocumentBtn'", Button.class);
-    target.mEmail = Utils.a(source, R.id.email, "field 'mEmail'", TextView.class);
-    target.mTelephoneWrapper = Utils.a(source, R.id.telephone_wrapper, "field 'mTelephoneWrapper'", TextInputLayout.class);
+    target.mResetPasswordWithEmailBtn = Utils.findRequiredViewAsType(source, R.id.reset_password_with_email, "field 'mResetPasswordWithEmailBtn'", Button.class);
+    target.mResetPasswordWithDocumentBtn = Utils.findRequiredViewAsType(source, R.id.reset_password_with_document, "field 'mResetPasswordWithDocumentBtn'", Button.class);
+    target.mEmail = Utils.findRequiredViewAsType(source, R.id.email, "field 'mEmail'", TextView.class);
+    target.mTelephoneWrapper = Utils.findRequiredViewAsType(source, R.id.telephone_wrapper, "field 'mTelephoneWrapper'", TextInputLayout.class);
     // The class passed here is GenericMaskedInput rather than TextView.
-    target.mTelephone = Utils.a(source, R.id.telephone, "field 'mTelephone'", GenericMaskedInput.class);
-    target.mBirthdayWrapper = Utils.a(source, R.id.birthday_wrapper, "field 'mBirthdayWrapper'", TextInputLayout.class);
-    target.mBirthday = Utils.a(source, R.id.birthday, "field 'mBirthday'", TextView.class);
-    target.mPasswordWrapper = Utils.a(source, com.ellenia.direto.R.id.password_wrapper, "field 'mPasswordWrapper'", TextInputLayout.class);
-    target.mPassword = Utils.a(source, R.id.password, "field 'mPassword'", TextView.class);
-    target.mRepeatPasswordWrapper = Utils.a(source, com.ellenia.direto.R.id.repeat_password_wrapper, "field 'mRepeatPasswordWrapper'", TextInputLayout.class);
-    target.mRepeatPassword = Utils.a(source, R.id.repeat_password, "field 'mRepeatPassword'", TextView.class);
+    target.mTelephone = Utils.findRequiredViewAsType(source, R.id.telephone, "field 'mTelephone'", GenericMaskedInput.class);
+    target.mBirthdayWrapper = Utils.findRequiredViewAsType(source, R.id.birthday_wrapper, "field 'mBirthdayWrapper'", TextInputLayout.class);
+    target.mBirthday = Utils.findRequiredViewAsType(source, R.id.birthday, "field 'mBirthday'", TextView.class);
+    target.mPasswordWrapper = Utils.findRequiredViewAsType(source, com.ellenia.direto.R.id.password_wrapper, "field 'mPasswordWrapper'", TextInputLayout.class);
+    target.mPassword = Utils.findRequiredViewAsType(source, R.id.password, "field 'mPassword'", TextView.class);
+    target.mRepeatPasswordWrapper = Utils.findRequiredViewAsType(source, com.ellenia.direto.R.id.repeat_password_wrapper, "field 'mRepeatPasswordWrapper'", TextInputLayout.class);
+    target.mRepeatPassword = Utils.findRequiredViewAsType(source, R.id.repeat_password, "field 'mRepeatPassword'", TextView.class);
     // The Facebook button is bound only as a view; no callback is registered in this class.
-    target.mFacebookSignInButton = Utils.a(source, R.id.facebook_signin_button, "field 'mFacebookSignInButton'", LoginButton.class);
+    target.mFacebookSignInButton = Utils.findRequiredViewAsType(source, R.id.facebook_signin_button, "field 'mFacebookSignInButton'", LoginButton.class);
     // mLoading and mSignUpButton are plain findViewById lookups and become null if the layout
     // omits them.
     target.mLoading = source.findViewById(R.id.loading);
     target.mSignUpButton = source.findViewById(R.id.sign_up_button);
-    target.mTerms = Utils.a(source, com.ellenia.direto.R.id.terms, "field 'mTerms'", TextView.class);
-    target.mTermsCheckbox = Utils.a(source, com.ellenia.direto.R.id.terms_checkbox, "field 'mTermsCheckbox'", CheckBox.class);
-    target.mScrollingView = Utils.a(source, com.ellenia.direto.R.id.scroll_sign_up, "field 'mScrollingView'", NestedScrollView.class);
+    target.mTerms = Utils.findRequiredViewAsType(source, com.ellenia.direto.R.id.terms, "field 'mTerms'", TextView.class);
+    target.mTermsCheckbox = Utils.findRequiredViewAsType(source, com.ellenia.direto.R.id.terms_checkbox, "field 'mTermsCheckbox'", CheckBox.class);
+    target.mScrollingView = Utils.findRequiredViewAsType(source, com.ellenia.direto.R.id.scroll_sign_up, "field 'mScrollingView'", NestedScrollView.class);
   }
 
   @Override

@@ -24,7 +24,8 @@ import kotlinx.android.synthetic.main.fragment_login_second_step.*
 open class SignUpSecondStepFragment : BasePresenterFragment() {
 
     private var toolbarColor: Int = 0
-    private var focusedField = ""
+    @JvmField
+    var focusedField = ""
 
     // Icepick saves and restores @State fields with the instance state. @JvmField exposes them as
     // plain fields for it.
@@ -248,6 +249,22 @@ open class SignUpSecondStepFragment : BasePresenterFragment() {
             mBirthdayShouldBeEnabled = true
             birthday!!.isEnabled = true
         }
+    }
+
+    fun clearEmailError() {
+        email_wrapper!!.error = null
+    }
+
+    fun clearTelephoneError() {
+        telephone_wrapper!!.error = null
+    }
+
+    fun clearDocumentError() {
+        document_wrapper!!.error = null
+    }
+
+    fun clearBirthdayError() {
+        birthday_wrapper!!.error = null
     }
 
     fun finishWithSuccess() {

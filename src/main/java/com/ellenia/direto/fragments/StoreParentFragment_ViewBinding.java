@@ -19,7 +19,17 @@ public final class StoreParentFragment_ViewBinding implements Unbinder {
   public StoreParentFragment_ViewBinding(StoreParentFragment target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.a(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
-    target.bottomNavigation = Utils.a(source, com.ellenia.direto.R.id.bottom_navigation, "field 'bottomNavigation'", AHBottomNavigation.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+    target.bottomNavigation = Utils.findRequiredViewAsType(source, com.ellenia.direto.R.id.bottom_navigation, "field 'bottomNavigation'", AHBottomNavigation.class);
+  }
+
+  @Override
+  public void unbind() {
+    StoreParentFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.viewPager = null;
+    target.bottomNavigation = null;
   }
 }

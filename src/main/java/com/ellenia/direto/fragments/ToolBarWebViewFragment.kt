@@ -112,7 +112,7 @@ open class ToolBarWebViewFragment : GenericWebViewFragment() {
     // Runs the block once the UI subject has emitted
     private fun whenInitialized(function: () -> Unit) {
         // If the subject has already emitted, the block runs at once on subscribe.
-        initUISubject.subscribe(object : OnNextSubscriber() {
+        initUISubject.subscribe(object : OnNextSubscriber<Any?>() {
             override fun onNext(obj: Any?) {
                 function()
             }

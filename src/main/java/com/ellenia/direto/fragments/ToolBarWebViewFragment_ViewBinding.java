@@ -17,6 +17,15 @@ public class ToolBarWebViewFragment_ViewBinding implements Unbinder {
   public ToolBarWebViewFragment_ViewBinding(ToolBarWebViewFragment target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+  }
+
+  @Override
+  public void unbind() {
+    ToolBarWebViewFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
   }
 }

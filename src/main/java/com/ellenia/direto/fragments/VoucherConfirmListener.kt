@@ -21,8 +21,8 @@ class VoucherConfirmListener(private val fragment: ReviewOrderFragment, private 
         } else {
             val presenter = fragment.presenter as ReviewOrderPresenterInterface
             // A null subtotal is sent as an empty string.
-            presenter.validateVoucherCode(fragment.mStoreId, input.text.toString(), fragment.mSubtotalPrice?.toString() ?: "")
-            fragment.dismissInputDialog(input, di)
+            presenter.onValidateVoucherCode(fragment.mStoreId, input.text.toString(), fragment.mSubtotalPrice?.toString() ?: "")
+            ReviewOrderFragment.dismissInputDialog(fragment, input, di)
         }
     }
 }

@@ -10,6 +10,6 @@ class VoucherDismissListener(private val fragment: ReviewOrderFragment, private 
     : DialogInterface.OnClickListener {
 
     override fun onClick(di: DialogInterface, i: Int) {
-        fragment.dismissInputDialog(input, di)
+        ReviewOrderFragment.dismissInputDialog(fragment, input, di)
     }
 }

@@ -74,7 +74,7 @@ class ZipCodeFragment : BasePresenterFragment(), AddressInterface, AddressSecond
         // The raw field text goes to the presenter unchanged. No check is made here.
         zip_button.setOnClickListener {
             ga3.trackEvent("address", "submit_zip")
-            (this@ZipCodeFragment.getPresenter() as ZipCodePresenter).searchZip(
+            (this@ZipCodeFragment.getPresenter() as ZipCodePresenter).onSearchZip(
                 this@ZipCodeFragment.zip.text.toString()
             )
         }
@@ -108,7 +108,7 @@ class ZipCodeFragment : BasePresenterFragment(), AddressInterface, AddressSecond
         Snackbar.make(container, msg, Snackbar.LENGTH_LONG).show()
     }
 
-    override fun showFirstStep() {
+    fun showFirstStep() {
         mStep = CurrentStep.FIRST
         first_step_container.visibility = View.VISIBLE
         // The child form is removed so the next showSecondStep adds a fresh one.
@@ -135,7 +135,7 @@ class ZipCodeFragment : BasePresenterFragment(), AddressInterface, AddressSecond
         ) {
             // This throws if the fragment was created without arguments.
             val fragment = AddressSecondStepFragment.newInstance(
-                context, mAddress
+                requireContext(), mAddress
                     ?: Address(),
                 showCompleteForm, arguments!!
             ) as AddressSecondStepFragment
@@ -149,13 +149,23 @@ class ZipCodeFragment : BasePresenterFragment(), AddressInterface, AddressSecond
 
     override fun onAddressSelected(address: Address) {
         // If no parent is set or it has been collected, the selection is dropped.
-        addressParentRef?.get()?.onAddressChosen(address)
+        addressParentRef?.get()?.onAddressSelected(address)
     }
 
-    override fun setAddressParent(addressParent: AddressParentInterface) {
+    override fun setParent(addressParent: AddressParentInterface) {
         // The reference is weak, so this fragment does not keep the parent alive.
         addressParentRef = WeakReference(addressParent)
     }
+
+    // The second step reports its request: onBack when it starts, onCancel when it ends, and its
+    // messages through onAddressTextChanged. onFinish goes back to the zip code.
+    override fun onBack() = showLoading()
+
+    override fun onCancel() = hideLoading()
+
+    override fun onAddressTextChanged(text: String) = showError(text)
+
+    override fun onFinish() = showFirstStep()
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -31,13 +31,13 @@ class NetworkHelper {
                     .create()
 
             return Retrofit.Builder()
-                    .a(DeliveryApplication.getInstance().baseUrl)
-                    .a(DeliveryApplication.getInstance().cacheClient)
+                    .baseUrl(DeliveryApplication.getInstance().baseUrl)
+                    .client(DeliveryApplication.getInstance().cacheClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
-                    .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
-                    .a()
-                    .b()
-                    .a(c)
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .validateEagerly(false)
+                    .build()
+                    .create(c)
         }
     }
 }

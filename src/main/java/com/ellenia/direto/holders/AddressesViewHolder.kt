@@ -13,7 +13,7 @@ import com.jakewharton.rxbinding.view.RxView
 /**
  * A profile address row. A null address turns the row into an "add new address" entry.
  */
-class AddressesViewHolder(view: View) : BaseViewHolder(view) {
+class AddressesViewHolder(view: View) : BaseViewHolder<Any>(view) {
 
     override fun bind(o: Any?) {
         val items = o as ProfileAdapter.ProfileItems?
@@ -46,12 +46,12 @@ class AddressesViewHolder(view: View) : BaseViewHolder(view) {
 
             // The title shows the reference in uppercase, and only when the reference is not null
             // or blank.
-            if (items?.profileAddress?.address?.s?.reference.isNullOrBlank()) {
+            if (items?.profileAddress?.address?.userAddress?.description.isNullOrBlank()) {
                 itemView.findViewById<TextView>(com.ellenia.direto.R.id.title).visibility = View.GONE
                 itemView.findViewById<TextView>(com.ellenia.direto.R.id.text).layoutParams
             } else {
                 itemView.findViewById<TextView>(com.ellenia.direto.R.id.title).visibility = View.VISIBLE
-                itemView.findViewById<TextView>(com.ellenia.direto.R.id.title).text = items?.profileAddress?.address?.s?.reference?.toUpperCase()
+                itemView.findViewById<TextView>(com.ellenia.direto.R.id.title).text = items?.profileAddress?.address?.userAddress?.description?.toUpperCase()
             }
 
             if (items?.profileAddress != null && items.profileAddress.inUse) {

@@ -21,7 +21,7 @@ class AutoCompleteViewHolder(view: View, private val fragment: MyStreetFragment)
             // presenter must be a MyStreetPresenter for the cast to succeed.
             val placeId = autoCompletePrediction.place_id()!!
             val reference = autoCompletePrediction.reference()!!
-            (fragment.presenter as MyStreetPresenter).selectPrediction(placeId, reference)
+            (fragment.presenter as MyStreetPresenter).onSelectPrediction(autoCompletePrediction.title() ?: reference, placeId)
         }
     }
 

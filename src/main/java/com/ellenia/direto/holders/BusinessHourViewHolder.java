@@ -14,9 +14,9 @@ import com.ellenia.dreamPizzas.R;
 
 public class BusinessHourViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView TextView weekdayView;
-    @BindView TextView firstShiftView;
-    @BindView TextView secondShiftView;
+    @BindView(R.id.weekday) TextView weekdayView;
+    @BindView(R.id.firstShift) TextView firstShiftView;
+    @BindView(R.id.secondShift) TextView secondShiftView;
 
     public BusinessHourViewHolder(final View itemView) {
         super(itemView);
@@ -29,7 +29,7 @@ public class BusinessHourViewHolder extends RecyclerView.ViewHolder {
         // Both branches set the background, so a recycled row never keeps a closed day's color.
         if (businessHour.isClosed())
             itemView.setBackgroundDrawable(
-                    AppCompatResources.b(context, R.color.default_background_color));
+                    AppCompatResources.getDrawable(context, R.color.default_background_color));
         else
             itemView.setBackgroundDrawable(null);
 

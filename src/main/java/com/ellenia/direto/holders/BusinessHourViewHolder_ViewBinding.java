@@ -18,8 +18,19 @@ public class BusinessHourViewHolder_ViewBinding implements Unbinder {
   public BusinessHourViewHolder_ViewBinding(BusinessHourViewHolder target, View source) {
     this.target = target;
 
-    target.weekdayView = Utils.b(source, R.id.weekday, "field 'weekdayView'", TextView.class);
-    target.firstShiftView = Utils.b(source, R.id.firstShift, "field 'firstShiftView'", TextView.class);
-    target.secondShiftView = Utils.b(source, R.id.secondShift, "field 'secondShiftView'", TextView.class);
+    target.weekdayView = Utils.findOptionalViewAsType(source, R.id.weekday, "field 'weekdayView'", TextView.class);
+    target.firstShiftView = Utils.findOptionalViewAsType(source, R.id.firstShift, "field 'firstShiftView'", TextView.class);
+    target.secondShiftView = Utils.findOptionalViewAsType(source, R.id.secondShift, "field 'secondShiftView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    BusinessHourViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.weekdayView = null;
+    target.firstShiftView = null;
+    target.secondShiftView = null;
   }
 }

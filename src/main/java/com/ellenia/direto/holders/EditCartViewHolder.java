@@ -10,16 +10,17 @@ import butterknife.ButterKnife;
 
 import com.ellenia.direto.adapters.EditCartAdapter;
 import com.ellenia.direto.base.IntentsFactory;
+import com.ellenia.dreamPizzas.R;
 import com.ellenia.direto.extensions.FragmentExtensionsKt;
 import com.ellenia.direto.extensions.TrackerExtensionsKt;
 import com.ellenia.direto.fragments.EditCartFragment;
 import com.ellenia.direto.fragments.EditCartFragment$onDeleteItem$1;
 
 public class EditCartViewHolder extends BaseViewHolder {
-    @BindView protected TextView mName;
-    @BindView protected TextView mDescription;
-    @BindView protected View mDeleteIcon;
-    @BindView protected View mEditIcon;
+    @BindView(R.id.name) protected TextView mName;
+    @BindView(R.id.description) protected TextView mDescription;
+    @BindView(R.id.icon_delete) protected View mDeleteIcon;
+    @BindView(R.id.icon_edit) protected View mEditIcon;
 
     private EditCartFragment fragment;
     private EditCartAdapter.EditCartItem selectedItem;
@@ -57,7 +58,7 @@ public class EditCartViewHolder extends BaseViewHolder {
     private void onEditClick(final View view) {
         TrackerExtensionsKt.trackEvent(FragmentExtensionsKt.tracker(), "cart", "view_item");
         IntentsFactory intentsFactory = IntentsFactory.INSTANCE;
-        // The edited result comes back to the fragment under REQUEST_EDIT_ITEM.
-        fragment.startActivityForResult(IntentsFactory.editItemIntent((Context) fragment.q(), selectedItem.item), EditCartFragment.REQUEST_EDIT_ITEM);
+        // The edited result comes back to the fragment under editCartRequestCode.
+        fragment.startActivityForResult(IntentsFactory.editItemIntent((Context) fragment.getContext(), selectedItem.item), EditCartFragment.editCartRequestCode);
     }
 }

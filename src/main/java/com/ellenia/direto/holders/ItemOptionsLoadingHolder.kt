@@ -15,7 +15,7 @@ class ItemOptionsLoadingHolder(itemView: View) : BaseViewHolder<AdapterItem>(ite
     override fun onBind(data: AdapterItem) {
         // Only a ShimmerLayout root gets this call. Any other inflated root is left as it is.
         when (itemView) {
-            is ShimmerLayout -> (itemView as ShimmerLayout).a()
+            is ShimmerLayout -> (itemView as ShimmerLayout).startShimmerAnimation()
         }
     }
 

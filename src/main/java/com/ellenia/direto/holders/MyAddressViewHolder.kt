@@ -55,13 +55,13 @@ open class MyAddressViewHolder(view: View, private val fragment: MyAddressesFrag
         // The address is also saved for the store only when the origin is enabled. mStoreId must
         // then be non-null.
         if (Utils.isOriginEnabled(presenter.origin)) {
-            presenter.mAddressRepository.saveAddress(newAddress, presenter.mStoreId!!, null)
+            presenter.addressRepository.saveAddress(newAddress, presenter.mStoreId!!, null)
         }
 
         // Returns the chosen address to the calling activity under resultAddressKey and closes it.
         // The fragment must be attached.
         val intent = Intent()
-        intent.putExtra(AddressParentFragment.resultAddressKey, newAddress as Parcelable)
+        intent.putExtra(AddressParentFragment.getResultAddressKey(), newAddress as Parcelable)
         fragment.activity!!.setResult(Activity.RESULT_OK, intent)
         fragment.activity!!.finish()
     }

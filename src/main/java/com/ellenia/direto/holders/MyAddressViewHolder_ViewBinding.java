@@ -18,7 +18,17 @@ public class MyAddressViewHolder_ViewBinding implements Unbinder {
   public MyAddressViewHolder_ViewBinding(MyAddressViewHolder target, View source) {
     this.target = target;
 
-    target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mSubtitle = Utils.b(source, com.ellenia.dreamPizzas.R.id.subtitle, "field 'mSubtitle'", TextView.class);
+    target.mTitle = Utils.findOptionalViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mSubtitle = Utils.findOptionalViewAsType(source, com.ellenia.dreamPizzas.R.id.subtitle, "field 'mSubtitle'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MyAddressViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTitle = null;
+    target.mSubtitle = null;
   }
 }

@@ -50,8 +50,8 @@ class MyOrderViewHolder(
         // placeholders.
         itemView.findViewById<DeliveryTextView>(R.id.order_date_time).text = context.getString(
                 com.ellenia.dreamPizzas.R.string.order_historic_date,
-                DateHelper.formatDateTime(context, order.created()!!.time),
-                DateHelper.formatTimestamp(order.created()!!.time))
+                DateHelper.formatDateTime(context, order.createdAt!!.time),
+                DateHelper.formatTimestamp(order.createdAt!!.time))
 
         // The button text uses the colour carried by each item.
         itemView.findViewById<Button>(R.id.repeat_order_button).setTextColor(myOrderItem.color)

@@ -17,7 +17,7 @@ import com.ellenia.direto.presenters.PaymentMethodsPresenter
 import com.ellenia.direto.utils.PaymentMethodUtil
 import com.ellenia.direto.widgets.ToggleableRadioButton
 
-class PaymentMethodViewHolder(view: View, var fragment: BasePresenterFragment, private val discount: Double) : BaseViewHolder(view), View.OnClickListener {
+class PaymentMethodViewHolder(view: View, var fragment: BasePresenterFragment, private val discount: Double) : BaseViewHolder<PaymentMethodAdapter.PaymentMethodItem>(view), View.OnClickListener {
 
     @BindView(R.id.description)
     @JvmField
@@ -37,8 +37,8 @@ class PaymentMethodViewHolder(view: View, var fragment: BasePresenterFragment, p
         ButterKnife.bind(this, view)
     }
 
-    override fun onBind(item: Any) {
-        mItem = item as PaymentMethodAdapter.PaymentMethodItem
+    override fun onBind(item: PaymentMethodAdapter.PaymentMethodItem) {
+        mItem = item as PaymentMethodAdapter.PaymentItem
         // The discount tag is shown only for enabled methods with a discount of at least 0.01, so
         // a zero or near-zero discount shows the plain name.
         mDescription!!.text = if (mItem.enabled && discount >= 0.01)
@@ -50,14 +50,14 @@ class PaymentMethodViewHolder(view: View, var fragment: BasePresenterFragment, p
         // Detach the listener before restoring state. Otherwise setting isChecked on a recycled
         // row would fire the old callback and select a payment method the user never tapped.
         mRadioButton!!.setOnCheckedChangeListener(null)
-        mRadioButton!!.isChecked = mItem.isChecked
+        mRadioButton!!.isChecked = mItem.isChecked()
         mRadioButton!!.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
-                (fragment.presenter as PaymentMethodsPresenter).selectPaymentMethod(mItem.methodId.toLong(), mItem.name!!,
+                (fragment.presenter as PaymentMethodsPresenter).selectPaymentMethod(mItem.methodId!!.toLong(), mItem.name!!,
                         mItem.enabled)
             }
             // Unchecking is written back too, so a rebind shows the current state.
-            mItem.isChecked = isChecked
+            mItem.setChecked(isChecked)
         }
         mRadioButton!!.setButtonColor(mItem.color)
     }
@@ -67,7 +67,7 @@ class PaymentMethodViewHolder(view: View, var fragment: BasePresenterFragment, p
      * selection to the presenter.
      */
     override fun onClick(v: View) {
-        mItem.isChecked = true
+        mItem.setChecked(true)
         mRadioButton!!.isChecked = true
     }
 

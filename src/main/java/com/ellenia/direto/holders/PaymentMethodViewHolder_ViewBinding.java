@@ -20,8 +20,19 @@ public final class PaymentMethodViewHolder_ViewBinding implements Unbinder {
   public PaymentMethodViewHolder_ViewBinding(PaymentMethodViewHolder target, View source) {
     this.target = target;
 
-    target.mRadioButton = Utils.a(source, R.id.radio_button, "field 'mRadioButton'", ToggleableRadioButton.class);
-    target.mImage = Utils.a(source, R.id.image, "field 'mImage'", ImageView.class);
-    target.mDescription = Utils.a(source, R.id.description, "field 'mDescription'", TextView.class);
+    target.mRadioButton = Utils.findRequiredViewAsType(source, R.id.radio_button, "field 'mRadioButton'", ToggleableRadioButton.class);
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", ImageView.class);
+    target.mDescription = Utils.findRequiredViewAsType(source, R.id.description, "field 'mDescription'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PaymentMethodViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRadioButton = null;
+    target.mImage = null;
+    target.mDescription = null;
   }
 }

@@ -23,7 +23,7 @@ import com.ellenia.direto.utils.GlideListenerIdlingResource
 import com.ellenia.direto.widgets.DeliveryTextView
 import com.ellenia.direto.widgets.RoundCornersImageView
 
-internal class StoreViewHolder(view: View, private val fragment: BrandFragment) : BaseViewHolder(view), View.OnClickListener {
+internal class StoreViewHolder(view: View, private val fragment: BrandFragment) : BaseViewHolder<Any>(view), View.OnClickListener {
 
     private var store: Store? = null
 
@@ -35,11 +35,11 @@ internal class StoreViewHolder(view: View, private val fragment: BrandFragment) 
     fun bindStore(store: Store) {
         // The placeholder is filled with the brand colour. Color.parseColor throws if
         // store.brand.color is not a parseable colour string.
-        val options = RequestOptions().d().a(ColorDrawable(Color.parseColor(store.brand.color)))
-        val builder = Glide.with(itemView.context).load(DeliveryImageUrl(store.logoUrl)).apply(options).a(GlideListenerIdlingResource.getInstance())
+        val options = RequestOptions().centerCrop().placeholder(ColorDrawable(Color.parseColor(store.brand.brandSetting?.primaryColor)))
+        val builder = Glide.with(itemView.context).load(DeliveryImageUrl(store.logoPhoto)).apply(options).listener(GlideListenerIdlingResource.getInstance())
         builder.into(itemView.findViewById(R.id.logo_image) as RoundCornersImageView)
         val address = itemView.findViewById(R.id.address) as DeliveryTextView
-        address.setText(store.address.formattedAddress)
+        address.setText(store.address.simpleFormattedAddress)
         val name = itemView.findViewById(R.id.name) as DeliveryTextView
         name.setText(store.name)
         itemView.setOnClickListener(this)
@@ -68,8 +68,8 @@ internal class StoreViewHolder(view: View, private val fragment: BrandFragment) 
         // negative values hide it.
         val distance = store.distance ?: 0.0
         if (distance > 0) {
-            val icon = DrawableCompat.g(itemView.resources.getDrawable(com.ellenia.dreamPizzas.R.drawable.ic_near_me))
-            DrawableCompat.a(icon, ContextCompat.getColor(itemView.context, com.ellenia.dreamPizzas.R.color.green))
+            val icon = DrawableCompat.wrap(itemView.resources.getDrawable(com.ellenia.dreamPizzas.R.drawable.ic_near_me))
+            DrawableCompat.setTint(icon, ContextCompat.getColor(itemView.context, com.ellenia.dreamPizzas.R.color.green))
             (itemView.findViewById(R.id.distanceIcon) as ImageView).setImageDrawable(icon)
             (itemView.findViewById(R.id.distanceTextView) as TextView).text = distance.formatDistance()
             (itemView.findViewById(R.id.distanceGroup) as Group).visibility = View.VISIBLE

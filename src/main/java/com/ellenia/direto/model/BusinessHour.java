@@ -79,4 +79,39 @@ public abstract class BusinessHour implements Parcelable {
     }
     return result;
   }
+
+  // Returns the start ("HH:mm") of the next active shift after now: today's later shifts first,
+  // then the following days in week order; "" when there is none.
+  public static String getNextOpenBusinessHour(List<BusinessHour> hours) {
+    if (hours == null) {
+      return "";
+    }
+    Calendar cal = Calendar.getInstance();
+    String now = new SimpleDateFormat("HH:mm", java.util.Locale.US).format(cal.getTime());
+    for (int offset = 0; offset < 7; offset++) {
+      int day = (cal.get(Calendar.DAY_OF_WEEK) - 1 + offset) % 7 + 1;
+      String weekDayName = DateHelper.INSTANCE.getWeekdayName(day);
+      String earliest = null;
+      for (BusinessHour hour : hours) {
+        if (!weekDayName.equals(hour.getWeekDay()) || Boolean.TRUE.equals(hour.isClosed())
+            || hour.getShifts() == null) {
+          continue;
+        }
+        for (BusinessHourShift shift : hour.getShifts()) {
+          String start = shift.getStartTime();
+          if (start == null || Boolean.FALSE.equals(shift.isActive())
+              || (offset == 0 && start.compareTo(now) <= 0)) {
+            continue;
+          }
+          if (earliest == null || start.compareTo(earliest) < 0) {
+            earliest = start;
+          }
+        }
+      }
+      if (earliest != null) {
+        return earliest;
+      }
+    }
+    return "";
+  }
 }

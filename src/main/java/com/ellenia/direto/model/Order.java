@@ -70,6 +70,8 @@ public abstract class Order {
 
   public abstract String getCurrency();
 
+  public abstract Boolean can_be_repeated();
+
   public final boolean hasPoints() {
     // A null count means no points; only strictly positive totals count.
     return getPoints() != null && getPoints() > 0;

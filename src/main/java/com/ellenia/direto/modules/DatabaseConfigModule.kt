@@ -8,5 +8,5 @@ object DatabaseConfigModule {
     /**
      * Delegates to the application's createDatabase on each call.
      */
-    @JvmStatic fun provideDatabase(application: DeliveryApplication): AppDatabase = application.createDatabase()
+    @JvmStatic fun provideDatabase(application: DeliveryApplication): AppDatabase = application.getDatabase()
 }

@@ -5,9 +5,9 @@ import com.ellenia.dreamPizzas.R
 import com.ellenia.direto.base.IntentsFactory
 import com.ellenia.direto.fragments.ComeBackLaterListener
 import com.ellenia.direto.fragments.PreScheduleCancelListener
-import com.ellenia.direto.fragments.PreScheduleOkListener
+import com.ellenia.direto.fragments.PreScheduleDialogListener
 import com.ellenia.direto.fragments.ReviewOrderFragment
-import com.ellenia.direto.fragments.ScheduleOrderListener
+import com.ellenia.direto.fragments.ScheduleOrderDialogListener
 import com.ellenia.direto.fragments.StoreClosedComeBackListener
 import com.ellenia.direto.model.BusinessHour
 
@@ -18,13 +18,13 @@ class AboutToGoToPaymentAction(
     // Checks run in this order: required schedule missing, store closed with scheduling, store
     // closed without scheduling, no address, then checkout. So a closed store is reported before a
     // missing address. getStore must not be null here.
-    if (!hasSchedule(presenter) && getStore(presenter)!!.scheduling.isRequired()) {
+    if (!hasSchedule(presenter) && getStore(presenter)!!.settings.onlyScheduledOrders == 1) {
       presenter.runWhenAttached {
         val fragment = it as ReviewOrderFragment
-        AlertDialog.Builder(fragment.f(), R.style.DeliveryAlertDialog)
+        AlertDialog.Builder(fragment.requireActivity(), R.style.DeliveryAlertDialog)
             .setMessage(R.string.choose_your_schedule)
-            .setPositiveButton(R.string.ok_schedule, PreScheduleOkListener(fragment))
-            .c(R.string.cancel, PreScheduleCancelListener)
+            .setPositiveButton(R.string.ok_schedule, PreScheduleDialogListener(fragment))
+            .setNeutralButton(R.string.cancel, PreScheduleCancelListener)
             .setCancelable(true)
             .show()
       }
@@ -33,18 +33,18 @@ class AboutToGoToPaymentAction(
         && !hasSchedule(presenter)) {
       presenter.runWhenAttached {
         val fragment = it as ReviewOrderFragment
-        val weWillBeOpenAt = BusinessHour.getNextOpenBusinessHour(fragment.mBusinessHours)
+        val weWillBeOpenAt = BusinessHour.findActiveShiftEnd(fragment.mBusinessHours)
         val msg:String
         // An empty next opening hour falls back to the plain closed message without a time.
         msg = if (weWillBeOpenAt.isEmpty())
           fragment.getString(R.string.store_closed_with_scheduled_order)
         else
           fragment.getString(R.string.store_will_open_at_with_scheduled_order, weWillBeOpenAt)
-        AlertDialog.Builder(fragment.f(), R.style.DeliveryAlertDialog)
+        AlertDialog.Builder(fragment.requireActivity(), R.style.DeliveryAlertDialog)
             .setTitle(R.string.store_unavailable_now)
             .setMessage(msg)
             .setPositiveButton(R.string.come_back_later, ComeBackLaterListener)
-            .c(R.string.schedule_order, ScheduleOrderListener(fragment))
+            .setNeutralButton(R.string.schedule_order, ScheduleOrderDialogListener(fragment))
             .create()
             .show()
       }
@@ -55,13 +55,13 @@ class AboutToGoToPaymentAction(
         val fragment = it as ReviewOrderFragment
         // Same as the branch above, but without a schedule button, since this store cannot
         // schedule.
-        val weWillBeOpenAt = BusinessHour.getNextOpenBusinessHour(fragment.mBusinessHours)
+        val weWillBeOpenAt = BusinessHour.findActiveShiftEnd(fragment.mBusinessHours)
         val msg:String
         msg = if (weWillBeOpenAt.isEmpty())
           fragment.getString(R.string.store_closed)
         else
           fragment.getString(R.string.store_will_open_at, weWillBeOpenAt)
-        AlertDialog.Builder(fragment.f(), R.style.DeliveryAlertDialog)
+        AlertDialog.Builder(fragment.requireActivity(), R.style.DeliveryAlertDialog)
             .setTitle(R.string.store_unavailable_now)
             .setMessage(msg)
             .setPositiveButton(R.string.come_back_later, StoreClosedComeBackListener)
@@ -80,15 +80,15 @@ class AboutToGoToPaymentAction(
           }
         }
         val store = getStore(presenter)!!
-      // acceptsOnlinePayment must be non-null. Stores without online payment always get preference
+      // onlinePaymentAvailable must be non-null. Stores without online payment always get preference
       // 1, whatever option is.
-      if (!store.acceptsOnlinePayment!!) {
+      if (!store.onlinePaymentAvailable!!) {
         presenter.runWhenAttached {
           val fragment = it as ReviewOrderFragment
           fragment.mPaymentPreference = 1
           fragment.checkLoginBeforeCheckout()
         }
-      } else if (store.acceptsPaymentOnDelivery!! && option == 0) {
+      } else if (store.offlinePaymentAvailable!! && option == 0) {
         presenter.runWhenAttached {
           val fragment = it as ReviewOrderFragment
           fragment.mPaymentPreference = 1
@@ -98,7 +98,7 @@ class AboutToGoToPaymentAction(
             // Request code 8 must match the one the fragment checks when the login result comes
             // back.
             fragment.startActivityForResult(
-                IntentsFactory.loginIntent(fragment.f()),
+                IntentsFactory.createLoginIntent(fragment.requireActivity()),
                 8)
           }
         }

@@ -1,13 +1,16 @@
 package com.ellenia.direto.presenters
 
+import android.arch.lifecycle.Observer
 import android.os.Bundle
 
 import com.ellenia.direto.base.AppPreferences
 import com.ellenia.direto.base.DefaultSchedulers
 import com.ellenia.direto.base.DeliveryApplication
 import com.ellenia.direto.fragments.AboutUsFragment
+import com.ellenia.direto.model.entity.BasicStore
 import com.ellenia.direto.model.wrapper.CustomPageResponse
 import com.ellenia.direto.repositories.StoreRepository
+import com.ellenia.direto.utils.ColorUtil
 import com.ellenia.direto.utils.OnNextSubscriber
 import com.ellenia.dreamPizzas.R
 
@@ -22,20 +25,29 @@ class AboutUsPresenter : SimplePresenter<AboutUsFragment>() {
         super.onCreate(savedInstanceState)
     }
 
+    /** The toolbar and the status bar take the store's colour. */
+    fun loadColors() {
+        storeRepository.getBasicStores().observe(this, Observer<BasicStore> { store ->
+            if (store != null) {
+                runWhenAttached { it.setToolbarColor(ColorUtil.parseColorSafe(store.color)) }
+            }
+        })
+    }
+
     fun loadCustomPage() {
         // The loading state starts here and is cleared in onCompleted or onError.
-        runWhenAttached { it.onLoadStart() }
+        runWhenAttached { it.showLoading() }
 
         val application = DeliveryApplication.getInstance()
         val webservices = application.getWebservices()
 
         val brandEncoded = AppPreferences.getInstance()
             .getBrandEncoded(app)
-        val storeEncoded = AppPreferences.getInstance().getStoreEncoded()
+        val storeEncoded = AppPreferences.getInstance().storeEncoded
 
         webservices.aboutUs(brandEncoded, storeEncoded)
-            .compose(DefaultSchedulers.transformer())
-            .subscribe(object : OnNextSubscriber() {
+            .compose(DefaultSchedulers.applySchedulers())
+            .subscribe(object : OnNextSubscriber<Any>() {
                 override fun onNext(obj: Any) {
                     // Any other emitted type throws ClassCastException here.
                     obj as CustomPageResponse
@@ -45,20 +57,20 @@ class AboutUsPresenter : SimplePresenter<AboutUsFragment>() {
                         runWhenAttached { it.showError(app.getString(R.string.generic_error)) }
                         return
                     }
-                    runWhenAttached { it.showContent(obj.content) }
+                    runWhenAttached { it.showPage(obj.content!!) }
                 }
 
                 override fun onCompleted() {
                     super.onCompleted()
                     // Clears the loading state after a successful stream ends.
-                    runWhenAttached { it.onLoadEnd() }
+                    runWhenAttached { it.hideLoading() }
                 }
 
                 override fun onError(e: Throwable?) {
                     super.onError(e)
                     // Clears the loading state on failure too, since onCompleted is not called
                     // then.
-                    runWhenAttached { it.onLoadEnd() }
+                    runWhenAttached { it.hideLoading() }
                 }
             })
     }

@@ -24,7 +24,7 @@ class AddressMapPresenter : SimplePresenter<AddressMapFragment>() {
         super.onCreate(savedInstanceState)
 
         // Store id falls back to 0 when no preference is stored.
-        CachedLiveData(mStoreRepository.basicStore(AppPreferences.getInstance().getPreference("store_id", 0L)))
+        CachedLiveData(mStoreRepository.getBasicStore(AppPreferences.getInstance().getPreference("store_id", 0L)))
             .observeCachedForever(this, Observer<BasicStore> { store ->
                 runWhenAttached {
                     // A null store gives a null color, which goes to parseColorSafe unchanged.

@@ -55,7 +55,7 @@ class AddressSecondStepPresenter : SimplePresenter<AddressSecondStepFragment>() 
     override fun onRestoreState(savedState: Bundle?) {
         super.onRestoreState(savedState)
         // When nothing was saved, this stays an empty string rather than null.
-        sessionToken = savedState?.getString(AddressParentFragment.ignoreDeliveryAreaKey, "") ?: ""
+        sessionToken = savedState?.getString(AddressParentFragment.getIgnoreDeliveryAreaKey(), "") ?: ""
     }
 
     private fun validateForm(address: Address): Boolean {
@@ -111,21 +111,21 @@ class AddressSecondStepPresenter : SimplePresenter<AddressSecondStepFragment>() 
             addressSubscription!!.unsubscribe()
         }
 
-        val params = address.toFormMap("address")
+        val params = address.toFormMap("address").toMutableMap()
         params["refreshAddressCoords"] = 1
         var observable = app.getWebservices().setAddress(
-            AppSettings.getInstance().brand, sessionToken, params
+            AppSettings.default.brand, sessionToken, params
         )
-        val store = AppSettings.getInstance().store
+        val store = AppSettings.default.store
         // When a store is already set, the store-specific overload replaces the brand-only request
         // built above.
         if (store != null) {
             observable = app.getWebservices().setAddress(
-                AppSettings.getInstance().brand, store,
+                AppSettings.default.brand, store,
                 sessionToken, params
             )
         }
-        addressSubscription = observable.compose(DefaultSchedulers.transformer<AddressResponse>())
+        addressSubscription = observable.compose(DefaultSchedulers.applySchedulers<AddressResponse>())
             .subscribe(object : OnNextSubscriber<AddressResponse>() {
                 override fun onNext(addressResponse: AddressResponse) {
 
@@ -133,13 +133,13 @@ class AddressSecondStepPresenter : SimplePresenter<AddressSecondStepFragment>() 
                     val addressWrapper = addressResponse.addressWrapper
                     if (successResponse && addressWrapper != null && addressWrapper.address != null) {
                         //Atualiza as chaves da loja apenas caso nenhuma loja esteja definida
-                        if (AppSettings.getInstance().store == null) {
+                        if (AppSettings.default.store == null) {
                             if (addressWrapper.encodedName != null) {
-                                AppSettings.getInstance().setBrand(
-                                    addressWrapper.brandEncodedName ?: AppSettings.getInstance().brand
+                                AppSettings.default.brand = (
+                                    addressWrapper.brandEncodedName ?: AppSettings.default.brand
                                 )
-                                AppSettings.getInstance()
-                                    .setStore(addressWrapper.encodedName)
+                                AppSettings.default
+                                    .store = (addressWrapper.encodedName)
                             }
                         }
 
@@ -148,13 +148,13 @@ class AddressSecondStepPresenter : SimplePresenter<AddressSecondStepFragment>() 
                         val newAddress =
                             address.copy(deliveryFee = addressWrapper.address!!.deliveryFee)
                         runWhenAttached { fragment ->
-                            fragment.parentCallback.onAddressSelected(newAddress)
+                            fragment.getParentCallback().onAddressSelected(newAddress)
                         }
                     } else if (AddressResponse.otherStoreCanDeliver == addressResponse.code &&
-                        addressResponse.addressWrapper?.store?.storeId != null
+                        addressResponse.addressWrapper?.store?.id != null
                     ) {
                         runWhenAttached { fragment ->
-                            val storeId = addressResponse.addressWrapper?.store?.storeId!!
+                            val storeId = addressResponse.addressWrapper?.store?.id!!.toString()
                             if (fragment.activity != null) {
                                 OtherStoreRedirectDialog(
                                     fragment.activity!!,
@@ -167,7 +167,7 @@ class AddressSecondStepPresenter : SimplePresenter<AddressSecondStepFragment>() 
                         val errorMessage = TextHelper.coalesce(addressResponse.message)
                         if (errorMessage.isNotEmpty()) {
                             runWhenAttached { fragment ->
-                                fragment.showErrorMessage(addressResponse.message)
+                                fragment.showErrorMessage(errorMessage)
                             }
                         } else {
                             runWhenAttached { fragment ->
@@ -213,8 +213,8 @@ class AddressSecondStepPresenter : SimplePresenter<AddressSecondStepFragment>() 
         var latLng = defaultLatLng
         try {
             // A missing or non-numeric value throws NumberFormatException, which is caught below.
-            val lat = TextHelper.coalesce(address.lat, address.geo_lat).toDouble()
-            val lng = TextHelper.coalesce(address.lng, address.geo_lng).toDouble()
+            val lat = TextHelper.coalesce(address.lat, address.geoLat).toDouble()
+            val lng = TextHelper.coalesce(address.lng, address.geoLng).toDouble()
             latLng = LatLng(lat, lng)
             close = 1.0
         } catch (e: NumberFormatException) {
@@ -229,9 +229,9 @@ class AddressSecondStepPresenter : SimplePresenter<AddressSecondStepFragment>() 
         )
 
         val builder = AutocompleteFilter.Builder()
-        builder.a(2)
-        builder.a(1007)
-        val filter = builder.a()
+        builder.setTypeFilter(2)
+        builder.setTypeFilter(1007)
+        val filter = builder.build()
 
         // Drop any lookup still in flight before starting a new one.
         if (autocompleteSubscription?.isUnsubscribed == false) {
@@ -244,7 +244,7 @@ class AddressSecondStepPresenter : SimplePresenter<AddressSecondStepFragment>() 
         // item leaves the stream empty.
         val predictionsObservable = GeoAutocompleteObservable
                 .create(app, addressText, bounds, filter)
-                .compose(DefaultSchedulers.transformer<AutocompletePredictionBuffer>())
+                .compose(DefaultSchedulers.applySchedulers<AutocompletePredictionBuffer>())
                 .filter { predictions -> predictions.status.isSuccess }
                 .filter { predictions -> predictions.get(0) != null }
                 .flatMap { predictions -> PlaceByIdObservable.create(app, predictions.get(0).placeId) }

@@ -8,6 +8,6 @@ import com.ellenia.direto.model.entity.Store
  */
 internal class ApplyStoreThemeAction(private val store: Store) : (ReviewOrderFragment) -> Unit {
     override fun invoke(fragment: ReviewOrderFragment) {
-        fragment.applyThemeColor(store.theme.color)
+        fragment.applyThemeColor(store.settings.primaryColor ?: "")
     }
 }

@@ -6,7 +6,7 @@ import com.ellenia.direto.model.entity.User
 internal class ApplyUserNameAction(private val user: User) : (ReviewOrderFragment) -> Unit {
     override fun invoke(fragment: ReviewOrderFragment) {
         // A null name is passed on as an empty string, never null.
-        val userName = user.name() ?: ""
+        val userName = user.name ?: ""
         fragment.setUserName(userName)
     }
 }

@@ -45,16 +45,16 @@ class AuthenticationPresenter : SimplePresenter<AuthenticationFragment>() {
 
     private var subscription: Subscription? = null
 
-    private var storeLiveData: LiveData<Store?>? = null
-    private var basicStoreLiveData: LiveData<BasicStore?>? = null
+    private var storeLiveData: LiveData<Store>? = null
+    private var basicStoreLiveData: LiveData<BasicStore>? = null
 
     override fun onCreate(bundle: Bundle?) {
         // Injection must come before super.onCreate and before the repository reads below.
         // Touching a lateinit field before injection throws.
         DeliveryApplication.getInstance().appComponent.inject(this@AuthenticationPresenter)
         super.onCreate(bundle)
-        storeLiveData = storeRepository.stores
-        basicStoreLiveData = storeRepository.basicStores
+        storeLiveData = storeRepository.getStores()
+        basicStoreLiveData = storeRepository.getBasicStores()
         // The presenter is the lifecycle owner here, so colour updates stop when it is destroyed.
         // A null store leaves the current colours unchanged.
         basicStoreLiveData!!.observe(this, Observer<BasicStore> { basicStore ->
@@ -87,18 +87,18 @@ class AuthenticationPresenter : SimplePresenter<AuthenticationFragment>() {
         // request is made.
         CachedLiveData(storeLiveData!!).observe(this, Observer<Store> { store ->
             if (store == null) {
-                Timber.c(Throwable(), "store is null")
+                Timber.e(Throwable(), "store is null")
                 return@Observer
             }
             val brandEncoded:String= AppPreferences.getInstance().getBrandEncoded(app)
-            val slug:String=store.slug
+            val slug:String=store.encodedName ?: ""
             val loginDescription:String=Utils.loginDescription()
 
             val webservice = DeliveryApplication.getInstance().webservices
                     .facebookLogin(brandEncoded, slug, facebookToken, loginDescription)
-                    .compose(DefaultSchedulers.transformer())
+                    .compose(DefaultSchedulers.applySchedulers())
             // subscribes the subscriber below to the login request
-            subscription = Observable.a<LoginResponse>(object : Subscriber<LoginResponse>() {
+            subscription = webservice.subscribe(object : Subscriber<LoginResponse>() {
                 override fun onNext(loginResponse: LoginResponse) {
                     onGotFacebookLoginResponse(loginResponse)
                 }
@@ -112,9 +112,9 @@ class AuthenticationPresenter : SimplePresenter<AuthenticationFragment>() {
                 override fun onError(e: Throwable) {
                     runWhenAttached { view -> view.showError(app.getString(R.string.generic_network_error)) }
                     runWhenAttached { view -> view.hideLoading() }
-                    LoginManager.a().b()
+                    LoginManager.getInstance().logOut()
                 }
-            }, webservice)
+            })
         })
     }
 
@@ -122,7 +122,7 @@ class AuthenticationPresenter : SimplePresenter<AuthenticationFragment>() {
         // The status is checked at two levels: the outer response first, then the inner wrapper.
         if (response.status() != "success") {
             runWhenAttached { view -> view.showError(app.getString(R.string.facebook_log_in_failed)) }
-            LoginManager.a().b()
+            LoginManager.getInstance().logOut()
             return
         }
 

@@ -33,7 +33,6 @@ import rx.Observable
 import rx.Subscriber
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
-import rx.internal.operators.OperatorTimeout
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -43,7 +42,7 @@ import javax.inject.Inject
  * only one, and can reorder the list by distance using a GPS fix.
  */
 class BrandPresenter : SimplePresenter<BrandFragment>(), UpdateAppDialogShower {
-    private var brand: Brand? = null
+    var brand: Brand? = null
 
     @Inject
     lateinit var mAppVersionChecker: AppVersionChecker
@@ -119,11 +118,11 @@ class BrandPresenter : SimplePresenter<BrandFragment>(), UpdateAppDialogShower {
         noLocation = location == null
 
         subscription = DeliveryApplication.getInstance().webservices.brandInfo(
-            AppSettings.getDefault2().brand,
+            AppSettings.default.brand,
             address != null,
             location?.latitude?.toString(),
             location?.longitude?.toString()
-        ).compose(DefaultSchedulers.observableTransformer())
+        ).compose(DefaultSchedulers.applySchedulers())
             .subscribe(object : Subscriber<BrandInfoResponse>() {
                 override fun onNext(response: BrandInfoResponse) {
                     onGotResponse(response)
@@ -170,7 +169,7 @@ class BrandPresenter : SimplePresenter<BrandFragment>(), UpdateAppDialogShower {
             ) {
                 val brand = this.brand
                 val brandName = brand?.name
-                val brandImageUrl = brand?.imageUrl
+                val brandImageUrl = brand?.logoPhoto
 
                 it.askForPermissionView(brandName, brandImageUrl)
             } else {
@@ -181,8 +180,8 @@ class BrandPresenter : SimplePresenter<BrandFragment>(), UpdateAppDialogShower {
 
     fun findNearestStore() {
         runWhenAttached { fragment ->
-            Ask.askFor(fragment).setPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-                .request(object : OnNextSubscriber() {
+            Ask.askFor(fragment).apply { permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION) }
+                .request(object : OnNextSubscriber<Any>() {
                     override fun onNext(o: Any) {
                         val result = o as Ask.PermissionResult
 
@@ -224,9 +223,9 @@ class BrandPresenter : SimplePresenter<BrandFragment>(), UpdateAppDialogShower {
 
     fun askForPermission() {
         runWhenAttached {
-            Ask.askFor(it).setPermissions(
+            Ask.askFor(it).apply { permissions = arrayOf(
                 Manifest.permission.ACCESS_FINE_LOCATION
-            ).request(object : OnNextSubscriber() {
+            ) }.request(object : OnNextSubscriber<Any>() {
                 override fun onNext(o: Any) {
                     val result = o as Ask.PermissionResult
 
@@ -297,9 +296,9 @@ class BrandPresenter : SimplePresenter<BrandFragment>(), UpdateAppDialogShower {
 
         runWhenAttached { it.hideAskForLocation() }
 
-        val encoded = brand.encoded
+        val encoded = brand.encodedName
         // An empty encoded value leaves the stored preference unchanged.
-        if (encoded.isNotEmpty()) {
+        if (!encoded.isNullOrEmpty()) {
             AppPreferences.getInstance().putString("brand_encoded", encoded)
         }
 
@@ -311,29 +310,29 @@ class BrandPresenter : SimplePresenter<BrandFragment>(), UpdateAppDialogShower {
         } else {
 
             runWhenAttached { fragment ->
-                fragment.setToolbarColor(AppSettings.getDefault2().color)
-                val toolbar = fragment.requireView().findViewById<Toolbar>(R.id.toolbar)
+                fragment.setToolbarColor(AppSettings.default.color)
+                val toolbar = fragment.view!!.findViewById<Toolbar>(R.id.toolbar)
                 toolbar.title = brand.name
 
                 val adapter = fragment.storeAdapter!!
-                adapter.stores.clear()
-                adapter.stores.addAll(stores)
+                adapter.mStores.clear()
+                adapter.mStores.addAll(stores)
                 adapter.notifyDataSetChanged()
             }
         }
 
         // askForLocation is nullable, so "true ==" treats null as false. The header at position 0
         // is shown only when the brand wants a location and this list was fetched without one.
-        if (true == brand.askForLocation && noLocation) {
+        if (true == brand.showStoreChooserByLocation && noLocation) {
             runWhenAttached { fragment ->
                 val adapter = fragment.storeAdapter!!
-                adapter.headersCount = 1
+                adapter.mHeadersCount = 1
                 adapter.notifyItemChanged(0)
             }
         } else {
             runWhenAttached { fragment ->
                 val adapter = fragment.storeAdapter!!
-                adapter.headersCount = 0
+                adapter.mHeadersCount = 0
                 adapter.notifyItemRemoved(0)
             }
         }
@@ -372,13 +371,11 @@ class BrandPresenter : SimplePresenter<BrandFragment>(), UpdateAppDialogShower {
         val observable = provider.checkLocationSettings().flatMap { status ->
             when {
                 status.isSuccess -> provider.getUpdatedLocation(locationRequest)
-                    .lift(
-                        OperatorTimeout(
+                    .timeout(
                             30,
                             TimeUnit.SECONDS,
                             Observable.just<Location>(null),
                             AndroidSchedulers.mainThread()
-                        )
                     )
                 // The settings dialog is started with request code 3. A placeholder location lets
                 // first() complete, and onNext skips it because its provider is empty.
@@ -397,12 +394,12 @@ class BrandPresenter : SimplePresenter<BrandFragment>(), UpdateAppDialogShower {
             it == null || it.accuracy < 300
         }.first().observeOn(AndroidSchedulers.mainThread())
 
-        observable.subscribe(object : OnNextSubscriber() {
-            override fun onNext(o: Any) {
+        observable.subscribe(object : OnNextSubscriber<Any?>() {
+            override fun onNext(o: Any?) {
                 val location = o as Location?
                 unsubscribe()
                 if (location != null) {
-                    if (location.provider.isNotEmpty()) {
+                    if (!location.provider.isNullOrEmpty()) {
                         function.invoke(location)
                     }
                     return
@@ -439,11 +436,11 @@ class BrandPresenter : SimplePresenter<BrandFragment>(), UpdateAppDialogShower {
     }
 
     private fun findNearestStoreByLatLng(lat: String?, lng: String?) {
-        val observable = DeliveryApplication.getInstance().webservices.findNearestStore(AppSettings.getDefault2().brand,
+        val observable = DeliveryApplication.getInstance().webservices.findNearestStore(AppSettings.default.brand,
                     lat,
-                    lng).compose(DefaultSchedulers.observableTransformer<NearestStoreResponse>())
+                    lng).compose(DefaultSchedulers.applySchedulers<NearestStoreResponse>())
 
-        observable.subscribe(object : OnNextSubscriber() {
+        observable.subscribe(object : OnNextSubscriber<Any>() {
             override fun onNext(o: Any) {
                 val response = o as NearestStoreResponse
                 val store = response.data()?.store()
@@ -471,7 +468,7 @@ class BrandPresenter : SimplePresenter<BrandFragment>(), UpdateAppDialogShower {
      * removes any activities above an existing instance of the target.
      */
     fun redirectToStore(store: Store) {
-        AppSettings.getDefault2().setStore(store.id)
+        AppSettings.default.store = store.encodedName
         runWhenAttached { fragment ->
             val intent = IntentsFactory.createStoreIntent(fragment.activity, store, address)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -4,7 +4,7 @@ class CalculateAndNotifyAction(private val presenter: ReviewOrderPresenter) : ()
 
     override fun invoke() {
         // The total is recalculated before the fee notes are refreshed.
-        presenter.calculateTotal()
+        presenter.onCalculateTotal()
         presenter.setDeliveryFeeNotes()
     }
 }

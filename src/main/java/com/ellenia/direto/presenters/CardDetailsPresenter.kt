@@ -161,9 +161,9 @@ class CardDetailsPresenter : SimplePresenter<CardDetailsFragment>(), CheckoutMak
                 this,
                 Observer { address ->
 
-                    if (address == null || !address.isTakeout) {
+                    if (address == null || !address.isTakeout()) {
                         runWhenAttached { fragment ->
-                            fragment.goToNextField()
+                            fragment.nextTab()
                         }
                     } else {
                         runWhenAttached { fragment ->
@@ -174,9 +174,15 @@ class CardDetailsPresenter : SimplePresenter<CardDetailsFragment>(), CheckoutMak
 
         // The total is refreshed on every emission for as long as this presenter is the lifecycle
         // owner.
-        component.getTotals(this).observe(this, Observer<Map<String, Double>> { calcs ->
+        component.getTotals(this).observe(this, Observer<Map<String, Double?>> { calcs ->
             runWhenAttached { fragment -> updateTotal(fragment, calcs) }
         })
+    }
+
+    /** The typed card number goes to the preview. */
+    fun onCardNumberChanged(number: String) {
+        cardNumber = number
+        updateViewWithCardDetails()
     }
 
     /**
@@ -191,7 +197,7 @@ class CardDetailsPresenter : SimplePresenter<CardDetailsFragment>(), CheckoutMak
         if (cvv.length == 3 && brandPrefixes.any { cardNumber.startsWith(it) } && !cvvChecked) {
             cvvChecked = true
 
-            runWhenAttached { fragment -> fragment.goToNextField() }
+            runWhenAttached { fragment -> fragment.nextTab() }
         }
     }
 
@@ -234,7 +240,7 @@ class CardDetailsPresenter : SimplePresenter<CardDetailsFragment>(), CheckoutMak
             }
         } else {
             runWhenAttached { fragment ->
-                fragment.goToNextField()
+                fragment.nextTab()
             }
         }
     }
@@ -248,7 +254,7 @@ class CardDetailsPresenter : SimplePresenter<CardDetailsFragment>(), CheckoutMak
                 .holderName(cardHolderName)
                 .expMonth(Integer.parseInt(expiry.split("/")[0]))
                 .expYear(Integer.parseInt(expiry.split("/")[1]))
-                .address(billingAddress)
+                .billingAddress(billingAddress)
                 .cvc(cvv)
                 .build()
 
@@ -262,7 +268,7 @@ class CardDetailsPresenter : SimplePresenter<CardDetailsFragment>(), CheckoutMak
         // The request body is {"holder_name": ..., "card": {number, exp_year, exp_month, cvc}}.
         // The billing address set on the Card is not sent.
         val outerObj: MutableMap<String, Any> = mutableMapOf()
-        outerObj["holder_name"] = card.holderName
+        outerObj["holder_name"] = card.holderName ?: ""
         outerObj["card"] = obj
 
 
@@ -300,7 +306,7 @@ class CardDetailsPresenter : SimplePresenter<CardDetailsFragment>(), CheckoutMak
                     value == null -> {
                         null
                     }
-                    value.isTakeout -> {
+                    value.isTakeout() -> {
                         null
                     }
                     else -> {
@@ -314,27 +320,27 @@ class CardDetailsPresenter : SimplePresenter<CardDetailsFragment>(), CheckoutMak
                     .holderName(cardHolderName)
                     .expMonth(Integer.parseInt(expiry.split("/")[0]))
                     .expYear(Integer.parseInt(expiry.split("/")[1]))
-                    .address(billingAddress)
+                    .billingAddress(billingAddress)
                     .cvc(cvv)
 
             // A caller-supplied formData is used as is. Only when it is null is one built from the
             // typed card and useBilling.
             val formData = formData
                     ?: OnlinePaymentFormData.builder()
-                            .card(partialCard.build())
-                            .enabled(useBilling)
+                            .setCard(partialCard.build())
+                            .setEnabled(useBilling)
                             .build()
 
             // Steps back before submitting. onNext and onError both flip the card back.
             runWhenAttached { fragment -> fragment.goToPreviousField() }
 
-            component.finishOrder(this, formData, object : OnNextSubscriber() {
-                override fun onNext(`object`: Any) {
-                    val response = `object` as SubmitOrderResponse
+            component.finishOrder(this, formData, object : OnNextSubscriber<SubmitOrderResponse>() {
+                override fun onNext(`object`: SubmitOrderResponse) {
+                    val response = `object`
                     runWhenAttached { fragment ->
                         fragment.flipToBackAnimator()
                     }
-                    component.handleSubmitResponse(this@CardDetailsPresenter,
+                    component.onGotFinishOrderResponse(this@CardDetailsPresenter,
                             this@CardDetailsPresenter,
                             response,
                             formData)
@@ -387,12 +393,12 @@ class CardDetailsPresenter : SimplePresenter<CardDetailsFragment>(), CheckoutMak
         // used.
         useDeliveryAddress = !isChecked
         if (useDeliveryAddress) {
-            runWhenAttached { fragment -> fragment.goToNextField() }
+            runWhenAttached { fragment -> fragment.nextTab() }
         } else {
             // The chosen address comes back to the fragment's onActivityResult under request code
             // 7.
             runWhenAttached { fragment: CardDetailsFragment ->
-                fragment.startActivityForResult(IntentsFactory.create(fragment.activity as Context?,
+                fragment.startActivityForResult(IntentsFactory.chooseAddressIntent(fragment.activity as Context?,
                         true,
                         fragment.getString(AppR.string.choose_billing_address)),
                         7)
@@ -481,7 +487,7 @@ class CardDetailsPresenter : SimplePresenter<CardDetailsFragment>(), CheckoutMak
 
         fragment.requireView().findViewById<DeliveryTextView>(R.id.field_error).text = fragment.getString(
                 AppR.string.invalid_field,
-                fragment.getString((fragment.fields[fragment.currentPosition]).stringId))
+                fragment.getString((fragment.fields[fragment.currentPosition]).titleResId))
         fragment.requireView().findViewById<DeliveryTextView>(R.id.field_error).visibility = View.VISIBLE
 
         Utils.notifyInvalidInput()
@@ -490,7 +496,7 @@ class CardDetailsPresenter : SimplePresenter<CardDetailsFragment>(), CheckoutMak
     private fun updateSaveCardPresence(fragment: CardDetailsFragment, store: Store?) {
         // The store theme color must be a string Color.parseColor accepts, such as "#RRGGBB". An
         // empty or missing color makes it throw IllegalArgumentException.
-        val color = store?.theme?.color ?: ""
+        val color = store?.settings?.primaryColor ?: ""
         val colorInt = Color.parseColor(color)
         val rightFloatingButton = fragment.requireView().findViewById<FloatingActionButton>(R.id.right_button)
         rightFloatingButton.viewBackgroundColor(colorInt)
@@ -506,14 +512,14 @@ class CardDetailsPresenter : SimplePresenter<CardDetailsFragment>(), CheckoutMak
     private fun updateSaveCardVisibility(fragment: CardDetailsFragment, store: Store?) {
         // A null store or null saveCard leaves the checkbox as is. Only an explicit false unchecks
         // it and collapses it to zero height and alpha.
-        if (!(store?.saveCard ?: true)) {
+        if (!(store?.saveCardAvailable ?: true)) {
             fragment.requireView().findViewById<CheckBox>(R.id.save_card_checkbox).isChecked = false
             fragment.requireView().findViewById<CheckBox>(R.id.save_card_checkbox).height = 0
             fragment.requireView().findViewById<CheckBox>(R.id.save_card_checkbox).alpha = 0f
         }
     }
 
-    private fun updateTotal(fragment: CardDetailsFragment, calcs: Map<String, Double>?) {
+    private fun updateTotal(fragment: CardDetailsFragment, calcs: Map<String, Double?>?) {
         // A missing map or "total" entry shows 0.0.
         val total = calcs?.get("total") ?: 0.0
         fragment.requireView().findViewById<TextView>(R.id.finish_order_btn_order_total).text = TextHelper.formatCurrency(fragment.requireContext(), total)

@@ -54,7 +54,7 @@ public final class CardDetailsPresenter_MembersInjector {
    */
   public static void injectPaymentPresenterComponent(
       CardDetailsPresenter instance, PaymentPresenterComponent paymentPresenterComponent) {
-    instance.paymentPresenterComponent = paymentPresenterComponent;
+    instance.component = paymentPresenterComponent;
   }
 
   public static void injectWebservices(CardDetailsPresenter instance, Webservices webservices) {

@@ -40,7 +40,7 @@ class CardSelectedPresenter : SimplePresenter<CardSelectedFragment>() , Checkout
 
         val cachedBasicStoreLiveData = CachedLiveData(basicStoreLiveData)
 
-        cachedBasicStoreLiveData.observeCached(this,
+        cachedBasicStoreLiveData.observe(this,
                 Observer { basicStore ->
                     if (basicStore != null)
                         // A null store is skipped, so the toolbar, status bar and button keep
@@ -62,7 +62,7 @@ class CardSelectedPresenter : SimplePresenter<CardSelectedFragment>() , Checkout
                         }
                 })
 
-        component.getTotals(this).observeCached(this, Observer { map ->
+        component.getTotals(this).observe(this, Observer { map ->
             runWhenAttached{ fragment ->
 
                 val total = map?.get("total") as Double? ?: 0.0
@@ -89,11 +89,9 @@ class CardSelectedPresenter : SimplePresenter<CardSelectedFragment>() , Checkout
             fragment.showLoading()
         }
 
-        component.finishOrder(this, formData, object : OnNextSubscriber() {
-            override fun handleNext(o: Any) {
-                // The subscriber must emit a SubmitOrderResponse, or this cast throws
-                // ClassCastException.
-                val response = o as SubmitOrderResponse
+        component.finishOrder(this, formData, object : OnNextSubscriber<SubmitOrderResponse>() {
+            override fun onNext(o: SubmitOrderResponse) {
+                val response = o
 
                 runWhenAttached{ fragment ->
                     fragment.hideLoading()
@@ -101,17 +99,17 @@ class CardSelectedPresenter : SimplePresenter<CardSelectedFragment>() , Checkout
 
                 // The presenter fills both parameters, and its CheckoutMakerInterface overrides
                 // below pass each result to the fragment.
-                component.handleSubmitResponse(this@CardSelectedPresenter, this@CardSelectedPresenter, response, formData)
+                component.onGotFinishOrderResponse(this@CardSelectedPresenter, this@CardSelectedPresenter, response, formData)
             }
 
             // The error itself is not shown; the user only sees the generic message.
-            override fun handleError(error: Throwable?) {
+            override fun onError(error: Throwable) {
                 runWhenAttached{ fragment ->
                     fragment.hideLoading()
                 }
 
                 runWhenAttached{ fragment ->
-                    fragment.showToast(context.getString(R.string.generic_error))
+                    fragment.showToast(app.getString(R.string.generic_error))
                 }
 
 
@@ -119,23 +117,23 @@ class CardSelectedPresenter : SimplePresenter<CardSelectedFragment>() , Checkout
         })
     }
 
-    override fun showFillAdditionalUserInfoDialog(missingFields: MutableList<out MissingField>) {
-        runWhenAttached{ it.showFillAdditionalUserInfoDialog(missingFields) }
+    override fun showFillAdditionalUserInfoDialog(missingFields: List<MissingField>) {
+        runWhenAttached{ it.showMissingFields(missingFields) }
     }
 
     override fun showBillingAddressNeededDialog(formData: OnlinePaymentFormData?) {
-        runWhenAttached{ it.showBillingAddressNeededDialog(formData) }
+        runWhenAttached{ it.showBillingAddressNeeded(formData!!) }
     }
 
     override fun showDialogError(error: Spanned) {
-        runWhenAttached{ it.showDialogError(error) }
+        runWhenAttached{ it.showMessage(error) }
     }
 
     override fun showSnackBar(message: String) {
-        runWhenAttached{ it.showSnackBar(message) }
+        runWhenAttached{ it.showToast(message) }
     }
 
-    override fun onShowCheckoutDone(information: CheckoutDoneDialogBuilder.ViewInfo?) {
+    override fun onShowCheckoutDone(information: CheckoutDoneDialogBuilder.ViewInfo) {
         runWhenAttached{ it.showCheckoutDone(information) }
     }
 }

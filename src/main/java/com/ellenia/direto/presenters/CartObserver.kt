@@ -9,7 +9,7 @@ class CartObserver(private val presenter: ReviewOrderPresenter, private val stor
         cartWithItems?.let {
             // Carts of another store are dropped once a store is loaded; before that, any cart is
             // taken.
-            if (presenter.getStore() != null && presenter.getStore()!!.id != storeId) {
+            if (presenter.store != null && presenter.store!!.id != storeId) {
                 return
             }
             presenter.cartWithItems = it

@@ -11,7 +11,7 @@ import com.ellenia.direto.utils.OnNextSubscriber
 class ChangeAddressSubscriber(private val presenter: ProfilePresenter,
                               private val address: Address,
                               private val view: View,
-                              private val dialogObj: AlertDialog) : OnNextSubscriber() {
+                              private val dialogObj: AlertDialog) : OnNextSubscriber<Any>() {
     override fun onNext(item: Any) {
         val resp = item as BasicResponse
         // On success the dialog is closed. Otherwise it stays open with the server's message shown

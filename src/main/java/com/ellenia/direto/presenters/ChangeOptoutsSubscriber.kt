@@ -3,7 +3,7 @@ package com.ellenia.direto.presenters
 import com.ellenia.direto.model.wrapper.UserOptoutsResponse
 import com.ellenia.direto.utils.OnNextSubscriber
 
-class ChangeOptoutsSubscriber(private val presenter: ProfilePresenter) : OnNextSubscriber() {
+class ChangeOptoutsSubscriber(private val presenter: ProfilePresenter) : OnNextSubscriber<Any>() {
     override fun onNext(item: Any) {
         val resp = item as UserOptoutsResponse
         // Only the exact status "success" re-renders the opt-out options. Any other status just

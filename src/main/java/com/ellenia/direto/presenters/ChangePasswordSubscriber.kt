@@ -9,7 +9,7 @@ import com.ellenia.direto.utils.OnNextSubscriber
 
 class ChangePasswordSubscriber(private val presenter: ProfilePresenter,
                                private val view: View,
-                               private val dialogObj: AlertDialog) : OnNextSubscriber() {
+                               private val dialogObj: AlertDialog) : OnNextSubscriber<Any>() {
     override fun onNext(item: Any) {
         val resp = item as BasicResponse
         // Any status but "success" keeps the dialog open and reveals the server's message inside

@@ -2,9 +2,9 @@ package com.ellenia.direto.presenters
 
 import android.support.v7.app.AlertDialog
 import com.ellenia.dreamPizzas.R
-import com.ellenia.direto.fragments.OrderNowListener
+import com.ellenia.direto.fragments.OrderNowClickListener
 import com.ellenia.direto.fragments.ReviewOrderFragment
-import com.ellenia.direto.fragments.ScheduleOrderNowListener
+import com.ellenia.direto.fragments.ScheduleClickListener
 
 /**
  * A stateless singleton; each call works on the fragment passed in, so one instance serves every
@@ -15,10 +15,10 @@ internal object ChangeScheduleDialogAction : (Any) -> Unit {
   override fun invoke(`in`: Any) {
     val fragment = `in` as ReviewOrderFragment
     // Offers ordering now or scheduling. Being cancelable, dismissing it picks neither.
-    AlertDialog.Builder(fragment.f(), R.style.DeliveryAlertDialog)
+    AlertDialog.Builder(fragment.requireActivity(), R.style.DeliveryAlertDialog)
         .setMessage(fragment.getString(R.string.schedule_order_question))
-        .setPositiveButton(R.string.order_now, OrderNowListener(fragment))
-        .c(R.string.schedule_order, ScheduleOrderNowListener(fragment))
+        .setPositiveButton(R.string.order_now, OrderNowClickListener(fragment))
+        .setNeutralButton(R.string.schedule_order, ScheduleClickListener(fragment))
         .setCancelable(true)
         .show()
   }

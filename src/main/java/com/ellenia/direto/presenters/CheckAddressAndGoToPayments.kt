@@ -3,9 +3,9 @@ package com.ellenia.direto.presenters
 import android.support.v7.app.AlertDialog
 import com.ellenia.direto.base.AppPreferences
 import com.ellenia.direto.base.DefaultSchedulers
-import com.ellenia.direto.fragments.ShowAlertDeliveryFeeHasChanged1
+import com.ellenia.direto.fragments.DeliveryFeeChangedListener
 import com.ellenia.direto.fragments.ShowAlertDeliveryFeeHasChanged2
-import com.ellenia.direto.fragments.ShowLoadingDialog1
+import com.ellenia.direto.fragments.LoadingDialogDismissListener
 import com.ellenia.direto.model.wrapper.AddressResponse
 import com.ellenia.direto.utils.OnNextSubscriber
 import com.ellenia.direto.utils.TextHelper
@@ -22,8 +22,8 @@ class CheckAddressAndGoToPayments(val presenter: ReviewOrderPresenter) : Functio
   override fun invoke() {
     presenter.runWhenAttached {
       val builder = AlertDialog.Builder(it.activity!!, R.style.DeliveryAlertDialog)
-      it.dialog = builder.a()
-        .setOnDismissListener(ShowLoadingDialog1(it))
+      it.dialog = builder.setView(R.layout.item_loading)
+        .setOnDismissListener(LoadingDialogDismissListener(it))
         .create()
       it.dialog!!.show()
     }
@@ -39,7 +39,7 @@ class CheckAddressAndGoToPayments(val presenter: ReviewOrderPresenter) : Functio
       presenter.runWhenAttached {
         it.showNeedAddressModal()
       }
-    } else if (address.isTakeout) {
+    } else if (address.isTakeout()) {
       //if is takeout just send user to payment
       presenter.runWhenAttached { it.goToPayment() }
     } else {
@@ -47,9 +47,9 @@ class CheckAddressAndGoToPayments(val presenter: ReviewOrderPresenter) : Functio
       val headers = AppPreferences.getInstance().getBrandEncoded(presenter.application)
       // Sent back as address[delivery_fee], or as an empty string when the address has no fee yet.
       val oldDeliveryFee = address.deliveryFee
-      val storeId = presenter.store!!.storeId
+      val storeId = presenter.store!!.encodedName ?: ""
       val params = HashMap<String, Any>(16)
-      params["address[zipcode]"] = TextHelper.coalesce(address.zipcode, address.zip_code)
+      params["address[zipcode]"] = TextHelper.coalesce(address.zipcode, address.zipCode)
       params["address[street]"] = TextHelper.coalesce(address.street)
       params["address[number]"] = TextHelper.coalesce(address.number)
       params["address[neighborhood]"] = TextHelper.coalesce(address.neighborhood)
@@ -62,10 +62,10 @@ class CheckAddressAndGoToPayments(val presenter: ReviewOrderPresenter) : Functio
       val observable = service
         .setAddress(headers, storeId, addressId = "", addressForm = params)
         .compose(DefaultSchedulers.applySchedulers())
-        .b(Utils.operatorFor(presenter.isPaymentPending))
+        .lift(Utils.operatorFor(presenter.paymentPending))
 
       // Kept on the presenter so the next invoke can cancel this request.
-      presenter.cartSubscription = object : OnNextSubscriber() {
+      presenter.cartSubscription = object : OnNextSubscriber<Any>() {
         override fun onNext(o: Any) {
           val response = o as AddressResponse
 
@@ -83,27 +83,27 @@ class CheckAddressAndGoToPayments(val presenter: ReviewOrderPresenter) : Functio
               var isSame = true
 
               // Both fee types must be set, or this throws.
-              val newType = newDeliveryFee.feeType!!
-              val oldType = oldDeliveryFee.feeType!!
+              val newType = newDeliveryFee.priceType!!
+              val oldType = oldDeliveryFee.priceType!!
               val sameType = newType.equals(oldType, true)
-              // FIXED fees match on fixedValue alone; other types match on minimum, rangeKm and
+              // FIXED fees match on price alone; other types match on minimum, rangeKm and
               // maxDistance.
               if (newType.equals("FIXED", true)) {
-                isSame = sameType && newDeliveryFee.fixedValue == oldDeliveryFee.fixedValue
+                isSame = sameType && newDeliveryFee.price == oldDeliveryFee.price
               } else {
                 // a missing or zero max distance counts as unlimited
                 val maxDistance = newDeliveryFee.let {
                   // toInt truncates, so a max distance of 0.5 also counts as unlimited.
-                  if (it.maxDistance == null || it.maxDistance!!.toInt() == 0) {
-                    Double.MAX_VALUE
+                  if (it.maxRadius == null || it.maxRadius!!.toInt() == 0) {
+                    Int.MAX_VALUE
                   } else {
-                    it.maxDistance
+                    it.maxRadius
                   }
                 }
-                val sameMinimum = newDeliveryFee.minimum == oldDeliveryFee.minimum
-                val sameRangeKm = newDeliveryFee.rangeKm == oldDeliveryFee.rangeKm
+                val sameMinimum = newDeliveryFee.minPrice == oldDeliveryFee.minPrice
+                val sameRangeKm = newDeliveryFee.radius == oldDeliveryFee.radius
                 // Only the new fee's distance is normalized; the old one is compared as stored.
-                val sameMaxDistance = oldDeliveryFee.maxDistance == maxDistance
+                val sameMaxDistance = oldDeliveryFee.maxRadius == maxDistance
                 isSame = sameType && sameMinimum && sameRangeKm && sameMaxDistance
               }
               // Terms unchanged: go straight to payment without saving the address again.
@@ -114,8 +114,8 @@ class CheckAddressAndGoToPayments(val presenter: ReviewOrderPresenter) : Functio
             }
 
             // No previous fee counts as 0.0, so a new fee of 5.0 shows the modal.
-            val oldDeliveryFeeValue = oldDeliveryFee?.calculateFee(presenter.totalWithDiscount) ?: 0.0
-            val deliveryFeeValue = newDeliveryFee.calculateFee(presenter.totalWithDiscount)
+            val oldDeliveryFeeValue = oldDeliveryFee?.calculate(presenter.totalWithDiscount) ?: 0.0
+            val deliveryFeeValue = newDeliveryFee.calculate(presenter.totalWithDiscount)
             // Saved before the modal, whatever the user then picks.
             val addressEntity = address.copy(deliveryFee = newDeliveryFee)
             presenter.saveAddress(addressEntity)
@@ -127,11 +127,11 @@ class CheckAddressAndGoToPayments(val presenter: ReviewOrderPresenter) : Functio
                 val oldFeeFormatted = TextHelper.formatCurrency(presenter.application, oldDeliveryFeeValue)
                 val newFeeFormatted = TextHelper.formatCurrency(presenter.application, deliveryFeeValue)
 
-                AlertDialog.Builder(it.f(), R.style.DeliveryAlertDialog)
-                  .a(R.string.delivery_fee_has_changed)
-                  .b(it.getString(R.string.delivery_fee_has_changed_warning, oldFeeFormatted, newFeeFormatted))
-                  .a(R.string.yes, ShowAlertDeliveryFeeHasChanged1(it))
-                  .b(R.string.no, ShowAlertDeliveryFeeHasChanged2)
+                AlertDialog.Builder(it.requireActivity(), R.style.DeliveryAlertDialog)
+                  .setTitle(R.string.delivery_fee_has_changed)
+                  .setMessage(it.getString(R.string.delivery_fee_has_changed_warning, oldFeeFormatted, newFeeFormatted))
+                  .setPositiveButton(R.string.yes, DeliveryFeeChangedListener(it))
+                  .setNegativeButton(R.string.no, ShowAlertDeliveryFeeHasChanged2)
                   .show()
               }
             } else {
@@ -153,7 +153,7 @@ class CheckAddressAndGoToPayments(val presenter: ReviewOrderPresenter) : Functio
           // Also close the dialog on network failure.
           presenter.runWhenAttached { it.dismissDialog() }
         }
-      }.let { Observable.a(it, observable) }
+      }.let { observable.subscribe(it) }
     }
   }
 }

@@ -7,7 +7,7 @@ import com.ellenia.direto.fragments.StoreFragment
 import com.ellenia.direto.model.BusinessHour
 import com.ellenia.dreamPizzas.R
 
-class ClosedStoreAlert(private val subscriber: MenuItemClickBooleanSubscriber, private val canSchedule: Boolean) : ((StoreFragment) -> Unit){
+class ClosedStoreAlert(val subscriber: MenuItemClickBooleanSubscriber, private val canSchedule: Boolean) : ((StoreFragment) -> Unit){
     override fun invoke(fragment: StoreFragment) {
         val scheduleOrderCallback =  ScheduleOrderCallback(this);
         val weWillBeOpenAt =

@@ -49,7 +49,7 @@ class DeliveryFeesMapPresenter : SimplePresenter<DeliveryFeesMapFragment>() {
                     brand,
                     storeHeader
             )
-                    .compose(DefaultSchedulers.observableTransformer<DeliveryFeesResponse>())
+                    .compose(DefaultSchedulers.applySchedulers<DeliveryFeesResponse>())
 
             // Kept so a later call can tell a request is still running. After onCompleted or
             // onError it reports unsubscribed, so the retry can start a new request.

@@ -27,16 +27,16 @@ class FillAdditionalUserInfoPresenter:SimplePresenter<FillAdditionalUserInfoFrag
 
     @Inject internal lateinit var mStoreRepository: StoreRepository
     @Inject internal lateinit var mUserRepository: UserRepository
-    private var subscription :Subscription?  = null
-    private var user: User?  = null
-    private var store: BasicStore?  = null
+    internal var subscription :Subscription?  = null
+    internal var user: User?  = null
+    internal var store: BasicStore?  = null
     private var storeLiveData: CachedLiveData<BasicStore>?  = null
     /**
      * A BehaviorSubject replays the latest user to any later subscriber.
      */
     private val userSubject=BehaviorSubject.create<User>()
 
-    private var pendingInput = ""
+    internal var pendingInput = ""
 
     override fun onCreate(state: Bundle?) {
         // Injection runs before anything else so the lateinit repositories are set before this
@@ -47,11 +47,11 @@ class FillAdditionalUserInfoPresenter:SimplePresenter<FillAdditionalUserInfoFrag
         val storeId = AppPreferences.getInstance().getLong("store_id",0)
         // Wrapped in CachedLiveData so the same store can be observed again on submit.
         storeLiveData = CachedLiveData(mStoreRepository.getBasicStore(storeId!!))
-        storeLiveData!!.observe(this,StoreObserver(this))
+        storeLiveData!!.observe(this,WhenStoreIsLoadedObserver(this) {})
 
         // Each user emission is pushed into the subject, so every change to the stored user
         // triggers a fresh fetch below.
-        mUserRepository.getUser().observe(this, Observer<User>{
+        mUserRepository.getUser().observe(this, Observer<User?>{
             user = it
             userSubject.onNext(it)
         })
@@ -74,7 +74,7 @@ class FillAdditionalUserInfoPresenter:SimplePresenter<FillAdditionalUserInfoFrag
      * Every field is checked even after one fails, so each field's error is set or cleared in one
      * pass; an empty string clears it.
      */
-    override fun onProcessUpdateInfo(email: String,telephone: String,document: String,birthday: String) {
+    override fun onFinishLogin(email: String,telephone: String,document: String,birthday: String) {
         var valid = true
 
         if(!ValidationUtil.isValidEmail(email)){
@@ -143,7 +143,7 @@ class FillAdditionalUserInfoPresenter:SimplePresenter<FillAdditionalUserInfoFrag
                 view!!.hideLoading()
             }
             runWhenAttached {
-                this.view!!.showError(app.getString(R.string.generic_error))
+                it.showError(app.getString(R.string.generic_error))
             }
         }
     }
@@ -155,7 +155,7 @@ class FillAdditionalUserInfoPresenter:SimplePresenter<FillAdditionalUserInfoFrag
 
         // Either "fail" or "error" counts as a failure; a detail code picks a field error,
         // otherwise the server message or the generic text is shown.
-        if(response.status == "fail" || response.status == "error"){
+        if(response.status() == "fail" || response.status() == "error"){
             if(response.getDetail() != null){
                 if(response.getDetail()==SignUpResponse.DOCUMENT_DUPLICATE){
                     runWhenAttached {
@@ -186,7 +186,7 @@ class FillAdditionalUserInfoPresenter:SimplePresenter<FillAdditionalUserInfoFrag
         }else {
             // On success the returned user and token are stored through the repository, which logs
             // the user in.
-            mUserRepository.login(response.login!!.user!!, response.login!!.token!!.token()!!, SaveLoggedUserCallback(this))
+            mUserRepository.login(response.data()!!.user()!!, response.data()!!.token()!!.token()!!, FinishWithSuccessAction(this))
         }
 
     }
@@ -196,9 +196,9 @@ class FillAdditionalUserInfoPresenter:SimplePresenter<FillAdditionalUserInfoFrag
         val storeId = AppPreferences.getInstance().storeEncoded
 
         // The request uses the encoded brand and store ids plus the saved auth token.
-        api.retrieveUser(brandId, storeId, mUserRepository.authToken)
-                .compose(DefaultSchedulers.getTransformer<Any>())
-                .subscribe(RetrieveCurrentUserSubscriber(this))
+        api.retrieveUser(brandId, storeId, mUserRepository.getAuthToken())
+                .compose(DefaultSchedulers.applySchedulers<LoginResponse>())
+                .subscribe(RetrieveCurrentUserInfoSubscriber(this))
     }
 
 

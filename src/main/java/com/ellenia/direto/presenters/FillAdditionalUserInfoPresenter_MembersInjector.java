@@ -10,11 +10,11 @@ import com.ellenia.direto.repositories.UserRepository;
 public final class FillAdditionalUserInfoPresenter_MembersInjector {
   public static void injectStoreRepository(
       FillAdditionalUserInfoPresenter instance, StoreRepository storeRepository) {
-    instance.storeRepository = storeRepository;
+    instance.mStoreRepository = storeRepository;
   }
 
   public static void injectUserRepository(
       FillAdditionalUserInfoPresenter instance, UserRepository userRepository) {
-    instance.userRepository = userRepository;
+    instance.mUserRepository = userRepository;
   }
 }

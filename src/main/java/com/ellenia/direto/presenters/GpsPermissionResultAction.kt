@@ -7,7 +7,7 @@ import rx.Subscriber
 /**
  * Applied to the fragment once a location permission request has finished.
  */
-internal class GpsPermissionResultAction(private val fSubscriber: Subscriber<*>,
+internal class GpsPermissionResultAction(private val fSubscriber: Subscriber<in Ask.PermissionResult>,
                                          private val fPermissionResult: Ask.PermissionResult) : (MyLocationFragment) -> Unit {
 
     override fun invoke(fragment: MyLocationFragment) {

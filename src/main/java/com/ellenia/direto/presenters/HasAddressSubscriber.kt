@@ -3,7 +3,7 @@ package com.ellenia.direto.presenters
 import com.ellenia.direto.model.entity.Address
 import com.ellenia.direto.utils.OnNextSubscriber
 
-class HasAddressSubscriber(private val subscriber: OnNextSubscriber ) : OnNextSubscriber() {
+class HasAddressSubscriber(private val subscriber: OnNextSubscriber<Boolean>) : OnNextSubscriber<Any?>() {
 
     override fun onNext(o: Any?) {
         val address = o as Address?;

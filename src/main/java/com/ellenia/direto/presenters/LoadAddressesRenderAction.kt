@@ -8,7 +8,7 @@ class LoadAddressesRenderAction(private val response: UserAddressesResponse,
                                 private val address: Address?) : (ProfileFragment) -> Unit {
     override fun invoke(fragment: ProfileFragment) {
         // A missing wrapper reaches setData as null, unlike the empty list the subscriber stores.
-        val addresses: List<Address>? = response.addressesWrapper?.addresses
+        val addresses: List<Address>? = response.data?.addresses
         fragment.adapter?.setData(addresses, fragment.first,
                 fragment.second)
         fragment.adapter?.notifyDataSetChanged()

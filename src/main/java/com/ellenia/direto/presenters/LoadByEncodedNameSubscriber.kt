@@ -3,7 +3,7 @@ package com.ellenia.direto.presenters
 import com.ellenia.direto.model.wrapper.StoreResponse
 import com.ellenia.direto.utils.OnNextSubscriber
 
-class LoadByEncodedNameSubscriber(private val presenter: StorePresenter, private val encodedName: String ) : OnNextSubscriber() {
+class LoadByEncodedNameSubscriber(private val presenter: StorePresenter, private val encodedName: String ) : OnNextSubscriber<Any?>() {
 
     override fun onNext(o: Any?) {
         val storeResponse = o as StoreResponse?;

@@ -3,14 +3,14 @@ package com.ellenia.direto.presenters
 import com.ellenia.direto.model.wrapper.LoyaltyProgramUserResponse
 import com.ellenia.direto.utils.OnNextSubscriber
 
-class LoadUserSubscriber(private val presenter: ProfilePresenter) : OnNextSubscriber() {
+class LoadUserSubscriber(private val presenter: ProfilePresenter) : OnNextSubscriber<Any>() {
     override fun onNext(item: Any) {
         val resp = item as LoyaltyProgramUserResponse
-        val user = resp.userWrapper
+        val user = resp.data
         // A missing user wrapper still updates, passing null for every field. This calls the
         // presenter directly, not through runWhenAttached.
-        presenter.updateUser(user?.userName, user?.userEmail, user?.userTelephone,
-                user?.userDocument)
+        presenter.updateUserInfo(user?.user_name, user?.user_document, user?.user_telephone,
+                user?.user_email)
     }
 
 

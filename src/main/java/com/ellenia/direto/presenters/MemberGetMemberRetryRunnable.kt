@@ -5,6 +5,6 @@ internal class MemberGetMemberRetryRunnable internal constructor(
 
   override fun run() {
     // Retries with the same presenter, id and voucher the failed subscriber held.
-    loadMemberGetMember(action.subscriber.presenter, action.subscriber.id, action.subscriber.voucher)
+    action.subscriber.presenter.loadMemberGetMember(action.subscriber.id, action.subscriber.voucher)
   }
 }

@@ -12,7 +12,7 @@ class MemberGetMemberSubscriber internal constructor(
     // Every emitted item must be a UserHasMemberGetMemberResponse, or the cast throws
     // ClassCastException.
     val response = result as UserHasMemberGetMemberResponse
-    applyMemberGetMemberResponse(presenter, id, response)
+    presenter.onGotMemberGetMemberResponse(id, response)
   }
 
   /**

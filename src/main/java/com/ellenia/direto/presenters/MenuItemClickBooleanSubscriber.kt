@@ -4,7 +4,7 @@ import com.ellenia.direto.model.entity.Item
 import com.ellenia.direto.utils.OnNextSubscriber
 import com.ellenia.direto.utils.Utils
 
-class MenuItemClickBooleanSubscriber (private val presenter: StorePresenter, private val item: Item,private val clickResult: Boolean?) : OnNextSubscriber() {
+class MenuItemClickBooleanSubscriber (val presenter: StorePresenter, val item: Item,private val clickResult: Boolean?) : OnNextSubscriber<Any?>() {
     override fun onNext(o: Any?) {
         val storeAvailableNow = o as Boolean?;
         // Unsubscribes on the first value, so each click is decided once.
@@ -15,13 +15,13 @@ class MenuItemClickBooleanSubscriber (private val presenter: StorePresenter, pri
 
 
         // storeAvailableNow is unwrapped only when isStoreAvailable() is true; null then throws.
-        val storeAvailable: Boolean = presenter.isStoreAvailable() && storeAvailableNow!!;
+        val storeAvailable: Boolean = presenter.isStoreAvailable && storeAvailableNow!!;
         val isDevelopment: Boolean =
-                Utils.firstNonNull(presenter.getStore()!!.settings.id, 0) == 1;
+                Utils.firstNonNull(presenter.store!!.settings.id, 0) == 1;
 
         // A null clickResult never triggers the closed alert; it proceeds to selection.
         if (!storeAvailable && !isDevelopment && clickResult == false) {
-            val canSchedule = presenter.getStore()?.isSchedulable()
+            val canSchedule = presenter.store?.settings?.isScheduleAvailable()
 
             presenter.runWhenAttached( ClosedStoreAlert(this, canSchedule!!));
             return;

@@ -22,7 +22,8 @@ import rx.Subscription
 
 class MyAddressesPresenter : SimplePresenter<MyAddressesFragment>() {
 
-    private var lastResponse: AddressesResponse? = null
+    var lastResponse: AddressesResponse? = null
+        private set
 
     @Inject lateinit var mStoreRepository: StoreRepository
     @Inject lateinit var addressRepository: AddressRepository
@@ -48,7 +49,7 @@ class MyAddressesPresenter : SimplePresenter<MyAddressesFragment>() {
         storeLiveData!!.observe(this, object : Observer<Store> {
             override fun onChanged(store: Store?) {
                 if (store != null) {
-                    mStoreEncodedName = store.encodedName
+                    mStoreEncodedName = store.encodedName ?: ""
                     loadAddresses()
                 }
             }
@@ -60,11 +61,11 @@ class MyAddressesPresenter : SimplePresenter<MyAddressesFragment>() {
 
         // A missing key yields an empty origin. Any non-empty origin makes the request use
         // "checkout".
-        origin = savedInstanceState!!.getString(AddressParentFragment.ignoreDeliveryAreaKey, "")
+        origin = savedInstanceState!!.getString(AddressParentFragment.getIgnoreDeliveryAreaKey(), "")
     }
 
     fun loadAddresses() {
-        if (!mUserRepository.isLoggedIn()) {
+        if (!UserRepository.isLoggedIn()) {
             runWhenAttached {
                 view!!.showNotLogged()
             }
@@ -89,7 +90,7 @@ class MyAddressesPresenter : SimplePresenter<MyAddressesFragment>() {
                     mStoreEncodedName,
                     mCheckout,
                     mUserRepository.getAuthToken()
-                ).compose(DefaultSchedulers.getSchedulers())
+                ).compose(DefaultSchedulers.applySchedulers())
                     .subscribe(object : Subscriber<AddressesResponse>() {
                         override fun onNext(response: AddressesResponse) {
                             lastResponse = response

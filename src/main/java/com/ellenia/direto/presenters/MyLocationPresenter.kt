@@ -133,21 +133,21 @@ class MyLocationPresenter : SimplePresenter<MyLocationFragment>(),
 
                 googleApiClient = GoogleApiClient.Builder(fragment.requireActivity())
                         .addApi(LocationServices.API)
-                        .addApi(Places.a)
-                        .addApi(Places.b)
+                        .addApi(Places.GEO_DATA_API)
+                        .addApi(Places.PLACE_DETECTION_API)
                         .addConnectionCallbacks(this)
                         .addOnConnectionFailedListener(this)
                         .build()
 
                 locationRequest = LocationRequest.create()
-                        .b()
-                        .a(8000L)
-                        .a(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
-                        .c()
+                        .setInterval(10000L)
+                        .setFastestInterval(8000L)
+                        .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
+                        .setExpirationDuration(30000L)
 
-                if (!googleApiClient!!.j()) {
+                if (!googleApiClient!!.isConnected) {
                     isSearchingLocation = true
-                    googleApiClient!!.e()
+                    googleApiClient!!.connect()
                 }
             }
         })
@@ -166,16 +166,16 @@ class MyLocationPresenter : SimplePresenter<MyLocationFragment>(),
         }
 
         // The client is null after stopLocationUpdates; nothing can be requested then.
-        if (googleApiClient == null || !googleApiClient!!.j()) {
+        if (googleApiClient == null || !googleApiClient!!.isConnected) {
             return
         }
 
-        runWhenAttached(StartLocationUpdatesAction())
+        runWhenAttached(ShowLoadingOnStart)
 
         val builder = LocationSettingsRequest.Builder()
         builder.addLocationRequest(locationRequest!!)
         // The settings check must satisfy both the stored request and a high-accuracy one.
-        builder.addLocationRequest(LocationRequest.create().a(LocationRequest.PRIORITY_HIGH_ACCURACY))
+        builder.addLocationRequest(LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY))
         val locationSettingsRequest = builder.build()
 
         val result: PendingResult<LocationSettingsResult>
@@ -184,7 +184,7 @@ class MyLocationPresenter : SimplePresenter<MyLocationFragment>(),
         try {
             result = LocationServices.SettingsApi.checkLocationSettings(googleApiClient, locationSettingsRequest)
         } catch (ex: NullPointerException) {
-            Timber.c(ex, "NullPointer")
+            Timber.e(ex, "NullPointer")
             runWhenAttached({ fragment ->
                 fragment.showError(app.getString(R.string.generic_error))
                 fragment.hideLoading()
@@ -194,7 +194,7 @@ class MyLocationPresenter : SimplePresenter<MyLocationFragment>(),
         }
 
         // The settings outcome is handled later in LocationSettingsCallback.
-        result.setResultCallback(LocationSettingsCallback(this))
+        result.setResultCallback(StartLocationUpdatesCallback(this))
     }
 
     override fun onConnected(bundle: Bundle?) {
@@ -222,9 +222,9 @@ class MyLocationPresenter : SimplePresenter<MyLocationFragment>(),
      */
     fun stopLocationUpdates() {
 
-        if (googleApiClient != null && googleApiClient!!.j()) {
+        if (googleApiClient != null && googleApiClient!!.isConnected) {
             LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this)
-            googleApiClient!!.g()
+            googleApiClient!!.disconnect()
         }
 
         googleApiClient = null
@@ -241,11 +241,11 @@ class MyLocationPresenter : SimplePresenter<MyLocationFragment>(),
 
         isSearchingLocation = false
 
-        if (connectionResult.a()) {
+        if (connectionResult.hasResolution()) {
             // Let the fragment's activity resolve the connection problem
             runWhenAttached({ fragment ->
                 try {
-                    connectionResult.a(fragment.requireActivity())
+                    connectionResult.startResolutionForResult(fragment.requireActivity(), 1)
                 } catch (e: IntentSender.SendIntentException) {
                     fragment.showError(app.getString(R.string.generic_error))
                     fragment.hideLoading()
@@ -253,9 +253,9 @@ class MyLocationPresenter : SimplePresenter<MyLocationFragment>(),
                 }
             })
         } else {
-            Timber.c(Throwable(), "Connection failed with no resolution")
+            Timber.e(Throwable(), "Connection failed with no resolution")
             runWhenAttached({ fragment ->
-                fragment.showError(TextHelper.coalesce(connectionResult.d(), app.playServicesStatusMessage))
+                fragment.showError(TextHelper.coalesce(connectionResult.errorMessage, app.playServicesError))
                 fragment.hideLoading()
             })
         }
@@ -287,7 +287,7 @@ class MyLocationPresenter : SimplePresenter<MyLocationFragment>(),
 
         // Without a geocoding backend the lookup is abandoned and only an error is shown.
         if (!Geocoder.isPresent()) {
-            Timber.c(Throwable(), "Geocoder not present")
+            Timber.e(Throwable(), "Geocoder not present")
             runWhenAttached({ fragment ->
                 // Geocoder not available to the device
                 fragment.showError(app.getString(R.string.generic_error))
@@ -295,14 +295,14 @@ class MyLocationPresenter : SimplePresenter<MyLocationFragment>(),
             return
         }
 
-        runWhenAttached(NearAddressesLoadingAction())
+        runWhenAttached(ShowLoadingOnLoad)
 
         var observable = app.webservices.addressesByLocation(
                 AppPreferences.getInstance().getBrandEncoded(app),
                 lat, lng)
 
         // With a default store configured, the store-scoped lookup replaces the brand-only one.
-        val defaultStore = AppSettings.getDefault2().store
+        val defaultStore = AppSettings.default.store
         if (defaultStore != null) {
             observable = app.webservices.addressesByLocation(
                     AppPreferences.getInstance().getBrandEncoded(app),
@@ -312,14 +312,14 @@ class MyLocationPresenter : SimplePresenter<MyLocationFragment>(),
 
         // Kept so onDestroy can cancel a lookup still in flight.
         addressesSubscription = observable.compose(DefaultSchedulers.applySchedulers())
-                .subscribe(object : OnNextSubscriber() {
+                .subscribe(object : OnNextSubscriber<Any>() {
 
                     override fun onNext(response: Any) {
                         onGotCompleteAddressesResponse(response as AddressesResponse)
                     }
 
                     override fun onCompleted() {
-                        runWhenAttached(NearAddressesCompletedAction())
+                        runWhenAttached(HideLoadingOnCompleted)
                     }
 
                     override fun onError(e: Throwable) {
@@ -336,7 +336,7 @@ class MyLocationPresenter : SimplePresenter<MyLocationFragment>(),
      * Orders addresses by distance to mBestLocation, which must be non-null. An address whose
      * coordinates do not parse sorts after the other one.
      */
-    private fun compareDistance(address1: Address, address2: Address): Int {
+    internal fun compareDistance(address1: Address, address2: Address): Int {
 
         val distance = FloatArray(1)
         var df1: Float
@@ -391,16 +391,16 @@ class MyLocationPresenter : SimplePresenter<MyLocationFragment>(),
     /**
      * requestLocationUpdates throws SecurityException if the permission is missing at call time.
      */
-    private fun onRequestGranted() {
+    internal fun onRequestGranted() {
 
         try {
 
-            runWhenAttached(RequestGrantedAction())
+            runWhenAttached(ShowLoadingOnGranted)
 
             LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this)
-                    .setResultCallback(RequestGrantedResultCallback())
+                    .setResultCallback(EmptyResultCallback)
         } catch (e: SecurityException) {
-            runWhenAttached(SecurityFailureAction(this))
+            runWhenAttached(ShowNoGpsPermissionError(this))
         }
     }
 
@@ -424,30 +424,30 @@ class MyLocationPresenter : SimplePresenter<MyLocationFragment>(),
                         // The parent is held weakly and may already be cleared.
                         val parent = fragment.parentRef!!.get()
                         if (fragment.parentRef != null && parent != null) {
-                            parent.goToNextTab()
+                            parent.nextTab()
                         }
                     }
                 })
             }
 
-            val source = Observable.a(response.data!!.addresses)
+            val source = Observable.from(response.data!!.addresses)
 
             val observable = source
-                    .a(AddressStep2())
-                    .a(AddressStep3())
-                    .a(AddressStep4())
-                    .a(AddressStep5())
+                    .distinct(AddressStreetKey)
+                    .distinct(AddressCityKey)
+                    .distinct(AddressLatitudeKey)
+                    .distinct(AddressLongitudeKey)
 
             // Blocks the calling thread until the sorted list is emitted; the address count is the
             // list's initial capacity.
             val sorted = BlockingObservable.from(observable.lift(
                     OperatorToObservableSortedList(
-                            AddressComparator(this), response.data!!.addresses!!.size)))
+                            CompareDistanceFunc(this), response.data!!.addresses!!.size)))
             mNearbyAddresses = sorted.first() as List<Address>
-            runWhenAttached(AddressesLoadedAction(this))
+            runWhenAttached(ShowNearbyAddresses(this))
 
         } else {
-            runWhenAttached(InvalidAddressesAction(this))
+            runWhenAttached(ShowGenericErrorNoGps(this))
         }
     }
 

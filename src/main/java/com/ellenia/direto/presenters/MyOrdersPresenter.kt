@@ -9,8 +9,10 @@ import com.ellenia.direto.R
 import com.ellenia.direto.base.AppPreferences
 import com.ellenia.direto.base.DefaultSchedulers
 import com.ellenia.direto.base.DeliveryApplication
+import com.ellenia.direto.base.IntentsFactory
 import com.ellenia.direto.fragments.MyOrdersFragment
 import com.ellenia.direto.model.Order
+import com.ellenia.direto.model.entity.Address
 import com.ellenia.direto.model.entity.Store
 import com.ellenia.direto.model.wrapper.UserOrdersResponse
 import com.ellenia.direto.repositories.AddressRepository
@@ -42,16 +44,16 @@ class MyOrdersPresenter : SimplePresenter<MyOrdersFragment>() {
         // Injection has to finish before mStoreRepository is read below, because reading a
         // lateinit field that was never set throws.
         DeliveryApplication.getInstance().appComponent
-                .inject<MyOrdersPresenter>(this)
+                .inject(this)
         super.onCreate(instanceState)
-        mStoreLiveData = mStoreRepository.stores
+        mStoreLiveData = mStoreRepository.getStores()
         // Every non-null store emission fires a new orders request and re-applies the theme color,
         // so a store change refreshes both.
         mStoreLiveData.observe(this, Observer { store ->
             if (store != null) {
                 requestOrders(this)
                 runWhenAttached {
-                    val theme = store.theme
+                    val theme = store
                     val color = ColorUtil.parseColorSafe(theme.color)
 
                     it.adapter!!.setAccentColor(color)
@@ -87,6 +89,27 @@ class MyOrdersPresenter : SimplePresenter<MyOrdersFragment>() {
         })
     }
 
+    /**
+     * Repeats order: with an address saved for the store the cart is filled at once; otherwise
+     * the address is asked first (request 4, MyOrdersFragment.onActivityResult goes on).
+     */
+    fun repeatOrder(order: Order) {
+        this.order = order
+        val storeId = AppPreferences.getInstance().get<Long>("store_id", 0L)
+        CachedLiveData(addressRepository!!.getAddress(storeId)).observe(this, Observer { address ->
+            if (address != null) {
+                RepeatOrderAction(this)()
+            } else {
+                runWhenAttached { it.startActivityForResult(IntentsFactory.createAddressIntent(it.activity!!, false), 4) }
+            }
+        })
+    }
+
+    /** Keeps the address chosen for the store. */
+    fun saveAddress(address: Address?) {
+        whenStoreLoaded(SaveAddressAction(this, address ?: return))
+    }
+
     fun repeatOrder() {
         // When no store_id has been saved, 0 is used. The order field must be set before this
         // call.
@@ -113,7 +136,7 @@ class MyOrdersPresenter : SimplePresenter<MyOrdersFragment>() {
                     .getBrandEncoded(myOrdersPresenter.application)
             val store = AppPreferences.getInstance().storeEncoded
             myOrdersPresenter.subscription = webservices.userOrders(brand, store)
-                    .compose(DefaultSchedulers.transformer())
+                    .compose(DefaultSchedulers.applySchedulers())
                     .subscribe(object : Subscriber<UserOrdersResponse>() {
                         override fun onNext(response: UserOrdersResponse) {
                             val data = response.data

@@ -69,7 +69,7 @@ class MyStreetPresenter : SimplePresenter<MyStreetFragment>() {
         mStoreLiveData = CachedLiveData(storeRepository.getStore(AppPreferences.getInstance().get("store_id", 0L)))
         observeStoreLiveData {
             runWhenAttached { fragment ->
-                val color = AppSettings.getInstance().color
+                val color = AppSettings.default.color
                 fragment.mColor = color
                 fragment.view?.findViewById<AppCompatButton>(com.ellenia.direto.R.id.change_street_button_first_step)?.setTextColor(color)
             }
@@ -106,7 +106,7 @@ class MyStreetPresenter : SimplePresenter<MyStreetFragment>() {
         // sends no request.
         if (query.trim { it <= ' ' }.isEmpty()) {
             runWhenAttached {
-                it.requireView().findViewById<TextInputLayout>(com.ellenia.direto.R.id.address_wrapper).error =
+                it.view!!.findViewById<TextInputLayout>(com.ellenia.direto.R.id.address_wrapper).error =
                         app.getString(R.string.invalid_street)
             }
             return
@@ -121,7 +121,7 @@ class MyStreetPresenter : SimplePresenter<MyStreetFragment>() {
 
         // With a known store, results are biased to 10,000 metres around "street, number"; without
         // one, both are null and there is no bias.
-        val location = store?.let { it.street + ", " + it.number }
+        val location = store?.let { it.address.street + ", " + it.address.number }
         val radius = if (store != null) 10_000 else null
 
         autoCompleteSubscription = DeliveryApplication.getInstance().webservices
@@ -278,11 +278,11 @@ class MyStreetPresenter : SimplePresenter<MyStreetFragment>() {
         // emission and runs again on every later one.
         observeStoreLiveData {
             var observable = app.webservices
-                .availabilityByLatLng(AppSettings.getInstance().brand, latitude, longitude, "1")
+                .availabilityByLatLng(AppSettings.default.brand, latitude, longitude, "1")
             // When a store is set, the store-specific overload replaces the brand-only request.
-            if (AppSettings.getInstance().store != null) {
+            if (AppSettings.default.store != null) {
                 observable = app.webservices
-                    .availabilityByLatLng(AppSettings.getInstance().brand, AppSettings.getInstance().store!!, latitude, longitude, "1")
+                    .availabilityByLatLng(AppSettings.default.brand, AppSettings.default.store!!, latitude, longitude, "1")
             }
             observable = observable.compose(DefaultSchedulers.applySchedulers())
 
@@ -325,7 +325,7 @@ class MyStreetPresenter : SimplePresenter<MyStreetFragment>() {
         // The redirect needs both this code and a store id; without the id the response falls
         // through to the error handling below.
         if ("other_store_can_deliver" == response.code()) {
-            val storeId = response.data()?.store()?.storeId
+            val storeId = response.data()?.store()?.id?.toString()
             if (storeId != null) {
                 runWhenAttached {
                     OtherStoreRedirectDialog(it.activity!!, storeId).show()

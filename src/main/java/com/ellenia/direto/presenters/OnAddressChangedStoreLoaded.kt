@@ -4,6 +4,6 @@ class OnAddressChangedStoreLoaded(private val presenter: ReviewOrderPresenter) :
 
     override fun invoke() {
         // Runs after the cart loads, then waits for the store too.
-        presenter.runWhenStoreLoaded(CalculateAndNotifyAction(presenter))
+        presenter.whenStoreIsLoaded(CalculateAndNotifyAction(presenter))
     }
 }

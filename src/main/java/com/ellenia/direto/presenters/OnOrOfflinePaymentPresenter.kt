@@ -87,15 +87,15 @@ class OnOrOfflinePaymentPresenter : SimplePresenter<OnOrOfflinePaymentFragment>(
         // Only an explicit false counts as no delivery; a null hasDelivery takes the address
         // branch.
         if (basicStore.hasDelivery == false)
-            runWhenAttached { it.payButtonText = it.getString(R.string.pay_on_takeout) }
+            runWhenAttached { it.setPayButtonText(it.getString(R.string.pay_on_takeout)) }
         else {
             mAddressRepository.getAddress(basicStore.addressId).observe(this, Observer { addressEntity ->
                 if (addressEntity == null)
                     // With delivery but no saved address for the store, the button still offers
                     // payment on takeout.
-                    runWhenAttached { it.payButtonText = app.getString(R.string.pay_on_takeout) }
+                    runWhenAttached { it.setPayButtonText(app.getString(R.string.pay_on_takeout)) }
                 else
-                    runWhenAttached { it.payButtonText = app.getString(R.string.pay_on_delivery) }
+                    runWhenAttached { it.setPayButtonText(app.getString(R.string.pay_on_delivery)) }
             })
         }
     }
@@ -106,8 +106,8 @@ class OnOrOfflinePaymentPresenter : SimplePresenter<OnOrOfflinePaymentFragment>(
                 .getInstance()
                 .webservices
                 .creditCards(AppPreferences.getInstance().getBrandEncoded(app), basicStore.id)
-                .compose(DefaultSchedulers.getSchedulers())
-                .subscribe(object : OnNextSubscriber() {
+                .compose(DefaultSchedulers.applySchedulers())
+                .subscribe(object : OnNextSubscriber<Any>() {
                     override fun onNext(o: Any?) {
                         // A null response is treated as a server error.
                         val c = o as CardsResponse?

@@ -32,6 +32,6 @@ public final class OnOrOfflinePaymentPresenter_MembersInjector {
 
   public static void injectAddressRepository(
       OnOrOfflinePaymentPresenter instance, AddressRepository addressRepository) {
-    instance.addressRepository = addressRepository;
+    instance.mAddressRepository = addressRepository;
   }
 }

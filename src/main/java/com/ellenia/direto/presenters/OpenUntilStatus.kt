@@ -8,7 +8,7 @@ class OpenUntilStatus(private val presenter: StorePresenter, private val loading
     override fun invoke(p1: StoreFragment) {
         // Clears loading first, then reports the store open with the shift's end time.
         loading.clear()
-        val until = presenter.application.getString(R.string.open_until, shift.end_pretty())
+        val until = presenter.application.getString(R.string.open_until, shift.endTime)
         p1.setStoreStatus(true, until,scheduled)
 
     }

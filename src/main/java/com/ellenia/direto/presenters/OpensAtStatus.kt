@@ -9,7 +9,7 @@ class OpensAtStatus(private val presenter: StorePresenter,private val loading: S
         loading.clear()
         // Requires a non-null shift; its start time fills the opens-at text and the store shows
         // closed.
-        val opens = presenter.application.getString(R.string.opens_at, shift!!.start())
+        val opens = presenter.application.getString(R.string.opens_at, shift!!.startTime)
         p1.setStoreStatus(false, opens, scheduled)
 
     }

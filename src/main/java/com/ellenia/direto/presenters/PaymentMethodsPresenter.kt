@@ -60,7 +60,7 @@ class PaymentMethodsPresenter : SimplePresenter<PaymentMethodsFragment>() {
     private var deliveryFee = 0.0
     private val methodChangeSupport = ArrayMap<Long, Boolean>()
 
-    private var paymentOrder = PaymentOrder()
+    internal var paymentOrder = PaymentOrder()
     private var total: Double? = 0.0
     private var amountToPay: Double? = 0.0
 
@@ -95,11 +95,11 @@ class PaymentMethodsPresenter : SimplePresenter<PaymentMethodsFragment>() {
                 loadPaymentMethods()
                 setupAddressListener(store)
 
-                component.whenModelsLoaded(this) {
+                component.whenModelsAreLoaded(this) {
                     runWhenAttached { fragment -> fragment.enableCheckout() }
                 }
 
-                val color = store.settings.color
+                val color = store.settings.primaryColor ?: ""
 
                 runWhenAttached { fragment ->
                     fragment.mToolbarColor = color
@@ -111,7 +111,7 @@ class PaymentMethodsPresenter : SimplePresenter<PaymentMethodsFragment>() {
                     // notifyDataSetChanged makes the change show.
                     fragment.adapter?.let {
                         it.backgroundColor = ColorUtil.parseColorSafe(color)
-                        for (item in it.methods) {
+                        for (item in it.mMethods) {
                             if (item is PaymentMethodAdapter.PaymentItem) {
                                 item.color = it.backgroundColor
                             }
@@ -129,7 +129,7 @@ class PaymentMethodsPresenter : SimplePresenter<PaymentMethodsFragment>() {
         })
 
         // refreshTotals reads component.store!!, so it only runs once the models are loaded.
-        component.whenModelsLoaded(this) { refreshTotals() }
+        component.whenModelsAreLoaded(this) { refreshTotals() }
     }
 
     override fun onDestroy() {
@@ -154,7 +154,7 @@ class PaymentMethodsPresenter : SimplePresenter<PaymentMethodsFragment>() {
         // A response without a method list is not cached, so the next loadPaymentMethods call
         // fetches again.
         if (paymentMethods == null) {
-            Timber.c(Throwable(), "Got no payment methods from webservice")
+            Timber.e(Throwable(), "Got no payment methods from webservice")
             runWhenAttached { fragment -> fragment.clearPaymentMethods() }
             return
         }
@@ -173,7 +173,7 @@ class PaymentMethodsPresenter : SimplePresenter<PaymentMethodsFragment>() {
         runWhenAttached { fragment ->
             val methods = this.paymentMethods!!
             // Falls back to 0.0 while the store or its settings are not loaded.
-            val totals = component.store?.settings?.total ?: 0.0
+            val totals = component.store?.settings?.discountForCashPayment ?: 0.0
             fragment.adapter?.amount = totals
             fragment.adapter?.setMethods(methods)
         }
@@ -216,7 +216,7 @@ class PaymentMethodsPresenter : SimplePresenter<PaymentMethodsFragment>() {
     }
 
     fun selectPaymentMethod(id: Long?, name: String, changeNeeded: Boolean) {
-        runWhenAttached { view -> view.selectPaymentMethod(id) }
+        runWhenAttached { view -> view.adapter?.selectPaymentMethod(id) }
         paymentOrder.orderId = id
         paymentOrder.name = name
         // Must be set before refreshTotals, because calculateTotals receives it as withPayment and
@@ -226,7 +226,7 @@ class PaymentMethodsPresenter : SimplePresenter<PaymentMethodsFragment>() {
         refreshTotals()
 
         if (changeNeeded) {
-            runWhenAttached { view -> view.showChangeInput() }
+            runWhenAttached { view -> view.mChangeContainer!!.visibility = View.VISIBLE }
         } else {
             // Zeroes any change amount entered for a previous method so it is not sent with this
             // one.
@@ -284,15 +284,15 @@ class PaymentMethodsPresenter : SimplePresenter<PaymentMethodsFragment>() {
                 }
             }
 
-            component.whenModelsLoaded(this) {
-                CachedLiveData(invoiceRepository.invoice).observe(this, Observer { invoice ->
+            component.whenModelsAreLoaded(this) {
+                CachedLiveData(invoiceRepository.getInvoice()).observe(this, Observer { invoice ->
                     var invoiceToSubmit: Invoice? = invoice
                     // A missing invoice is sent as Invoice(0, "").
                     if (invoiceToSubmit == null) invoiceToSubmit = Invoice(0, "")
 
                     val store = component.store
 
-                    val sendInvoice = store?.settings?.invoiceEnabled
+                    val sendInvoice = store?.settings?.showUserDocumentInvoice
                     // A store with invoices switched off always gets a blank invoice. A null
                     // setting, such as an unloaded store, keeps the saved one.
                     if (sendInvoice == false) {
@@ -315,9 +315,9 @@ class PaymentMethodsPresenter : SimplePresenter<PaymentMethodsFragment>() {
 
             paymentMethodsSubscription = webservices.paymentMethods(
                 AppPreferences.getInstance().getBrandEncoded(app),
-                component.store!!.storeCode
+                (component.store!!.encodedName ?: "")
             )
-                .compose<PaymentMethodsResponse>(DefaultSchedulers.get())
+                .compose<PaymentMethodsResponse>(DefaultSchedulers.applySchedulers())
                 .subscribe(object : Subscriber<PaymentMethodsResponse>() {
                     override fun onCompleted() {
                         runWhenAttached { fragment -> fragment.showPaymentMethods() }
@@ -345,13 +345,13 @@ class PaymentMethodsPresenter : SimplePresenter<PaymentMethodsFragment>() {
 
     private fun setupAddressListener(store: Store) {
         mAddressRepository.getAddress(store.id).observe(this, Observer { address ->
-            if (address?.isTakeout == true) {
+            if (address?.isTakeout() == true) {
                 runWhenAttached { fragment ->
-                    fragment.toolbarTitle = app.getString(R.string.pay_on_takeout_with)
+                    fragment.setToolbarTitle(app.getString(R.string.pay_on_takeout_with))
                 }
             } else {
                 runWhenAttached { fragment ->
-                    fragment.toolbarTitle = app.getString(R.string.pay_on_delivery_with)
+                    fragment.setToolbarTitle(app.getString(R.string.pay_on_delivery_with))
                 }
             }
         })
@@ -367,7 +367,7 @@ class PaymentMethodsPresenter : SimplePresenter<PaymentMethodsFragment>() {
                 component.address!!,
                 component.user!!,
                 paymentOrder,
-                component.store?.externalId ?: 0,
+                0,
                 total,
                 amountToPay,
                 deliveryFee,
@@ -376,12 +376,12 @@ class PaymentMethodsPresenter : SimplePresenter<PaymentMethodsFragment>() {
 
             val webservices = application.webservices
             orderSubscription = webservices.submitOrder(
-                AppSettings.getDefault().brand,
-                AppSettings.getDefault().store!!,
-                userRepository?.authToken ?: "",
+                AppSettings.default.brand,
+                AppSettings.default.store!!,
+                userRepository?.getAuthToken() ?: "",
                 order
             )
-                .compose<SubmitOrderResponse>(DefaultSchedulers.get())
+                .compose<SubmitOrderResponse>(DefaultSchedulers.applySchedulers())
                 .subscribe(object : Subscriber<SubmitOrderResponse>() {
                     override fun onNext(submitOrderResponse: SubmitOrderResponse) {
                         handleSubmitOrderResponse(submitOrderResponse)
@@ -435,7 +435,7 @@ class PaymentMethodsPresenter : SimplePresenter<PaymentMethodsFragment>() {
         val amountToPay = total.formatCurrency()
 
         val items: List<ItemWithProperties> = component.cartWithItems?.items ?: ArrayList()
-        val purchaseItemList = Converters.toItemsList(items)
+        val purchaseItemList = Converters.toItemsList(items.toMutableList())
 
         val scheduleTimestamp = component.cartWithItems?.cart?.scheduledTimestamp ?: 0L
         // A timestamp above 0 means scheduled. History then records the scheduled time with
@@ -464,7 +464,7 @@ class PaymentMethodsPresenter : SimplePresenter<PaymentMethodsFragment>() {
         if (firebaseToken != null && !firebaseToken.isEmpty()) {
             AppPreferences.getInstance().putString("pushToken", firebaseToken)
         }
-        val savedPushToken = AppPreferences.getInstance().getString("pushToken", "")
+        val savedPushToken = AppPreferences.getInstance().getString("pushToken", "") ?: ""
         if (!savedPushToken.isEmpty()) {
             DeliveryApplication.getInstance().registerPushToken(savedPushToken, object : Subscriber<Any>() {
                 override fun onNext(any: Any) {}
@@ -481,9 +481,9 @@ class PaymentMethodsPresenter : SimplePresenter<PaymentMethodsFragment>() {
 
         cartRepository!!.clearCart(storeIdToClear, null)
 
-        component.whenModelsLoaded(this) {
+        component.whenModelsAreLoaded(this) {
             // The checkout-done dialog waits for the models so the info it shows is loaded.
-            component.observeDialogInfo(this, object : OnNextSubscriber<CheckoutDoneDialogBuilder.ViewInfo>() {override fun onNext(info: CheckoutDoneDialogBuilder.ViewInfo) {
+            component.getDialogInfo(this, object : OnNextSubscriber<CheckoutDoneDialogBuilder.ViewInfo>() {override fun onNext(info: CheckoutDoneDialogBuilder.ViewInfo) {
                 runWhenAttached { fragment ->
                     fragment.showCheckoutDone(info)
                 }
@@ -492,7 +492,7 @@ class PaymentMethodsPresenter : SimplePresenter<PaymentMethodsFragment>() {
     }
 
     fun onCloseCheckoutDone() {
-        component.whenModelsLoaded(this) {
+        component.whenModelsAreLoaded(this) {
             cartRepository?.clearCart(component.store!!.id, null)
         }
     }

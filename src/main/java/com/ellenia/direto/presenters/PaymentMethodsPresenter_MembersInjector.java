@@ -23,7 +23,7 @@ public final class PaymentMethodsPresenter_MembersInjector {
    */
   public static void injectCartWithItemsCache(
       PaymentMethodsPresenter instance, CachedLiveData<CartWithItems> cartItems) {
-    instance.cartItems = cartItems;
+    instance.setCartItems(cartItems);
   }
 
   public static void injectCartRepository(PaymentMethodsPresenter instance, CartRepository cartRepository) {
@@ -35,7 +35,7 @@ public final class PaymentMethodsPresenter_MembersInjector {
   }
 
   public static void injectPurchaseHistoryRepository(PaymentMethodsPresenter instance, PurchaseHistoryRepository purchaseHistoryRepository) {
-    instance.purchaseHistoryRepository = purchaseHistoryRepository;
+    instance.mPurchaseHistoryRepository = purchaseHistoryRepository;
   }
 
   public static void injectInvoiceRepository(PaymentMethodsPresenter instance, InvoiceRepository invoiceRepository) {
@@ -43,6 +43,6 @@ public final class PaymentMethodsPresenter_MembersInjector {
   }
 
   public static void injectAddressRepository(PaymentMethodsPresenter instance, AddressRepository addressRepository) {
-    instance.addressRepository = addressRepository;
+    instance.mAddressRepository = addressRepository;
   }
 }

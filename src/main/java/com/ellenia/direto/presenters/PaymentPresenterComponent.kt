@@ -35,7 +35,7 @@ import com.google.firebase.iid.FirebaseInstanceId
 import rx.Subscriber
 
 class PaymentPresenterComponent(
-        private val storeLiveData: CachedLiveData<Store?>,
+        internal val storeLiveData: CachedLiveData<Store?>,
         private val addressLiveData: CachedLiveData<Address?>,
         private val userLiveData: CachedLiveData<User?>,
         private val cartLiveData: CachedLiveData<CartWithItems?>,
@@ -103,11 +103,11 @@ class PaymentPresenterComponent(
     }
 
     fun finishOrder(owner: LifecycleOwner, formData: OnlinePaymentFormData, subscriber: Subscriber<SubmitOrderResponse>) {
-        paymentOrder.type = "online"
-        paymentOrder.card = formData.card
+        paymentOrder.setType("online")
+        paymentOrder.setCard(formData.card)
         // The order map takes the save-card flag as 1 or 0.
-        paymentOrder.saveCard = if (formData.should_save_card()) 1 else 0
-        paymentOrder.googlePayToken = formData.token
+        paymentOrder.setSaveCard(if (formData.enabled == true) 1 else 0)
+        paymentOrder.setGooglePayToken(formData.token)
 
         whenModelsAreLoaded(owner) {
             // Must run before getOrderMap, which reads total, discount and deliveryFee from the
@@ -126,35 +126,34 @@ class PaymentPresenterComponent(
             val orderWrapper = submitResponse.data
             val order = orderWrapper!!.order
 
-            // The order timestamp, or 0 when absent, is what reaches createPurchaseHistory as
-            // orderId.
-            createPurchaseHistory(owner, order!!.timestamp ?: 0)
+            // The order id, or 0 when absent, is what reaches createPurchaseHistory as orderId.
+            createPurchaseHistory(owner, order!!.id ?: 0)
             registerPushToken()
 
             getDialogInfo(owner, object : OnNextSubscriber<CheckoutDoneDialogBuilder.ViewInfo>() {
                 override fun onNext(viewInfo: CheckoutDoneDialogBuilder.ViewInfo) {
-                    cmi.showInfo(viewInfo)
+                    cmi.onShowCheckoutDone(viewInfo)
                 }
             })
             analytics.trackPurchase(total, cartWithItems?.cart?.voucher?.code)
 
         } else {
-            val message = submitResponse.message()
+            val message = submitResponse.message
             // The code-specific cases come first; only then is a non-empty message shown as HTML,
             // and the generic error is the last resort.
             when {
                 "user_missing_information" == submitResponse.code -> {
                     if (submitResponse.data?.missingFields != null) {
-                        cmi.showMissingFields(ArrayList(submitResponse.data!!.missingFields!!))
+                        cmi.showFillAdditionalUserInfoDialog(ArrayList(submitResponse.data!!.missingFields!!))
                     } else {
                         // An empty list is passed instead of null when the response names no
                         // fields.
-                        cmi.showMissingFields(emptyList())
+                        cmi.showFillAdditionalUserInfoDialog(emptyList())
                     }
                 }
-                "need_billing_address" == submitResponse.code -> cmi.showBillingAddress(data)
-                message != null && !message.isEmpty() -> cmi.showMessage(Html.fromHtml(submitResponse.message()))
-                else -> cmi.showError(application.getString(R.string.generic_error))
+                "need_billing_address" == submitResponse.code -> cmi.showBillingAddressNeededDialog(data)
+                message != null && !message.isEmpty() -> cmi.showDialogError(Html.fromHtml(submitResponse.message))
+                else -> cmi.showSnackBar(application.getString(R.string.generic_error))
             }
         }
     }
@@ -191,7 +190,7 @@ class PaymentPresenterComponent(
             val timestamp = if (isScheduled) cartWithItems?.cart?.scheduledTimestamp else now
             val items = cartWithItems?.items ?: ArrayList()
 
-            val purchaseHistory = PurchaseHistory(orderId, store?.id ?: 0, timestamp, status, total.formatCurrency(), application.getString(R.string.online_payment), isScheduled, Converters.toItemsList(items), address)
+            val purchaseHistory = PurchaseHistory(orderId, store?.id ?: 0, timestamp, status, total.formatCurrency(), application.getString(R.string.online_payment), isScheduled, Converters.toItemsList(items.toMutableList()), address)
             // The history is saved before the cart is cleared, so it still holds the cart's items
             // and the computed total.
             purchaseHistoryRepository.save(purchaseHistory, null)
@@ -212,10 +211,10 @@ class PaymentPresenterComponent(
     private fun submitOrder(o: Any, subscriber: Subscriber<SubmitOrderResponse>) {
         val application = DeliveryApplication.getInstance()
         application.webservices
-                .submitOrder(AppSettings.getDefault().brand,
-                        AppSettings.getDefault().store!!,
-                        UserRepository.getAuthToken(), o)
-                .compose(DefaultSchedulers.transformer<SubmitOrderResponse>())
+                .submitOrder(AppSettings.default.brand,
+                        AppSettings.default.store!!,
+                        userRepository.getAuthToken(), o)
+                .compose(DefaultSchedulers.applySchedulers<SubmitOrderResponse>())
                 .subscribe(subscriber)
     }
 

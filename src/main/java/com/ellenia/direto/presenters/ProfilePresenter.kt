@@ -69,17 +69,17 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
      * Read once on first use and then fixed for the presenter's lifetime, so every repository
      * query here uses the same store id.
      */
-    private val storeId by lazy {
-        DeliveryApplication.getInstance().storeId
+    internal val storeId by lazy {
+        AppPreferences.getInstance().getLong("store_id", 0L)
     }
 
-    private var addresses: MutableList<Address> = ArrayList()
+    internal var addresses: MutableList<Address> = ArrayList()
 
     /**
      * Holds the last known user fields. onSaveUserInfo compares against it to skip unchanged
      * saves, and it fills in the untouched fields after a single-field save.
      */
-    private val bkpUser by lazy { User() }
+    internal val bkpUser by lazy { User() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before anything reads the lateinit repositories below. Reading one before
@@ -88,7 +88,7 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
 
         super.onCreate(savedInstanceState)
 
-        storeLiveData = storeRepository.stores
+        storeLiveData = storeRepository.getStores()
         storeLiveData?.observe(this, Observer { store: Store? ->
             if (store != null) {
                 runWhenAttached { it.storeCreated(store) }
@@ -99,7 +99,7 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
     override fun onRestoreState(savedInstanceState: Bundle?) {
         // Keeps bkpUser in step with the repository. updateUserInfo writes to both, so a save
         // arrives here a second time with the same values.
-        userRepository.user.observe(this, Observer {
+        userRepository.getUser().observe(this, Observer {
             if (it != null) {
                 bkpUser.copyFrom(it)
             }
@@ -109,7 +109,7 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
             // The list is cleared and refilled instead of replaced, so the instance already handed
             // to the view stays the one being updated.
             addresses.clear()
-            addresses.addAll(it)
+            it?.let { address -> addresses.add(address) }
         })
 
         loadUser()
@@ -119,7 +119,7 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
         // This is a second observer on the same store LiveData. Each emission of an open store
         // reloads the cards, and a closed or null store loads none.
         storeLiveData?.observe(this, Observer {
-            if (it?.isOpen == true) {
+            if (it?.isOpen() == true) {
                 loadCards()
             }
         })
@@ -148,8 +148,8 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
                         AppPreferences.getInstance().getBrandEncoded(application),
                         AppPreferences.getInstance().getStoreEncoded(application)
                 )
-                .compose(DefaultSchedulers.get())
-                .subscribe( object : OnNextSubscriber() {
+                .compose(DefaultSchedulers.applySchedulers())
+                .subscribe( object : OnNextSubscriber<Any>() {
                     override fun onNext(response: Any) {
                         val finalResponse = response as UserOptoutsResponse
 
@@ -178,7 +178,7 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
 
     }
 
-    private fun showProfileOptOutOptions(response: UserOptoutsResponse) {
+    internal fun showProfileOptOutOptions(response: UserOptoutsResponse) {
         runWhenAttached { it.showProfileOptOutOptions(response, this) }
     }
 
@@ -228,8 +228,8 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
                         AppPreferences.getInstance().getStoreEncoded(application),
                         mapOf("current_password" to currentPassword, "new_password" to newPassword, "re_new_password" to confirmPassword)
                 )
-                .compose(DefaultSchedulers.get())
-                .subscribe(object : OnNextSubscriber() {
+                .compose(DefaultSchedulers.applySchedulers())
+                .subscribe(object : OnNextSubscriber<Any>() {
                     override fun onNext(response: Any?) {
                         // A response that is not a BasicResponse changes nothing.
                         if (response is BasicResponse) {
@@ -265,7 +265,7 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
     fun logout() {
         // The repository is cleared before the view is told, so the view never sees a logged-in
         // user after logout.
-        userRepository.logoutUser()
+        UserRepository.logoutUser(userRepository)
 
         runWhenAttached { it.logout() }
     }
@@ -322,10 +322,10 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
             }
 
             UserInfoTypes.PHONE -> {
-                if (bkpUser.phone == values.value) {
+                if (bkpUser.telephone == values.value) {
                     shouldChange = false
                 } else {
-                    bkpUser.phone = values.value
+                    bkpUser.telephone = values.value
 
                     shouldChange = true
                 }
@@ -404,8 +404,8 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
                         AppPreferences.getInstance().getStoreEncoded(application),
                         data
                 )
-                .compose(DefaultSchedulers.get())
-                .subscribe(object : OnNextSubscriber() {
+                .compose(DefaultSchedulers.applySchedulers())
+                .subscribe(object : OnNextSubscriber<Any>() {
                     override fun onNext(response: Any?) {
                         val finalResponse = response as BasicResponse
 
@@ -418,13 +418,13 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
                                 // Only the edited field takes the submitted value. The other three
                                 // come from bkpUser, and updateUserInfo passes all four to the
                                 // repository.
-                                UserInfoTypes.NAME -> updateUserInfo(values.value, bkpUser.document, bkpUser.phone, bkpUser.email)
+                                UserInfoTypes.NAME -> updateUserInfo(values.value, bkpUser.document, bkpUser.telephone, bkpUser.email)
 
-                                UserInfoTypes.DOCUMENT -> updateUserInfo(bkpUser.name, values.value, bkpUser.phone, bkpUser.email)
+                                UserInfoTypes.DOCUMENT -> updateUserInfo(bkpUser.name, values.value, bkpUser.telephone, bkpUser.email)
 
                                 UserInfoTypes.PHONE -> updateUserInfo(bkpUser.name, bkpUser.document, values.value, bkpUser.email)
 
-                                UserInfoTypes.EMAIL -> updateUserInfo(bkpUser.name, bkpUser.document, bkpUser.phone, values.value)
+                                UserInfoTypes.EMAIL -> updateUserInfo(bkpUser.name, bkpUser.document, bkpUser.telephone, values.value)
                             }
                         } else {
                             // The submitted values go back with the message so the view can show
@@ -458,15 +458,15 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
 
         // Only new, non-takeout addresses go to the server. Known or takeout addresses go to the
         // repository, and takeout addresses are never posted.
-        if (isNew && !addressToSave.isTakeout) {
+        if (isNew && !addressToSave.isTakeout()) {
             DeliveryApplication.getInstance().webservices
                     .saveUserAddresses(
                             AppPreferences.getInstance().getBrandEncoded(application),
                             AppPreferences.getInstance().getStoreEncoded(application),
                             mapOf("address" to address.toOrderMap())
                     )
-                    .compose(DefaultSchedulers.get())
-                    .subscribe( object : OnNextSubscriber() {
+                    .compose(DefaultSchedulers.applySchedulers())
+                    .subscribe( object : OnNextSubscriber<Any>() {
                         override fun onNext(response: Any) {
                             val finalResponse = response as BasicResponse
 
@@ -526,15 +526,15 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
                         AppPreferences.getInstance().getBrandEncoded(application),
                         AppPreferences.getInstance().getStoreEncoded(application)
                 )
-                .compose(DefaultSchedulers.get())
-                .subscribe( object : OnNextSubscriber() {
+                .compose(DefaultSchedulers.applySchedulers())
+                .subscribe( object : OnNextSubscriber<Any>() {
                     override fun onNext(response: Any) {
                         val finalResponse = response as UserAddressesResponse
 
                         if (WebserviceUtils.isSuccessful(finalResponse)) {
-                            finalResponse.userAddresses?.let {
-                                if (it.userAddresses != null) {
-                                    val addresses = it.userAddresses
+                            finalResponse.data?.let {
+                                if (it.addresses != null) {
+                                    val addresses = it.addresses!!
 
                                     // The server list goes only to the view. The addresses field
                                     // is filled from the repository observer.
@@ -570,12 +570,12 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
                         AppPreferences.getInstance().getBrandEncoded(application),
                         AppPreferences.getInstance().getStoreEncoded(application)
                 )
-                .compose(DefaultSchedulers.get())
-                .subscribe( object : OnNextSubscriber() {
+                .compose(DefaultSchedulers.applySchedulers())
+                .subscribe( object : OnNextSubscriber<Any>() {
                     override fun onNext(response: Any) {
                         val finalResponse = response as UserCardsResponse
 
-                        finalResponse.userCardsList?.cards?.let { cards ->
+                        finalResponse.data?.cards?.let { cards ->
                             runWhenAttached { it.loadCards(cards) }
                         }
                     }
@@ -602,15 +602,15 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
                         AppPreferences.getInstance().getBrandEncoded(application),
                         AppPreferences.getInstance().getStoreEncoded(application)
                 )
-                .compose(DefaultSchedulers.get())
-                .subscribe( object : OnNextSubscriber() {
+                .compose(DefaultSchedulers.applySchedulers())
+                .subscribe( object : OnNextSubscriber<Any>() {
                     override fun onNext(response: Any) {
                         val finalResponse = response as UserInfoResponse
 
                         finalResponse.user?.let {
                             // Writes to both bkpUser and the repository, which then reports the
                             // same values back through the user observer.
-                            updateUserInfo(it.name, it.document, it.phone, it.email)
+                            updateUserInfo(it.name, it.document, it.telephone, it.email)
                         }
                     }
 
@@ -624,14 +624,14 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
                 })
     }
 
-    private fun updateUserInfo(name: String?, document: String?, phone: String?, email: String?) {
+    internal fun updateUserInfo(name: String?, document: String?, phone: String?, email: String?) {
         // All four fields are overwritten together, nulls included.
         bkpUser.name = name
         bkpUser.document = document
-        bkpUser.phone = phone
+        bkpUser.telephone = phone
         bkpUser.email = email
 
-        userRepository.setLoggedUserInfo(name, document, phone, email)
+        UserRepository.setLoggedUserInfo(userRepository, name ?: "", document ?: "", phone ?: "", email ?: "")
     }
 
     fun onRemoveAddress(address: Address) {
@@ -642,12 +642,12 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
         address.userAddress?.id?.let { id ->
             DeliveryApplication.getInstance().webservices
                     .deleteUserAddresses(
-                            AppSettings.getDefault().brand,
-                            AppSettings.getDefault().store!!,
+                            AppSettings.default.brand,
+                            AppSettings.default.store!!,
                             mapOf("id" to id)
                     )
-                    .compose(DefaultSchedulers.get())
-                    .subscribe( object : OnNextSubscriber() {
+                    .compose(DefaultSchedulers.applySchedulers())
+                    .subscribe( object : OnNextSubscriber<Any>() {
                         override fun onNext(response: Any) {
                             val finalResponse = response as BasicResponse
 
@@ -687,12 +687,12 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
         address.userAddress?.id?.let { id ->
             DeliveryApplication.getInstance().webservices
                     .editUserAddresses(
-                            AppSettings.getDefault().brand,
-                            AppSettings.getDefault().store!!,
+                            AppSettings.default.brand,
+                            AppSettings.default.store!!,
                             mapOf("description" to address.userAddress?.description, "id" to id)
                     )
-                    .compose(DefaultSchedulers.get())
-                    .subscribe( object : OnNextSubscriber() {
+                    .compose(DefaultSchedulers.applySchedulers())
+                    .subscribe( object : OnNextSubscriber<Any>() {
                         override fun onNext(response: Any) {
                             val finalResponse = response as BasicResponse
 
@@ -734,8 +734,8 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
                         AppPreferences.getInstance().getStoreEncoded(application),
                         data
                 )
-                .compose(DefaultSchedulers.get())
-                .subscribe( object : OnNextSubscriber() {
+                .compose(DefaultSchedulers.applySchedulers())
+                .subscribe( object : OnNextSubscriber<Any>() {
                     override fun onNext(response: Any?) {
                         val finalResponse = response as BasicResponse
 
@@ -775,8 +775,8 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
                         AppPreferences.getInstance().getStoreEncoded(application),
                         card.id ?: 0L
                 )
-                .compose(DefaultSchedulers.get())
-                .subscribe( object : OnNextSubscriber() {
+                .compose(DefaultSchedulers.applySchedulers())
+                .subscribe( object : OnNextSubscriber<Any>() {
                     override fun onNext(response: Any?) {
                         val finalResponse = response as BasicResponse
 

@@ -12,7 +12,7 @@ internal class ProfilePresenterApplyStoreColor(private val store: Store) : Funct
     override fun invoke(view: ProfileFragment) {
         // One darkened primary color goes to every adapter item, the toolbar and the status bar so
         // they match.
-        val color = ColorUtil.darken(store.theme.primaryColor)
+        val color = ColorUtil.darken(ColorUtil.parseColorSafe(store.settings.primaryColor))
         // A null adapter or view skips that part.
         view.adapter?.apply {
             items.forEach { it.color = color }

@@ -7,7 +7,7 @@ import com.ellenia.direto.utils.OnNextSubscriber
 class ProfilePresenterChangePreferencesSubscriber(
         private val presenter: ProfilePresenter,
         private val dialog: DialogInterface,
-        private val checked: BooleanArray) : OnNextSubscriber() {
+        private val checked: BooleanArray) : OnNextSubscriber<Any>() {
 
     override fun onError(e: Throwable) {
         presenter.runWhenAttached(ProfilePresenterChangePreferencesErrorHandler(this, e))

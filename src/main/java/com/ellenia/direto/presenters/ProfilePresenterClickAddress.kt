@@ -11,7 +11,7 @@ internal class ProfilePresenterClickAddress(
     override fun invoke(view: ProfileFragment) {
         // Takeout addresses use a separate option array and listener; each array's order must
         // match its listener's index handling.
-        if (address.isTakeout) {
+        if (address.isTakeout()) {
             // context!! throws if the fragment is detached when this runs.
             AlertDialog.Builder(view.context!!, R.style.DeliveryAlertDialog)
                     .setItems(R.array.address_takeout_options_array, ProfilePresenterAddressTakeoutListener(presenter, address))

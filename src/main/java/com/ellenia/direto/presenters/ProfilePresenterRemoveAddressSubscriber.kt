@@ -5,8 +5,8 @@ import com.ellenia.direto.model.wrapper.BasicResponse
 import com.ellenia.direto.utils.OnNextSubscriber
 
 class ProfilePresenterRemoveAddressSubscriber(
-        private val presenter: ProfilePresenter,
-        private val address: Address) : OnNextSubscriber() {
+        val presenter: ProfilePresenter,
+        private val address: Address) : OnNextSubscriber<Any>() {
 
     override fun onError(e: Throwable) {
         presenter.runWhenAttached(ProfilePresenterRemoveAddressErrorHandler(this, e))

@@ -4,7 +4,7 @@ import com.ellenia.direto.model.wrapper.BasicResponse
 import com.ellenia.direto.utils.OnNextSubscriber
 
 class ProfilePresenterRemoveCardSubscriber(
-        private val presenter: ProfilePresenter) : OnNextSubscriber() {
+        private val presenter: ProfilePresenter) : OnNextSubscriber<Any>() {
 
     override fun onError(e: Throwable) {
         presenter.runWhenAttached(ProfilePresenterRemoveCardErrorToast)

@@ -7,9 +7,9 @@ import com.ellenia.direto.utils.OnNextSubscriber
 import kotlin.jvm.internal.Ref
 
 class ProfilePresenterSaveAddressSubscriber(
-        private val presenter: ProfilePresenter,
+        val presenter: ProfilePresenter,
         private val address: Address,
-        private val ref: Ref.ObjectRef<Address>) : OnNextSubscriber() {
+        private val ref: Ref.ObjectRef<Address>) : OnNextSubscriber<Any>() {
 
     override fun onError(e: Throwable) {
         presenter.runWhenAttached(ProfilePresenterSaveAddressErrorHandler(this, e))

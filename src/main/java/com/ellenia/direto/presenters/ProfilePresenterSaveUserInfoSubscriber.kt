@@ -7,7 +7,7 @@ import com.ellenia.direto.utils.OnNextSubscriber
 class ProfilePresenterSaveUserInfoSubscriber(
         private val presenter: ProfilePresenter,
         private val values: ProfileAdapter.UserInfoValues,
-        private val map: Map<*, *>) : OnNextSubscriber() {
+        private val map: Map<*, *>) : OnNextSubscriber<Any>() {
 
     override fun onNext(o: Any) {
         val response = o as BasicResponse
@@ -18,13 +18,13 @@ class ProfilePresenterSaveUserInfoSubscriber(
 
         // Fields absent from the map keep the current user values, e.g. a map holding only "email"
         // changes just the email.
-        val name = map["name"] as String? ?: presenter.user.name
-        val tel1 = map["tel1"] as String? ?: presenter.user.phone
-        val document = map["document"] as String? ?: presenter.user.document
-        val email = map["email"] as String? ?: presenter.user.email
+        val name = map["name"] as String? ?: presenter.bkpUser.name
+        val tel1 = map["tel1"] as String? ?: presenter.bkpUser.telephone
+        val document = map["document"] as String? ?: presenter.bkpUser.document
+        val email = map["email"] as String? ?: presenter.bkpUser.email
 
         // update local user info
-        presenter.updateUser(name, tel1, document, email)
+        presenter.updateUserInfo(name, document, tel1, email)
     }
 
     override fun onError(e: Throwable) {

@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Color
+import android.arch.lifecycle.Observer
 import android.os.Bundle
 import android.support.v4.content.LocalBroadcastManager
 import android.support.v4.graphics.drawable.DrawableCompat
@@ -120,7 +121,7 @@ class PromotionsPresenter : SimplePresenter<PromotionsFragment>() {
         loyaltySubscription = loyaltyCall.compose(DefaultSchedulers.applySchedulers()).subscribe(object : OnNextSubscriber<LoyaltyProgramResponse>() {
 
             override fun onNext(response: LoyaltyProgramResponse) {
-                val loyaltyProgramInfo = response.loyaltyProgram?.programInfo
+                val loyaltyProgramInfo = response.loyaltyProgramWrapper?.loyaltyprogramInfo
 
                 // This is false when the info is null, when isExpired is null, or when the program
                 // has expired. All three cases show the empty view.
@@ -219,11 +220,29 @@ class PromotionsPresenter : SimplePresenter<PromotionsFragment>() {
         val text = code.code() ?: return
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText("Copied Text", text)
-        clipboard.primaryClip = clip
+        clipboard.setPrimaryClip(clip)
 
         runWhenAttached {
             it.showToast(app.getString(R.string.copied_to_clipboard)!!)
         }
+    }
+
+    /**
+     * Shares the user's code with the voucher it gives and the store's link; nothing to share
+     * without a code.
+     */
+    fun shareMemberGetMemberCode() {
+        val memberGetMember = memberGetMember ?: return
+        val voucher = memberGetMember.voucher() ?: return
+        val code = memberGetMember.user_code()?.code() ?: return
+        val storeId = AppPreferences.getInstance().getLong("store_id", 0L)
+        var shared = false
+        storeRepository.getStore(storeId).observe(this, Observer { store ->
+            if (!shared) {
+                shared = true
+                runWhenAttached(ShareMemberGetMemberCodeAction(code, voucher, store))
+            }
+        })
     }
 
     private fun showCode(memberGetMemberCode: MemberGetMemberCodeWrapper?) {
@@ -238,7 +257,7 @@ class PromotionsPresenter : SimplePresenter<PromotionsFragment>() {
         var title = app.getString(R.string.member_get_member_code_title, voucher.describeVoucher(app))
 
         // Custom vouchers use their own title string.
-        if (voucher.isCustom()) {
+        if (voucher.getIsCustom) {
             title = app.getString(R.string.member_get_member_code_title_custom_voucher, voucher.describeVoucher(app))
         }
 

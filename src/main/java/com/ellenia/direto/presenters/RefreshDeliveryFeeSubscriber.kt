@@ -3,7 +3,7 @@ package com.ellenia.direto.presenters
 import com.ellenia.direto.model.entity.Address
 import com.ellenia.direto.utils.OnNextSubscriber
 
-class RefreshDeliveryFeeSubscriber(private val presenter: ReviewOrderPresenter) : OnNextSubscriber() {
+class RefreshDeliveryFeeSubscriber(private val presenter: ReviewOrderPresenter) : OnNextSubscriber<Any>() {
 
     /**
      * Null addresses are ignored and the subscription stays open.

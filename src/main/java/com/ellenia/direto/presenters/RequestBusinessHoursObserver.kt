@@ -20,6 +20,8 @@ class RequestBusinessHoursObserver(private val presenter: StorePresenter) : Obse
                 Timber.e(result.error, "")
                 presenter.runWhenAttached(stopLoadingAndShowResultNoOrders(this, result))
             }
+
+            null -> Unit
         }
     }
 }

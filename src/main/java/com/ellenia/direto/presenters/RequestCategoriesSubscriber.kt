@@ -13,7 +13,7 @@ class RequestCategoriesSubscriber(private val presenter: StorePresenter, private
         val isSameResponse = hasResponse && presenter.categoriesResponse!!.hashCode() == response.hashCode()
         if (isSameResponse) return
 
-        presenter.onGotCategoriesResponseFor(response)
+        presenter.onGotCategoriesResponse(response)
     }
 
     override fun onCompleted() {

@@ -19,8 +19,8 @@ class RetrieveCurrentUserInfoSubscriber(
             // empty text.
             presenter.runWhenAttached {
                 (presenter.view!! as FillAdditionalUserInfoFragment).fillFields(
-                    loginResponse.data()?.user()?.name ?: "",
                     loginResponse.data()?.user()?.email ?: "",
+                    loginResponse.data()?.user()?.telephone ?: "",
                     loginResponse.data()?.user()?.document ?: "",
                     loginResponse.data()?.user()?.birthday ?: ""
                 )

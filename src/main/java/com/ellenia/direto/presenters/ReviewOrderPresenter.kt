@@ -75,31 +75,31 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
 
     internal var cartSubscription: Subscription? = null
 
-    private var cartWithItems: CartWithItems? = null
-    private var invoice: Invoice? = null
+    internal var cartWithItems: CartWithItems? = null
+    internal var invoice: Invoice? = null
     private var lastItems: List<Item>? = null
 
     @State
     var mBusinessHour: ArrayList<BusinessHour>? = null
 
-    private var voucherSubscription: Subscription? = null
+    internal var voucherSubscription: Subscription? = null
     private var loyaltySubscription: Subscription? = null
     private var addressSubscription: Subscription? = null
     private var memberGetMemberSubscription: Subscription? = null
     private var memberGetMemberResponse: UserHasMemberGetMemberResponse? = null
-    private var paymentPending: Boolean = false
-    private var totalWithDiscount = 0.0
+    internal var paymentPending: Boolean = false
+    internal var totalWithDiscount = 0.0
 
-    private var store: Store? = null
-    private var address: Address? = null
-    private var user: User? = null
+    internal var store: Store? = null
+    internal var address: Address? = null
+    internal var user: User? = null
 
     /**
      * These are BehaviorSubjects so that later callers of whenCartIsLoaded and whenAddressIsLoaded
      * still see the most recent cart and address.
      */
-    private var cartSubject = BehaviorSubject.create<CartWithItems>()
-    private val addressSubject = BehaviorSubject.create<Address>()
+    internal var cartSubject = BehaviorSubject.create<CartWithItems>()
+    internal val addressSubject = BehaviorSubject.create<Address>()
 
     override fun onCreate(bundle: Bundle?) {
         // Injection comes first because everything below uses the injected repositories.
@@ -122,6 +122,8 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
                 setupCartObserver(store.id)
                 setupAddressObserver(store.id)
                 refreshInvoice()
+                // The checks before payment need the store's business hours.
+                requestBusinessHours(java.util.TimeZone.getDefault().id)
             }
         })
         mUserRepository.getUser().observe(this, Observer { user ->
@@ -157,7 +159,7 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
             voucherSubscription?.unsubscribe()
             // Any earlier validation is cancelled. A failed request hides the voucher, the same as
             // a response without data.
-            voucherSubscription = mCartRepository.validateVoucher(store!!.storeUid, couponCode, deliveryType)
+            voucherSubscription = mCartRepository.validateVoucher((store!!.encodedName ?: ""), couponCode, deliveryType)
                     .subscribe({ response -> onGotVoucherResponse(cartId, response) },
                             { onGotVoucherResponse(cartId, null) })
         }
@@ -186,7 +188,7 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
                 else -> loyaltyValue = loyalty.value
             }
             // The display text is computed from the cart before the loyalty is applied.
-            mCartRepository.applyLoyalty(loyalty, cartId)
+            mCartRepository.applyLoyalty(cartId, loyalty)
             runWhenAttached<ReviewOrderFragment> { showAppliedLoyalty(loyaltyValue, loyalty) }
         }
     }
@@ -194,7 +196,7 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
     override fun onRemoveAppliedLoyaltyProgram(cartId: Long) {
         whenCartIsLoaded {
             val loyalty = cartWithItems!!.cart!!.loyalty
-            mCartRepository.removeLoyalty(loyalty!!, cartId)
+            mCartRepository.removeLoyalty(cartId, loyalty!!)
             runWhenAttached<ReviewOrderFragment> { hideAppliedLoyalty() }
         }
     }
@@ -211,7 +213,7 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
         // otherwise.
         val member = memberGetMemberResponse!!.data()!!.member()
         val responseVoucher = member!!.memberVoucher()
-        mCartRepository.applyMemberGetMember(responseVoucher, cartId)
+        mCartRepository.applyMemberGetMember(cartId, responseVoucher)
         runWhenAttached<ReviewOrderFragment> {
             val discount = discountText(responseVoucher)
             mMgmRadio?.isChecked = true
@@ -225,19 +227,69 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
         }
     }
 
-    private fun minOrderText(voucher: Voucher?): String {
-        val minOrder = voucher?.min_order ?: 0.0
+    /**
+     * Runs [action] with the attached fragment as its receiver, now or once it attaches.
+     */
+    private fun <V : ReviewOrderFragment> runWhenAttached(action: V.() -> Unit) {
+        @Suppress("UNCHECKED_CAST")
+        super.runWhenAttached { view -> (view as V).action() }
+    }
+
+    /**
+     * The checks before payment (schedule, store open, address, payment options) run once the
+     * store and the address are known; [option] is the fragment's payment preference.
+     */
+    fun onAboutToGoToPayment(option: Int) {
+        whenModelsAreLoaded(AboutToGoToPaymentAction(this, option))
+    }
+
+    /** Offers to order now or to schedule the order. */
+    fun onChangeSchedule() {
+        runWhenAttached(ChangeScheduleDialogAction)
+    }
+
+    /** Ordering now clears the scheduled time; the cart observer then redraws the schedule card. */
+    fun onSelectOrderNow(storeId: Long) {
+        mCartRepository.setScheduledTimestamp(storeId, 0L)
+    }
+
+    /** Recomputes the totals shown, once a cart is there. */
+    fun safeUpdateTotal() {
+        onCalculateTotal()
+    }
+
+    /**
+     * Asks the server again for the delivery fee of the current address (after a failed payment)
+     * and saves the address with it. Takeout has no fee.
+     */
+    fun refreshDeliveryFee() {
+        whenModelsAreLoaded {
+            val current = address
+            if (current != null && !current.isTakeout()) {
+                app.webservices.setAddress(
+                        AppPreferences.getInstance().getBrandEncoded(app),
+                        (store!!.encodedName ?: ""),
+                        "",
+                        current.toFormMap("address"))
+                        .compose(DefaultSchedulers.applySchedulers())
+                        .subscribe(UpdateOldDeliveryFeeSubscriber(this, current))
+            }
+        }
+    }
+
+    internal fun minOrderText(voucher: Voucher?): String {
+        val minOrder = voucher?.minOrder ?: 0.0
         // A minimum below one cent, including null or 0.0, counts as no minimum and yields an
         // empty string.
         return if (minOrder >= 0.01) {
             app.getString(
                     R.string.only_for_orders_above,
-                    voucher?.min_order.toCurrency()
+                    voucher?.minOrder.toCurrency()
             )
         } else ""
     }
 
-    private fun discountText(voucher: Voucher?): String {
+    internal fun discountText(voucher: Voucher?): String {
         val discount: String
         if (voucher!!.isFixed!!) {
             discount = voucher.value.toCurrency()
@@ -258,14 +310,14 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
         return discount
     }
 
-    private fun onGotMemberGetMemberResponse(cartId: Long, response: UserHasMemberGetMemberResponse?) {
+    internal fun onGotMemberGetMemberResponse(cartId: Long, response: UserHasMemberGetMemberResponse?) {
         memberGetMemberResponse = response
         whenCartIsLoaded {
             // A response that arrives after the cart changed to another id is stored but not
             // shown.
             if (cartWithItems!!.cart!!.id == cartId) {
                 val memberGetMember = response?.data()?.member()
-                runWhenAttached<ReviewOrderFragment> { showMemberGetMember(memberGetMember) }
+                runWhenAttached<ReviewOrderFragment> { showMemberGetMember(memberGetMember?.memberVoucher()?.description) }
             }
         }
     }
@@ -292,7 +344,7 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
         whenStoreIsLoaded { mAddressRepository.saveAddress(address, store!!.id) }
     }
 
-    private fun whenModelsAreLoaded(onLoaded: () -> Unit) {
+    internal fun whenModelsAreLoaded(onLoaded: () -> Unit) {
         whenStoreIsLoaded { whenAddressIsLoaded { onLoaded() } }
     }
 
@@ -345,15 +397,15 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
             val currentAddress = address
             // A missing or takeout address goes straight to payments. A delivery address first has
             // its fee refreshed on the server.
-            if (currentAddress != null && !currentAddress.isTakeout) {
+            if (currentAddress != null && !currentAddress.isTakeout()) {
                 updateOldDeliveryFee(currentAddress)
             } else {
-                runWhenAttached<ReviewOrderFragment> { goToPayments() }
+                runWhenAttached<ReviewOrderFragment> { goToPayment() }
             }
         }
     }
 
-    private fun setupAddressObserver(id: Long) {
+    internal fun setupAddressObserver(id: Long) {
         mAddressRepository.getAddress(id).observe(this, Observer { address ->
             if (address != null) {
                 this.address = address
@@ -364,14 +416,14 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
         })
     }
 
-    private fun requestBusinessHours(date: String) {
+    internal fun requestBusinessHours(date: String) {
         mBusinessHourRepository.getBusinessHours(date)
-                .observe(this, Observer { businessHours -> setBusinessHours(businessHours) })
+                .observe(this, Observer { result -> if (result is BusinessHourRepository.Result.Success) setBusinessHours(result.hours) })
     }
 
-    private fun refreshInvoice() {
+    internal fun refreshInvoice() {
         if (store != null) {
-            val drawInvoice = store?.settings?.invoiceEnabled
+            val drawInvoice = store?.settings?.showUserDocumentInvoice
             if (drawInvoice == true) {
                 runWhenAttached<ReviewOrderFragment> { showInvoice(this@ReviewOrderPresenter.invoice) }
             } else {
@@ -380,7 +432,7 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
         }
     }
 
-    private fun setupCartObserver(cartId: Long) {
+    internal fun setupCartObserver(cartId: Long) {
         mCartRepository.getCartWithItems(cartId)
                 .observe(this, Observer { items ->
                     if (items != null) {
@@ -402,14 +454,14 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
         if (voucher != null && voucher.applied!!) {
             val discount = discountText(voucher)
             val minOrder = minOrderText(voucher)
-            runWhenAttached<ReviewOrderFragment> { showVoucher(discount, minOrder) }
+            runWhenAttached(ShowVoucherAction(discount, minOrder))
         } else {
             runWhenAttached<ReviewOrderFragment> { hideVoucher() }
         }
         return voucher
     }
 
-    private fun loadLoyalty(cartId: Long, voucher: Voucher?) {
+    internal fun loadLoyalty(cartId: Long, voucher: Voucher?) {
         // Loyalty is not fetched while the cart has an applied voucher.
         if (voucher != null && voucher.applied!!) {
             return
@@ -427,9 +479,9 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
             val application = DeliveryApplication.getInstance()
             val webservices = application.webservices
             val brand = AppPreferences.getInstance().getBrandEncoded(app)
-            val storeCode = store!!.storeUid
+            val storeCode = (store!!.encodedName ?: "")
             loyaltySubscription = webservices.loyaltyProgram(brand, storeCode, authToken)
-                    .compose(DefaultSchedulers.transformer<UserLoyaltyResponse>())
+                    .compose(DefaultSchedulers.applySchedulers<UserLoyaltyResponse>())
                     .subscribe(object : Subscriber<UserLoyaltyResponse>() {
                         override fun onCompleted() {
                         }
@@ -445,7 +497,7 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
         }
     }
 
-    private fun loadMemberGetMember(cartId: Long, voucher: Voucher?) {
+    internal fun loadMemberGetMember(cartId: Long, voucher: Voucher?) {
         // Member-get-member is likewise not fetched while the cart has an applied voucher.
         if (voucher != null && voucher.applied!!) {
             return
@@ -465,9 +517,9 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
             val application = DeliveryApplication.getInstance()
             val webservices = application.webservices
             val brand = AppPreferences.getInstance().getBrandEncoded(app)
-            val storeCode = store!!.storeUid
+            val storeCode = (store!!.encodedName ?: "")
             memberGetMemberSubscription = webservices.userMemberGetMemberPrize(brand, storeCode, authToken)
-                    .compose(DefaultSchedulers.transformer<UserHasMemberGetMemberResponse>())
+                    .compose(DefaultSchedulers.applySchedulers<UserHasMemberGetMemberResponse>())
                     .subscribe(object : Subscriber<UserHasMemberGetMemberResponse>() {
                         override fun onCompleted() {
                         }
@@ -482,14 +534,14 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
         }
     }
 
-    private fun setBusinessHours(businessHours: List<BusinessHour>?) {
+    internal fun setBusinessHours(businessHours: List<BusinessHour>?) {
         // The copy is kept in the @State list, and onRestoreState reads it back from
         // "business_hour" when present.
         mBusinessHour = businessHours.toArrayListCopy()
         runWhenAttached<ReviewOrderFragment> { showBusinessHours(businessHours) }
     }
 
-    private fun onGotCart(items: CartWithItems) {
+    internal fun onGotCart(items: CartWithItems) {
         runWhenAttached<ReviewOrderFragment> { hideLoading() }
 
         val observations = StringBuilder(300)
@@ -503,11 +555,11 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
 
                 val item = item1!!
 
-                observations.append(item.quantity)
+                observations.append(item.amount)
                 observations.append("x ")
                 observations.append(item.name)
                 observations.append(" (")
-                observations.append(item.price.toCurrency())
+                observations.append(item.total.toCurrency())
                 observations.append(")")
                 observations.append("<br/>")
 
@@ -573,7 +625,7 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
         }
     }
 
-    private fun onGotLoyaltyResponse(cartId: Long, response: UserLoyaltyResponse?) {
+    internal fun onGotLoyaltyResponse(cartId: Long, response: UserLoyaltyResponse?) {
         // A response for a cart id that doesn't match the current store is dropped. Nothing is
         // saved, deleted or shown for it.
         if (store != null && store!!.id != cartId) {
@@ -602,7 +654,7 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
         }
     }
 
-    private fun requestUpsellItems(cartWithItems: CartWithItems) {
+    internal fun requestUpsellItems(cartWithItems: CartWithItems) {
         // Only a non-empty cached list takes this branch. Those items are shown minus any item
         // whose id is already in the cart, so later cart changes reuse the cache without a new
         // request.
@@ -625,7 +677,7 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
                 ?.toList()
 
         cartItemsIds?.let { ids ->
-            mUpsellItemRepository.requestUpsellItems(ids, store!!.storeUid)
+            mUpsellItemRepository.requestUpsellItems(ids, (store!!.encodedName ?: ""))
                     .observe(this, Observer { result ->
                         if (result is UpsellItemRepository.Result.Success) {
                             // The first successful result is cached, and the method re-enters to
@@ -637,7 +689,7 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
         }
     }
 
-    private fun setupScheduleOption() {
+    internal fun setupScheduleOption() {
         // A null or zero timestamp means the order is not scheduled.
         if ((cartWithItems!!.cart!!.scheduledTimestamp ?: 0L) > 0L) {
             val scheduledText = DateHelper.formatDateTimeFull(
@@ -647,7 +699,7 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
             runWhenAttached<ReviewOrderFragment> { showScheduledTime(scheduledText) }
         } else {
             runWhenAttached<ReviewOrderFragment> { hideScheduledTime() }
-            if (store!!.supportsScheduling) {
+            if (store!!.settings.isScheduleAvailable()) {
                 runWhenAttached<ReviewOrderFragment> { enableScheduleOption() }
             } else {
                 runWhenAttached<ReviewOrderFragment> { disableScheduleOption() }
@@ -655,7 +707,7 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
         }
     }
 
-    private fun onCalculateTotal() {
+    internal fun onCalculateTotal() {
         if (cartWithItems != null) {
             // The loaded store is required here, and the !! throws if the cart arrives before it.
             val totals = CartUtil.calculateTotals(cartWithItems!!.cart, address, store!!, false)
@@ -680,28 +732,28 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
         }
     }
 
-    private fun whenAddressIsLoaded(onLoaded: () -> Unit) {
+    internal fun whenAddressIsLoaded(onLoaded: () -> Unit) {
         // addressSubject only receives non-null addresses and replays the latest one. first() runs
         // onLoaded once, either immediately or when the first address arrives.
         addressSubject.first().subscribe({ onLoaded() }, { error -> error.printStackTrace() })
     }
 
-    private fun onGotVoucherResponse(cartId: Long, response: VoucherCodeResponse?) {
+    internal fun onGotVoucherResponse(cartId: Long, response: VoucherCodeResponse?) {
         whenStoreIsLoaded {
-            val voucher = response?.data()
+            val voucher = response?.data?.voucher
             if (voucher != null) {
-                mCartRepository.applyVoucher(voucher, cartId)
+                mCartRepository.applyVoucher(cartId, voucher)
                 val discount = discountText(voucher)
                 val minOrder = minOrderText(voucher)
-                runWhenAttached<ReviewOrderFragment> { showVoucher(discount, minOrder) }
+                runWhenAttached(ShowVoucherAction(discount, minOrder))
             } else {
                 runWhenAttached<ReviewOrderFragment> { hideVoucher() }
             }
         }
     }
 
-    private fun updateOldDeliveryFee(address1: Address) {
-        if (address1.isTakeout) {
+    internal fun updateOldDeliveryFee(address1: Address) {
+        if (address1.isTakeout()) {
             return
         }
         // Envia uma cópia do endereço ao servidor para atualizar a taxa de entrega.
@@ -713,14 +765,14 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
         val updateOldAddress = address1.copy()
         val webservices = app.webservices
         val brand = AppPreferences.getInstance().getBrandEncoded(app)
-        val storeCode = store!!.storeUid
+        val storeCode = (store!!.encodedName ?: "")
         addressSubscription = webservices.setAddress(
                 brand,
                 storeCode,
                 "",
                 updateOldAddress.toFormMap("address")
         )
-                .compose(DefaultSchedulers.transformer())
+                .compose(DefaultSchedulers.applySchedulers())
                 .subscribe(object : Subscriber<Any?>() {
                     override fun onCompleted() {
                     }
@@ -733,19 +785,19 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
                     // error is only printed, and the user stays on this screen.
                     override fun onNext(response: Any?) {
                         saveAddress(updateOldAddress)
-                        runWhenAttached<ReviewOrderFragment> { goToPayments() }
+                        runWhenAttached<ReviewOrderFragment> { goToPayment() }
                     }
                 })
     }
 
-    private fun setDeliveryFeeNotes() {
+    internal fun setDeliveryFeeNotes() {
         if (address == null) {
             return
         }
 
         val texts = ArrayList<String>()
 
-        if (!address!!.isTakeout) {
+        if (!address!!.isTakeout()) {
             val deliveryFee = address!!.deliveryFee
             if (deliveryFee != null) {
                 if (deliveryFee.isValid()) {
@@ -760,7 +812,7 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
         }
 
         // The free-delivery note appears only when the threshold is at least one cent.
-        val freeFrom = store?.settings?.freeDeliveryFrom ?: 0.0
+        val freeFrom = store?.settings?.freeDeliveryMinimumOrder ?: 0.0
         if (freeFrom >= 0.01) {
             texts.add(app.getString(R.string.free_delivery_fee_from, freeFrom.toCurrency()))
         }
@@ -771,17 +823,23 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
         }
     }
 
-    private fun hasBusinessHourOpen(): Boolean {
+    internal fun hasBusinessHourOpen(): Boolean {
         val businessHours = mBusinessHour ?: ArrayList()
         return businessHours.filter { it.isClosed == true }.any()
     }
 
-    private fun hasSchedule(): Boolean {
+    internal fun hasSchedule(): Boolean {
         return (cartWithItems!!.cart!!.scheduledTimestamp ?: 0L) > 0L
     }
 
-    private fun storeSupportsScheduling(): Boolean {
-        return store!!.supportsScheduling
+    internal fun storeSupportsScheduling(): Boolean {
+        return store!!.settings.isScheduleAvailable()
     }
 
 }
+
+// The cart summary in onGotCart reads each entry as (item, properties) and (property, options).
+private operator fun com.ellenia.direto.model.entity.wrapper.ItemWithProperties.component1() = item
+private operator fun com.ellenia.direto.model.entity.wrapper.ItemWithProperties.component2() = properties
+private operator fun com.ellenia.direto.model.entity.wrapper.PropertyWithOptions.component1() = property
+private operator fun com.ellenia.direto.model.entity.wrapper.PropertyWithOptions.component2() = options

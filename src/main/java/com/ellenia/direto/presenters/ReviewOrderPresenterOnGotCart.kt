@@ -19,7 +19,7 @@ internal class ReviewOrderPresenterOnGotCart(
         presenter.runWhenAttached(ReviewOrderPresenterOnGotCartUpdateView(this))
 
         presenter.setupScheduleOption()
-        presenter.calculateTotal()
+        presenter.onCalculateTotal()
 
         // Address-dependent work waits until the address is loaded.
         presenter.whenAddressIsLoaded(ReviewOrderPresenterOnGotCartAddress(this))

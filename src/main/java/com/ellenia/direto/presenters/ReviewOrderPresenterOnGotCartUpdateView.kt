@@ -63,7 +63,7 @@ internal class ReviewOrderPresenterOnGotCartUpdateView(val parent: ReviewOrderPr
         }
 
         val store2 = parent.presenter.store!!
-        fragment.applyThemeColor(store2.settings.color)
+        fragment.applyThemeColor(store2.settings.primaryColor ?: "")
 
         fragment.hideCartLoading()
     }

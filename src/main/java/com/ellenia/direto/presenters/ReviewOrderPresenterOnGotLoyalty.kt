@@ -9,7 +9,7 @@ import com.ellenia.direto.model.wrapper.UserLoyaltyResponse
 internal class ReviewOrderPresenterOnGotLoyalty(val response: UserLoyaltyResponse) : (ReviewOrderFragment) -> Unit {
 
     override fun invoke(fragment: ReviewOrderFragment) {
-        val description = response.loyalty!!.description!!
+        val description = response.data()!!.description!!
         fragment.showLoyaltyDescription(description)
     }
 }

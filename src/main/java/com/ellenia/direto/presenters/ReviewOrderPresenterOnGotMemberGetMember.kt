@@ -7,9 +7,9 @@ internal class ReviewOrderPresenterOnGotMemberGetMember(val presenter: ReviewOrd
     override fun invoke() {
         // Needs a "success" status and a voucher; otherwise, including a null response, nothing
         // happens.
-        val isValid = (response?.status == "success" && response.data?.member?.voucher != null)
+        val isValid = (response?.status() == "success" && response.data()?.member()?.memberVoucher() != null)
         if (isValid) {
-            val items = presenter.getCartWithItems()!!
+            val items = presenter.cartWithItems!!
             val cart = items.cart!!
             val voucher = cart.voucher
 
@@ -17,7 +17,7 @@ internal class ReviewOrderPresenterOnGotMemberGetMember(val presenter: ReviewOrd
                 // An applied cart voucher leads to removal once models load; otherwise the
                 // description is shown.
                 voucher != null && voucher.applied!! -> {
-                    presenter.runWhenModelsAreLoaded(ReviewOrderPresenterOnGotMemberGetMemberRemove(this))
+                    presenter.whenModelsAreLoaded(ReviewOrderPresenterOnGotMemberGetMemberRemove(this))
                 }
                 else -> {
                     presenter.runWhenAttached(ReviewOrderPresenterOnGotMemberGetMemberDescription(this))

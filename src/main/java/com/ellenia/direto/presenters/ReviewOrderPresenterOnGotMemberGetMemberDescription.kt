@@ -8,7 +8,7 @@ import com.ellenia.direto.fragments.ReviewOrderFragment
 internal class ReviewOrderPresenterOnGotMemberGetMemberDescription(private val parent: ReviewOrderPresenterOnGotMemberGetMember) : (ReviewOrderFragment) -> Unit {
 
     override fun invoke(fragment: ReviewOrderFragment) {
-        val description = parent.response!!.data!!.member!!.voucher!!.description!!
+        val description = parent.response!!.data()!!.member()!!.memberVoucher()!!.description!!
         fragment.showMemberGetMemberDescription(description)
     }
 }

@@ -17,7 +17,7 @@ internal class ReviewOrderPresenterOnGotVoucher(val presenter: ReviewOrderPresen
             response.status != "success" -> {
                 // Only an "error" status that carries error text shows that text; any other
                 // failure shows the generic message.
-                if (response.status == "error" && response.error != null) {
+                if (response.status == "error" && response.message != null) {
                     presenter.runWhenAttached(ReviewOrderPresenterOnGotVoucherError(this))
                 } else {
                     presenter.runWhenAttached(ReviewOrderPresenterOnGotVoucherGenericError(this))
@@ -25,11 +25,11 @@ internal class ReviewOrderPresenterOnGotVoucher(val presenter: ReviewOrderPresen
             }
             else -> {
                 val data = response.data!!
-                val discount = presenter.discountTextOf(data.voucher)
-                val minOrder = presenter.minOrderTextOf(data.voucher)
+                val discount = presenter.discountText(data.voucher)
+                val minOrder = presenter.minOrderText(data.voucher)
                 presenter.runWhenAttached(ReviewOrderPresenterOnGotVoucherApplied(this, discount, minOrder))
 
-                val repository = presenter.getCartRepository()
+                val repository = presenter.mCartRepository
                 val voucher = response.data!!.voucher!!
                 // The voucher is applied to the cart repository under id through
                 // BackgroundExecutor, not on the calling thread.

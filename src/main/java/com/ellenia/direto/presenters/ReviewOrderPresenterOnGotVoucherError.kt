@@ -8,7 +8,7 @@ import com.ellenia.direto.fragments.ReviewOrderFragment
 internal class ReviewOrderPresenterOnGotVoucherError(val parent: ReviewOrderPresenterOnGotVoucher) : (ReviewOrderFragment) -> Unit {
 
     override fun invoke(fragment: ReviewOrderFragment) {
-        val message = parent.response.error!!
+        val message = parent.response.message!!
         fragment.showMessage(message)
     }
 }

@@ -17,37 +17,37 @@ import com.ellenia.direto.repositories.UserRepository;
 public final class ReviewOrderPresenter_MembersInjector {
   public static void injectStoreRepository(
       ReviewOrderPresenter instance, StoreRepository storeRepository) {
-    instance.storeRepository = storeRepository;
+    instance.mStoreRepository = storeRepository;
   }
 
   public static void injectUserRepository(
       ReviewOrderPresenter instance, UserRepository userRepository) {
-    instance.userRepository = userRepository;
+    instance.mUserRepository = userRepository;
   }
 
   public static void injectAddressRepository(
       ReviewOrderPresenter instance, AddressRepository addressRepository) {
-    instance.addressRepository = addressRepository;
+    instance.mAddressRepository = addressRepository;
   }
 
   public static void injectCartRepository(
       ReviewOrderPresenter instance, CartRepository cartRepository) {
-    instance.cartRepository = cartRepository;
+    instance.mCartRepository = cartRepository;
   }
 
   public static void injectInvoiceRepository(
       ReviewOrderPresenter instance, InvoiceRepository invoiceRepository) {
-    instance.invoiceRepository = invoiceRepository;
+    instance.mInvoiceRepository = invoiceRepository;
   }
 
   public static void injectBusinessHourRepository(
       ReviewOrderPresenter instance, BusinessHourRepository businessHourRepository) {
-    instance.businessHourRepository = businessHourRepository;
+    instance.mBusinessHourRepository = businessHourRepository;
   }
 
   public static void injectUpsellItemRepository(
       ReviewOrderPresenter instance, UpsellItemRepository upsellItemRepository) {
-    instance.upsellItemRepository = upsellItemRepository;
+    instance.mUpsellItemRepository = upsellItemRepository;
   }
 
   /**

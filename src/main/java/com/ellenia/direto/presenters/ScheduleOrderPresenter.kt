@@ -26,19 +26,19 @@ class ScheduleOrderPresenter : SimplePresenter<ScheduleOrderFragment>() {
     @Inject
     lateinit var mStoreLiveData: LiveData<BasicStore>
 
-    private var requesting = false
+    var requesting = false
 
     override fun onCreate(savedState: Bundle?) {
         // Injection must come first: the store LiveData observed below is a lateinit field set
         // here.
         DeliveryApplication.getInstance().appComponent.inject(this)
         super.onCreate(savedState)
-        CachedLiveData(mStoreLiveData).observe(this, StoreObserver(this))
+        CachedLiveData(mStoreLiveData).observe(this, ScheduleOrderStoreObserver(this))
     }
 
     fun requestSchedulingHours() {
         requesting = false
-        runWhenAttached { it.showDialog() }
+        runWhenAttached { it.showLoading() }
 
         app.webservices.orderSchedulingHours(
                 AppPreferences.getInstance().getBrandEncoded(app),
@@ -50,9 +50,9 @@ class ScheduleOrderPresenter : SimplePresenter<ScheduleOrderFragment>() {
                 // A null or empty day list closes the progress dialog and shows a message instead
                 // of a picker.
                 if (availableDays == null || availableDays.isEmpty()) {
-                    runWhenAttached { it.dismissDialog() }
+                    runWhenAttached { it.hideLoading() }
                     runWhenAttached {
-                        it.showMessage(app.getString(R.string.cannot_schedule_order_now))
+                        it.showToast(app.getString(R.string.cannot_schedule_order_now))
                     }
                     return
                 }
@@ -79,7 +79,7 @@ class ScheduleOrderPresenter : SimplePresenter<ScheduleOrderFragment>() {
                 val finalMaxDate = maxDate
                 val finalAvailableDays = availableDays
 
-                runWhenAttached { it.dismissDialog() }
+                runWhenAttached { it.hideLoading() }
 
                 runWhenAttached { fragment ->
                     fragment.availableDays = finalAvailableDays
@@ -98,16 +98,16 @@ class ScheduleOrderPresenter : SimplePresenter<ScheduleOrderFragment>() {
                     )
                     fragment.datePickerDialog = datePickerDialog
 
-                    datePickerDialog.l()
-                    datePickerDialog.a(minDatePickerCalendar)
-                    datePickerDialog.b(maxDatePickerCalendar)
+                    datePickerDialog.vibrate(false)
+                    datePickerDialog.setMinDate(minDatePickerCalendar)
+                    datePickerDialog.setMaxDate(maxDatePickerCalendar)
 
                     // An accent colour of 0 means none was set, so the app's primary colour is
                     // used.
                     if (fragment.accentColor != 0) {
-                        datePickerDialog.b(fragment.accentColor)
+                        datePickerDialog.setAccentColor(fragment.accentColor)
                     } else {
-                        datePickerDialog.b(ContextCompat.getColor(fragment.activity!!, R.color.colorPrimary))
+                        datePickerDialog.setAccentColor(ContextCompat.getColor(fragment.activity!!, R.color.colorPrimary))
                     }
 
                     // Mark disabled days
@@ -132,8 +132,8 @@ class ScheduleOrderPresenter : SimplePresenter<ScheduleOrderFragment>() {
                         }
                     }
 
-                    datePickerDialog.k()
-                    datePickerDialog.a(disabledDays.toTypedArray())
+                    datePickerDialog.dismissOnPause(true)
+                    datePickerDialog.setDisabledDays(disabledDays.toTypedArray())
 
                     datePickerDialog.show(
                             fragment.activity!!.fragmentManager,
@@ -144,7 +144,7 @@ class ScheduleOrderPresenter : SimplePresenter<ScheduleOrderFragment>() {
 
             override fun onError(t: Throwable) {
                 super.onError(t)
-                runWhenAttached { it.dismissDialog() }
+                runWhenAttached { it.hideLoading() }
                 // The retry runs the whole request again, including the progress dialog.
                 runWhenAttached { it.showError(t, Runnable { requestSchedulingHours() }) }
             }

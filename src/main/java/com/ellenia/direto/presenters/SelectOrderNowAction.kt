@@ -5,10 +5,10 @@ class SelectOrderNowAction(private val presenter: ReviewOrderPresenter,
 
     override fun invoke() {
         // A scheduled time of zero stands for ordering now.
-        presenter.cartRepository.setScheduledTime(storeId, 0L)
+        presenter.mCartRepository.setScheduledTimestamp(storeId, 0L)
         presenter.runWhenAttached(HideScheduleCard)
         // Needs a loaded store; the !! throws otherwise.
-        if (presenter.getStore()!!.isSchedulingEnabled()) {
+        if (presenter.store!!.settings.isScheduleAvailable()) {
             presenter.runWhenAttached(ShowHiddenScheduleOrder)
         } else {
             presenter.runWhenAttached(HideHiddenScheduleOrder)

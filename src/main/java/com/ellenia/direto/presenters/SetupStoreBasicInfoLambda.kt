@@ -25,12 +25,12 @@ class SetupStoreBasicInfoLambda(private val store: Store) : (StoreFragment) -> U
         storeFragment.mStoreName = storeName
         storeFragment.menuAdapter!!.setStoreName(storeName)
 
-        val storeAddress = TextHelper.coalesce(store.address.displayAddress, store.address.shortAddress)
-        val openStore = store.isOpen
+        val storeAddress = TextHelper.coalesce(store.address.simpleFormattedAddress, store.address.getStreetLine())
+        val openStore = store.isOpen()
         storeFragment.menuAdapter!!.setAddress(storeAddress, openStore)
 
-        val averageWait = store.minWait
-        val maxWait = store.maxWait
+        val averageWait = store.minWaitingTime
+        val maxWait = store.maxWaitingTime
 
         // Only the value 1 turns on scheduled-only orders; any other value turns it off.
         val onlyScheduledOrders = store.settings.onlyScheduledOrders == 1
@@ -47,7 +47,7 @@ class SetupStoreBasicInfoLambda(private val store: Store) : (StoreFragment) -> U
         storeFragment.mReliableCheapestDeliveryFee = store.reliableCheapestDeliveryFee
         storeFragment.mFreeDeliveryText = store.freeDeliveryText
 
-        storeFragment.mFormattedPhone = store.formattedPhone
+        storeFragment.mFormattedPhone = store.formattedContactTelephone
         storeFragment.mBackgroundColor = store.settings.backgroundColor
         // Color.parseColor throws IllegalArgumentException on a string it cannot parse, so a bad
         // color setting stops the rest of this setup.
@@ -59,10 +59,10 @@ class SetupStoreBasicInfoLambda(private val store: Store) : (StoreFragment) -> U
         // The status bar takes the categories color, not the background color.
         StatusBarColor.setColor(storeFragment.activity, categoriesColorInt, true)
 
-        val logo = store.logoUrl
+        val logo = store.logoPhoto
         storeFragment.menuAdapter?.setLogoUrl(logo)
 
-        val banner = store.bannerUrl
+        val banner = store.coverPhoto
         storeFragment.menuAdapter?.setBannerUrl(banner)
     }
 }

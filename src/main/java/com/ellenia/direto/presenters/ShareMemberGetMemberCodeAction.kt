@@ -23,7 +23,7 @@ internal class ShareMemberGetMemberCodeAction(private val name: String,
                 name,
                 store?.name,
                 voucher.describeVoucher(view.activity!!))
-        val storeLink = view.getString(R.string.store_html_link, AppPreferences.getInstance().getBrandEncoded(view.activity), AppPreferences.getInstance().getStoreEncoded(view.activity))
+        val storeLink = view.getString(R.string.store_html_link, AppPreferences.getInstance().getBrandEncoded(view.activity!!), AppPreferences.getInstance().getStoreEncoded(view.activity!!))
         // The store link follows the body after three line breaks, as in "body\n\n\nlink".
         shareBody = "$shareBody\n\n\n$storeLink"
 

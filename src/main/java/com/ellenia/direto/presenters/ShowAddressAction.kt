@@ -9,5 +9,5 @@ class ShowAddressAction(private val address: Address) : (ReviewOrderFragment) ->
      * Passes the takeout flag along with the full address text.
      */
     override fun invoke(fragment: ReviewOrderFragment) =
-            fragment.setAddress(address.fullAddress, address.isTakeout())
+            fragment.setAddress(address.getFullAddress(), address.isTakeout())
 }

@@ -7,7 +7,7 @@ internal class ShowNearbyAddresses(private val presenter: MyLocationPresenter) :
 
   override fun invoke(fragment: MyLocationFragment) {
     // A null result becomes an empty list, so the fragment always receives a list.
-    val addresses = MyLocationPresenter.getNearbyAddresses(presenter)
+    val addresses = presenter.mNearbyAddresses
     fragment.showLocationList(addresses.orEmpty())
   }
 }

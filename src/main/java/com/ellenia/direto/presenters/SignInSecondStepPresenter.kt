@@ -45,7 +45,7 @@ class SignInSecondStepPresenter : SimplePresenter<SignUpSecondStepFragment>(),
 
         observeStore {
             runWhenAttached {
-                it.setToolbarColor(ColorUtil.parseColorSafe(store!!.colors.toolbarColor))
+                it.setToolbarColor(ColorUtil.parseColorSafe(store!!.settings.primaryColor))
             }
         }
     }
@@ -120,7 +120,7 @@ class SignInSecondStepPresenter : SimplePresenter<SignUpSecondStepFragment>(),
                     .loginSecondStep(AppPreferences.getInstance()
                             .getBrandEncoded(app), store!!.id, userIdentifier!!, email, telephone, document, birthday,
                             Utils.loginDescription())
-                    .compose<LoginResponse>(DefaultSchedulers.transformer())
+                    .compose<LoginResponse>(DefaultSchedulers.applySchedulers())
 
             subscription = observable.subscribe(object : Subscriber<LoginResponse>() {
                 override fun onNext(loginResponse: LoginResponse) {
@@ -144,7 +144,7 @@ class SignInSecondStepPresenter : SimplePresenter<SignUpSecondStepFragment>(),
     fun onGotResponse(loginResponse: LoginResponse) {
         // Only "fail" and "error" count as failure; any other status is taken as success and needs
         // a non-null loginWrapper.
-        if (loginResponse.status == "fail" || loginResponse.status == "error") {
+        if (loginResponse.status() == "fail" || loginResponse.status() == "error") {
             // A detail takes precedence over message; a detail other than the two duplicates shows
             // the generic error.
             if (loginResponse.detail != null) {
@@ -163,9 +163,9 @@ class SignInSecondStepPresenter : SimplePresenter<SignUpSecondStepFragment>(),
             }
 
             // A null or empty message falls through to the generic error.
-            if (loginResponse.message != null) {
-                if (loginResponse.message!!.isNotEmpty()) {
-                    runWhenAttached { it.showError(loginResponse.message!!) }
+            if (loginResponse.message() != null) {
+                if (loginResponse.message()!!.isNotEmpty()) {
+                    runWhenAttached { it.showError(loginResponse.message()!!) }
                     return
                 }
             }
@@ -175,7 +175,7 @@ class SignInSecondStepPresenter : SimplePresenter<SignUpSecondStepFragment>(),
             return
         }
 
-        saveLoggedUser(loginResponse.loginWrapper!!.user, loginResponse.loginWrapper!!.token)
+        saveLoggedUser(loginResponse.data()!!.user(), loginResponse.data()!!.token())
     }
 
     private fun saveLoggedUser(user: User?, token: Token?) {

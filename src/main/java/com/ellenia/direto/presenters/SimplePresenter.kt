@@ -17,6 +17,9 @@ abstract class SimplePresenter<T : BaseView> : LifecycleOwner, BasePresenter {
     var view: T? = null
     var destroyed = false
     var app: DeliveryApplication = DeliveryApplication.getInstance()
+    /** The same application as app, under the name the presenters' helpers read. */
+    val application: DeliveryApplication
+        get() = app
     private val pendingActions = ArrayList<(view: T) -> Unit>()
     private lateinit var mLifecycleRegistry: LifecycleRegistry
 
@@ -63,7 +66,7 @@ abstract class SimplePresenter<T : BaseView> : LifecycleOwner, BasePresenter {
         // DO NOTHING
     }
 
-    protected fun runWhenAttached(action: (view: T) -> Unit) {
+    fun runWhenAttached(action: (view: T) -> Unit) {
         if (view != null) {
             action(view!!)
         } else {

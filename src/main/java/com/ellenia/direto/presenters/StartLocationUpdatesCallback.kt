@@ -17,12 +17,12 @@ internal class StartLocationUpdatesCallback(val presenter: MyLocationPresenter) 
     val status = settingsResult.status
     // Other status codes are ignored
     when (status.statusCode) {
-      LocationSettingsStatusCodes.SUCCESS -> MyLocationPresenter.onRequestGranted(presenter)
+      LocationSettingsStatusCodes.SUCCESS -> presenter.onRequestGranted()
       // The status is captured, so the fragment can resolve it once a view is attached.
       LocationSettingsStatusCodes.RESOLUTION_REQUIRED -> presenter.runWhenAttached(ResolveStatusAction(status))
       LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE -> {
         // No resolution exists for this code, so the flow ends in the error and no-GPS views.
-        Timber.c(Throwable(), "Settings change unavailable")
+        Timber.e(Throwable(), "Settings change unavailable")
         presenter.runWhenAttached(ShowGenericErrorAndHideLoading(this))
       }
     }

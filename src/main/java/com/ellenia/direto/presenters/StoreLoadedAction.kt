@@ -9,12 +9,12 @@ internal class StoreLoadedAction(
     override fun invoke() {
         presenter.runWhenAttached(UpdateStoreTimesAction(store))
         // hasOnlinePayment is nullable; null counts the same as no online payment.
-        if (store.hasOnlinePayment == true) {
+        if (store.onlinePaymentAvailable == true) {
             presenter.runWhenAttached(ShowOnlinePaymentOptionAction)
         }
 
         // Both loads use this store's id with the current voucher.
-        val voucher = presenter.getVoucher()
+        val voucher = presenter.cartWithItems?.cart?.voucher
         val storeId = store.id
         presenter.loadLoyalty(storeId, voucher)
         presenter.loadMemberGetMember(storeId, voucher)

@@ -10,28 +10,28 @@ internal class StoreObserver(private val presenter: ReviewOrderPresenter) : Obse
         store?.let {
             // Computed before setStore overwrites the old store; with no previous store, it counts
             // as the same store.
-            val isDifferentStore = presenter.getStore()?.let { oldStore ->
+            val isDifferentStore = presenter.store?.let { oldStore ->
                 oldStore.id != store.id
             } ?: false
 
-            presenter.setStore(store)
+            presenter.store = store
 
             presenter.runWhenAttached(ApplyStoreNameAction(store))
             presenter.runWhenAttached(ApplyStoreThemeAction(store))
-            presenter.observeAddress(store.id)
+            presenter.setupAddressObserver(store.id)
 
-            presenter.requestBusinessHours(store.businessHours)
+            presenter.setBusinessHours(store.businessHours)
             presenter.refreshInvoice()
 
             // The cart is reset only on a real store switch, before observeCart subscribes for the
             // new id.
             if (isDifferentStore) {
-                presenter.setCartWithItems(null)
-                presenter.setCartSubject(BehaviorSubject.create())
+                presenter.cartWithItems = null
+                presenter.cartSubject = BehaviorSubject.create()
             }
 
-            presenter.observeCart(store.id)
-            presenter.runWhenCartIsLoaded(StoreLoadedAction(presenter, store))
+            presenter.setupCartObserver(store.id)
+            presenter.whenCartIsLoaded(StoreLoadedAction(presenter, store))
         }
     }
 }

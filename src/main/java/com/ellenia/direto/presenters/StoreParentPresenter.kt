@@ -26,6 +26,7 @@ import com.ellenia.direto.model.entity.wrapper.ItemWithProperties
 import com.ellenia.direto.model.entity.wrapper.PropertyWithOptions
 import com.ellenia.direto.model.wrapper.BusinessHoursResponse
 import com.ellenia.direto.model.wrapper.CategoriesResponse
+import com.ellenia.direto.model.wrapper.GenericResponse
 import com.ellenia.direto.model.wrapper.LoginResponse
 import com.ellenia.direto.model.wrapper.LoyaltyResponse
 import com.ellenia.direto.model.wrapper.StoreResponse
@@ -134,13 +135,13 @@ class StoreParentPresenter : SimplePresenter<StoreParentFragment>(), UpdateAppDi
         // An empty observer keeps this LiveData active for the presenter's lifetime.
         mUserLiveData.observe(this, Observer<User> { })
 
-        CachedLiveData(mUserRepository.user).observe(this, Observer<User> { user ->
+        CachedLiveData(mUserRepository.getUser()).observe(this, Observer<User?> { user ->
             if (user == null) {
                 // find out whether token is valid
-                if (!mUserRepository.isLoggedIn()) return@Observer
-                val query = webservices.retrieveUser(appPreferences.getBrandEncoded(app), appPreferences.getStoreEncoded(app), mUserRepository.authToken)
+                if (!UserRepository.isLoggedIn()) return@Observer
+                val query = webservices.retrieveUser(appPreferences.getBrandEncoded(app), appPreferences.getStoreEncoded(app), mUserRepository.getAuthToken())
                         .compose(DefaultSchedulers.applySchedulers())
-                query.subscribe(object : OnNextSubscriber() {
+                query.subscribe(object : OnNextSubscriber<Any>() {
                     override fun onNext(o: Any) {
                         val loginResponse = o as LoginResponse
                         // Only a success status with both user and token present counts as a valid
@@ -170,16 +171,16 @@ class StoreParentPresenter : SimplePresenter<StoreParentFragment>(), UpdateAppDi
             runWhenAttached { view ->
                 view.productSetText = value ?: ""
                 view.navigationItems["menu"]?.let {
-                    it.item?.a(view.menuTitle)
+                    it.item?.setTitle(view.menuTitle)
                 }
-                view.bottomNavigation?.b()
+                view.bottomNavigation?.refresh()
             }
         })
     }
 
     override fun showUpdateAppDialog() {
         runWhenAttached { storeFragment ->
-            if (storeFragment.v()) {
+            if (storeFragment.isAdded) {
                 UpdateAppDialog().show(storeFragment.activity!!)
             }
         }
@@ -190,11 +191,11 @@ class StoreParentPresenter : SimplePresenter<StoreParentFragment>(), UpdateAppDi
      * the last stored one.
      */
     private fun registerPushToken(storeId: Long) {
-        val newToken = FirebaseInstanceId.getInstance().e()
+        val newToken = FirebaseInstanceId.getInstance().token
         if (newToken != null && newToken.isNotEmpty()) {
             appPreferences.putString("pushToken", newToken)
         }
-        val pushToken = appPreferences.getString("pushToken", "")
+        val pushToken = appPreferences.getString("pushToken", "") ?: ""
         // we'll use this token hash to check wether we should perform this action
         val newTokenHash = pushToken.hashCode()
         // A store id of 0 or an empty token means there is nothing to register.
@@ -205,16 +206,16 @@ class StoreParentPresenter : SimplePresenter<StoreParentFragment>(), UpdateAppDi
                 // request has ended; otherwise the pending request for the same token is left to
                 // finish.
                 if (lastTokenHash != newTokenHash || pushSubscription == null || pushSubscription!!.isUnsubscribed) {
-                    FirebaseMessaging.getInstance().a("store-$storeId")
+                    FirebaseMessaging.getInstance().subscribeToTopic("store-$storeId")
                     lastTokenHash = newTokenHash
-                    pushSubscription = DeliveryApplication.getInstance().registerPushToken(pushToken, object : OnNextSubscriber() {
-                        override fun onNext(o: Any) {
+                    pushSubscription = DeliveryApplication.getInstance().registerPushToken(pushToken, object : OnNextSubscriber<GenericResponse>() {
+                        override fun onNext(o: GenericResponse) {
                             // The hash is recorded as registered only after a success, so a failed
                             // request leaves the token eligible for another try on the next store
                             // apply.
                             this@StoreParentPresenter.registeredTokenHash = lastTokenHash
                             lastTokenHash = 0
-                            Timber.a("New push token '%s' registered for storeId %d", pushToken, storeId)
+                            Timber.d("New push token '%s' registered for storeId %d", pushToken, storeId)
                         }
                     })
                 }
@@ -230,16 +231,16 @@ class StoreParentPresenter : SimplePresenter<StoreParentFragment>(), UpdateAppDi
         val storeId = appPreferences.getLong("store_id", 0L)
 
         mCartRepository.clearCart(storeId) {
-            CachedLiveData<CartWithItems?>(mCartRepository.getCartWithItems(storeId)).observe(this, Observer { cartWithItems ->
+            CachedLiveData(mCartRepository.getCartWithItems(storeId)).observe(this, Observer { cartWithItems ->
                 // copy previous items to the new cart
-                history.items.forEach { item ->
-                    val newItem = item.copy(uid = Random().nextLong(), cartId = cartWithItems?.cart?.uid)
+                history.items?.forEach { item ->
+                    val newItem = item.copy(uid = Random().nextLong(), cartId = cartWithItems?.cart?.id)
                     val updatedPropList = ArrayList<PropertyWithOptions>()
                     for (property in item.properties) {
-                        val newProperty = property.copy(uid = Random().nextLong(), itemId = newItem.uid)
+                        val newProperty = property.copy(uid = Random().nextLong(), itemsId = newItem.uid)
                         val updatedOptionsList = ArrayList<Option>()
                         property.options?.forEach { option ->
-                            updatedOptionsList.add(option.copy(uid = Random().nextLong(), propertyId = newProperty.uid))
+                            updatedOptionsList.add(option.copy(uid = Random().nextLong(), propertiesId = newProperty.uid))
                         }
                         updatedPropList.add(PropertyWithOptions(newProperty, updatedOptionsList))
                     }
@@ -268,10 +269,10 @@ class StoreParentPresenter : SimplePresenter<StoreParentFragment>(), UpdateAppDi
             runWhenAttached { view ->
                 var n = 0
                 if (cartWithItems?.items != null) {
-                    for (wrapper in cartWithItems.items) {
+                    for (wrapper in cartWithItems.items!!) {
                         // The badge counts quantities, not lines: two items with quantities 2 and
                         // 3 show 5; a null quantity adds 0.
-                        n += wrapper.item?.quantity ?: 0
+                        n += wrapper.item?.amount ?: 0
                     }
                 }
                 view.mNumberOfItemsInCart = n
@@ -288,12 +289,12 @@ class StoreParentPresenter : SimplePresenter<StoreParentFragment>(), UpdateAppDi
             return
         }
 
-        storeLiveData = mStoreRepository.basicStores
+        storeLiveData = mStoreRepository.getBasicStores()
         storeLiveData?.observe(this, storeObserver)
     }
 
     private fun applyStore(bsi: BasicStoreInterface) {
-        AppSettings.getDefault2().color = Color.parseColor(bsi.color)
+        AppSettings.default.color = Color.parseColor(bsi.color)
 
         // Must be set before setupCart and hasAgeAlertBeenShown, both of which read store with !!.
         store = bsi
@@ -310,9 +311,9 @@ class StoreParentPresenter : SimplePresenter<StoreParentFragment>(), UpdateAppDi
 
             // The navigation accent is adjusted for contrast against white, while the status bar
             // gets the raw store color.
-            view.bottomNavigation?.setAccentColor(ColorUtil.adjustForContrast(accentColor, ContextCompat.c(view.activity!!, R.color.white)))
+            view.bottomNavigation?.setAccentColor(ColorUtil.adjustForContrast(accentColor, ContextCompat.getColor(view.activity!!, R.color.white)))
 
-            StatusBarColor.setColor(view.f() as Activity, accentColor, true)
+            StatusBarColor.setColor(view.requireActivity() as Activity, accentColor, true)
         }
 
         setupCart(bsi)
@@ -372,10 +373,10 @@ class StoreParentPresenter : SimplePresenter<StoreParentFragment>(), UpdateAppDi
 
         loyaltyResponse = null
 
-        // Puree.a() throws NotInitializedException when Puree was never set up; it is caught so
+        // Puree.flush() throws NotInitializedException when Puree was never set up; it is caught so
         // super.onDestroy still runs.
         try {
-            Puree.a()
+            Puree.flush()
         } catch (nie: Puree.NotInitializedException) {
             // Puree may not have been initialized
         }

@@ -31,22 +31,22 @@ public final class StoreParentPresenter_MembersInjector {
 
   public static void injectStoreRepository(
       StoreParentPresenter instance, StoreRepository storeRepository) {
-    instance.storeRepository = storeRepository;
+    instance.mStoreRepository = storeRepository;
   }
 
   public static void injectUserRepository(
       StoreParentPresenter instance, UserRepository userRepository) {
-    instance.userRepository = userRepository;
+    instance.mUserRepository = userRepository;
   }
 
   public static void injectTextRepository(
       StoreParentPresenter instance, TextRepository textRepository) {
-    instance.textRepository = textRepository;
+    instance.mTextRepository = textRepository;
   }
 
   public static void injectCartRepository(
       StoreParentPresenter instance, CartRepository cartRepository) {
-    instance.cartRepository = cartRepository;
+    instance.mCartRepository = cartRepository;
   }
 
   public static void injectInvoiceRepository(
@@ -59,7 +59,7 @@ public final class StoreParentPresenter_MembersInjector {
    */
   public static void injectUserLiveData(
       StoreParentPresenter instance, LiveData<User> userLiveData) {
-    instance.userLiveData = userLiveData;
+    instance.mUserLiveData = userLiveData;
   }
 
   public static void injectPurchaseHistoryRepository(
@@ -74,7 +74,7 @@ public final class StoreParentPresenter_MembersInjector {
    */
   public static void injectAppVersionChecker(
       StoreParentPresenter instance, AppVersionChecker appVersionChecker) {
-    instance.appVersionChecker = appVersionChecker;
+    instance.mAppVersionChecker = appVersionChecker;
   }
 
   public static void injectWebservices(StoreParentPresenter instance, Webservices webservices) {

@@ -54,7 +54,7 @@ class StorePresenter : SimplePresenter<StoreFragment>() {
     internal var businessHours: List<BusinessHour>? = null
 
     private var categoriesSubscription: Subscription? = null
-    private var categoriesResponse: CategoriesResponse? = null
+    internal var categoriesResponse: CategoriesResponse? = null
     private var storeResponse: StoreResponse? = null
     private var storeSubscription: Subscription? = null
     private var encodedStoreRequested: Boolean = false
@@ -64,7 +64,7 @@ class StorePresenter : SimplePresenter<StoreFragment>() {
     /**
      * Throws if read before a store has been received.
      */
-    val isStoreAvailable: Boolean get() = store!!.isAvailable()
+    val isStoreAvailable: Boolean get() = store!!.canOrder == 1
 
     override fun onCreate(savedState: Bundle?) {
         val app = DeliveryApplication.getInstance()
@@ -89,7 +89,7 @@ class StorePresenter : SimplePresenter<StoreFragment>() {
     fun loadByEncodedName(storeName: String) {
 
         if (storeName.isEmpty()) {
-            Timber.c(Throwable(), "You should not request a store without store encoded_name")
+            Timber.e(Throwable(), "You should not request a store without store encoded_name")
             return
         }
 
@@ -110,10 +110,10 @@ class StorePresenter : SimplePresenter<StoreFragment>() {
 
             val app = DeliveryApplication.getInstance()
             val provider = app.getWebservices()
-            val default = AppSettings.getDefault()
+            val default = AppSettings.default
             val storeInfoObservable = provider
-                    .storeInfo(default.brandEncoded, storeName)
-                    .compose(DefaultSchedulers.transformer())
+                    .storeInfo(default.brand, storeName)
+                    .compose(DefaultSchedulers.applySchedulers())
 
             storeSubscription = storeInfoObservable.subscribe(object : OnNextSubscriber<StoreResponse>() {
 
@@ -161,7 +161,7 @@ class StorePresenter : SimplePresenter<StoreFragment>() {
         if (bundle?.getParcelable<Parcelable>("store") != null) {
             val store = bundle.getParcelable<Parcelable>("store") as Store
             initStore(store)
-            loadByEncodedName(store.encodedName)
+            loadByEncodedName(store.encodedName ?: "")
         } else if (bundle?.getString("store_encoded") != null) {
             loadByEncodedName(bundle.getString("store_encoded"))
             // This must be set so onGotStoreResponse calls initStore, because no local store was
@@ -174,24 +174,24 @@ class StorePresenter : SimplePresenter<StoreFragment>() {
                     // fallback. An empty value ends loading with a log.
                     val storeEncoded = bundle.getString("fb_store_encoded", "")
                     if (storeEncoded.isEmpty()) {
-                        Timber.b("No store found and no fallback")
+                        Timber.w("No store found and no fallback")
                     } else {
                         encodedStoreRequested = true
                         loadByEncodedName(storeEncoded)
                     }
                 } else {
                     initStore(store)
-                    loadByEncodedName(store.encodedName)
+                    loadByEncodedName(store.encodedName ?: "")
                 }
             }
         } else {
             // No store was identified by the bundle, so this logs and falls back to the
             // repository's stores.
-            Timber.b("", Throwable())
+            Timber.w("", Throwable())
             mStoreRepository.getStores().observe(this, android.arch.lifecycle.Observer { store ->
                 if (store != null) {
                     initStore(store)
-                    loadByEncodedName(store.encodedName)
+                    loadByEncodedName(store.encodedName ?: "")
                 }
             })
         }
@@ -226,7 +226,7 @@ class StorePresenter : SimplePresenter<StoreFragment>() {
 
     private fun requestNotifications() {
         val observable = webservices.notifications(appPreferences.getBrandEncoded(application), appPreferences.getStoreEncoded(application))
-                .compose(DefaultSchedulers.transformer())
+                .compose(DefaultSchedulers.applySchedulers())
         observable.subscribe(object : OnNextSubscriber<NotificationsResponse>() {
             override fun onNext(notificationsResponse: NotificationsResponse) {
                 // Only notifications with read explicitly false count. A null read flag or a
@@ -241,10 +241,7 @@ class StorePresenter : SimplePresenter<StoreFragment>() {
 
     private fun requestBusinessHours() {
         // Needs this.store set. onStoreReceived assigns it before calling this.
-        mBusinessHourRepository.getBusinessHours(store!!.encodedName).observe(this, android.arch.lifecycle.Observer { hours ->
-            businessHours = hours
-            store?.let { calculateStoreTime(hours, it) }
-        })
+        mBusinessHourRepository.getBusinessHours(store!!.encodedName ?: "").observe(this, RequestBusinessHoursObserver(this))
     }
 
     fun onSearchButtonClicked() {
@@ -277,7 +274,7 @@ class StorePresenter : SimplePresenter<StoreFragment>() {
         val brandEncoded = AppPreferences.getInstance().getBrandEncoded(application)
         val storeRequestObservable = provider
                 .categories(brandEncoded, store!!.encodedName)
-                .compose(DefaultSchedulers.transformer())
+                .compose(DefaultSchedulers.applySchedulers())
 
         categoriesSubscription = storeRequestObservable.subscribe(object : OnNextSubscriber<CategoriesResponse>() {
 
@@ -287,7 +284,7 @@ class StorePresenter : SimplePresenter<StoreFragment>() {
         })
     }
 
-    private fun onGotCategoriesResponse(categoriesResponse: CategoriesResponse) {
+    internal fun onGotCategoriesResponse(categoriesResponse: CategoriesResponse) {
         // The response is cached only when a fragment is attached and the data is non-null. A null
         // response leaves any earlier cache in place.
         runWhenAttached { fragment ->
@@ -298,6 +295,15 @@ class StorePresenter : SimplePresenter<StoreFragment>() {
                 fragment.categoriesLoaded.onNext(true)
             }
         }
+    }
+
+    /** Opening hours arrived: the store's open, closed or opens-at status is worked out again. */
+    fun setBusinessHours(hours: List<BusinessHour>?) {
+        store?.let { calculateStoreTime(hours, it) }
+    }
+
+    fun clearStoreLoading() {
+        storeLoading = false
     }
 
     internal fun runWhenAttachedStore(action: () -> Unit) {
@@ -313,7 +319,7 @@ class StorePresenter : SimplePresenter<StoreFragment>() {
     }
 
     private fun setupLastOrder(store: Store?) {
-        mPurchaseHistoryRepository.getPurchases(store!!.id).observe(this, android.arch.lifecycle.Observer { purchases ->
+        mPurchaseHistoryRepository.getPurchaseHistory(store!!.id).observe(this, android.arch.lifecycle.Observer { purchases ->
             runWhenAttached { view -> view.showLastOrder(purchases) }
         })
     }
@@ -351,36 +357,36 @@ class StorePresenter : SimplePresenter<StoreFragment>() {
     }
 
     private fun updateStoreModel(store: Store?, action: () -> Unit) {
-        mStoreRepository.updateStore(store!!) { updatedStore ->
+        mStoreRepository.saveStore(store!!) { updatedStore ->
             this.store = updatedStore
             action()
         }
     }
 
     private fun updateStoreSettings(storeResponse: StoreResponse) {
-        // Nothing is saved when no view is attached, or when the view's x() returns false.
+        // Nothing is saved when no view is attached, or when the view is not added.
         if (view != null) {
-            if (view?.x() == false) {
+            if (view?.isAdded == false) {
                 return
             }
             val brand = storeResponse.data()!!.brand
             if (brand != null) {
                 val brandName = brand.encodedName
                 if (brandName != null) {
-                    val appSettings = AppSettings.getDefault()
-                    appSettings.setBrandEncoded(brandName)
+                    val appSettings = AppSettings.default
+                    appSettings.brand = brandName
                 }
             }
             if ((storeResponse.data()?.encodedName ?: "").isNotEmpty()) {
-                val appSettings = AppSettings.getDefault()
-                appSettings.setStoreEncoded(storeResponse.data()?.encodedName)
+                val appSettings = AppSettings.default
+                appSettings.store = storeResponse.data()?.encodedName
             }
         }
     }
 
     fun emitStoreAvailability(subscriber: OnNextSubscriber<Boolean>) {
         // A null availability counts as 0, so only exactly 1 means available.
-        val storeAvailable = Utils.coalesce(store!!.availability, 0) == 1
+        val storeAvailable = Utils.coalesce(store!!.canOrder, 0) == 1
         subscriber.onNext(storeAvailable)
         subscriber.onCompleted()
     }
@@ -445,7 +451,7 @@ class StorePresenter : SimplePresenter<StoreFragment>() {
             // A day flagged closed that still has an active shift is settled only by the store's
             // forced flags. Here a non-zero forceStatus counts, unlike in the fallback below.
             if (hours.isClosed() == true) {
-                val shift = hours.shifts().firstOrNull { it.isActive() == true }
+                val shift = hours.shifts.firstOrNull { it.isActive == true }
 
                 if (shift != null) {
                     if (store!!.active == 1 &&
@@ -478,17 +484,17 @@ class StorePresenter : SimplePresenter<StoreFragment>() {
             val currentTime = formatter.format(cal1.time)
 
             // Only today's entry, matched by weekday name, contributes a later shift.
-            if (DateHelper.getWeekdayName(dayOfWeek) == hours.weekDay()) {
-                for (shift in hours.shifts()) {
+            if (DateHelper.getWeekdayName(dayOfWeek) == hours.weekDay) {
+                for (shift in hours.shifts) {
 
-                    val shiftStart = shift.start()
+                    val shiftStart = shift.startTime ?: ""
 
                     // The comparison is on strings, so it follows clock order only when shift
                     // starts use the same zero-padded 24-hour HH:mm:ss form. For example,
                     // "09:30:00" < "18:00:00" holds, but an unpadded "9:30:00" would sort after
                     // "18:00:00".
                     if (currentTime < shiftStart) {
-                        if (lowerShift == null || shift.start() < lowerShift.start()) {
+                        if (lowerShift == null || (shift.startTime ?: "") < (lowerShift.startTime ?: "")) {
                             lowerShift = shift
                         }
                     }
@@ -518,7 +524,7 @@ class StorePresenter : SimplePresenter<StoreFragment>() {
         }
     }
 
-    private fun startDeliveryMethodChooserAfterItemSelected(item: Item) {
+    internal fun startDeliveryMethodChooserAfterItemSelected(item: Item) {
         tracker().trackEvent("address", "view")
         emitStoreAvailability(object : OnNextSubscriber<Boolean>() {
             override fun onNext(storeAvailable: Boolean) {
@@ -538,5 +544,17 @@ class StorePresenter : SimplePresenter<StoreFragment>() {
                 }
             }
         })
+    }
+
+    companion object {
+        @JvmStatic
+        fun onGotStoreResponseFor(presenter: StorePresenter, storeName: String, storeResponse: StoreResponse?) {
+            if (storeResponse != null) presenter.onGotStoreResponse(storeName, storeResponse)
+        }
+
+        @JvmStatic
+        fun proceedSelectMenuItem(presenter: StorePresenter, item: Item) {
+            presenter.proceedSelectMenuItem(item)
+        }
     }
 }

@@ -16,7 +16,7 @@ import com.ellenia.direto.repositories.UserRepository;
 public final class StorePresenter_MembersInjector {
   public static void injectAddressRepository(
       StorePresenter instance, AddressRepository addressRepository) {
-    instance.addressRepository = addressRepository;
+    instance.mAddressRepository = addressRepository;
   }
 
   /**
@@ -24,12 +24,12 @@ public final class StorePresenter_MembersInjector {
    */
   public static void injectBusinessHourRepository(
       StorePresenter instance, BusinessHourRepository businessHourRepository) {
-    instance.businessHourRepository = businessHourRepository;
+    instance.mBusinessHourRepository = businessHourRepository;
   }
 
   public static void injectStoreRepository(
       StorePresenter instance, StoreRepository storeRepository) {
-    instance.storeRepository = storeRepository;
+    instance.mStoreRepository = storeRepository;
   }
 
   public static void injectUserRepository(
@@ -44,7 +44,7 @@ public final class StorePresenter_MembersInjector {
 
   public static void injectPurchaseHistoryRepository(
       StorePresenter instance, PurchaseHistoryRepository purchaseHistoryRepository) {
-    instance.purchaseHistoryRepository = purchaseHistoryRepository;
+    instance.mPurchaseHistoryRepository = purchaseHistoryRepository;
   }
 
   public static void injectWebservices(StorePresenter instance, Webservices webservices) {

@@ -5,7 +5,7 @@ import com.ellenia.direto.base.DefaultSchedulers
 import com.ellenia.direto.base.DeliveryApplication
 
 internal class UpdateInfoAction(
-    private val presenter: FillAdditionalUserInfoPresenter,
+    val presenter: FillAdditionalUserInfoPresenter,
     private val name: String,
     private val email: String,
     private val document: String,
@@ -23,6 +23,6 @@ internal class UpdateInfoAction(
             email,
             document,
             birthday,
-            presenter.pendingInput!!).compose(DefaultSchedulers.getSchedulers()).subscribe(UpdateInfoSubscriber(this))
+            presenter.pendingInput!!).compose(DefaultSchedulers.applySchedulers()).subscribe(UpdateInfoSubscriber(this))
     }
 }

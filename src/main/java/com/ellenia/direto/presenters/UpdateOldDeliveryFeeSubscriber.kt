@@ -22,7 +22,7 @@ class UpdateOldDeliveryFeeSubscriber(
             presenter.saveAddress(address)
             return
         }
-        Timber.c(Throwable(), "tried to update delivery fee, but the new one is not good")
+        Timber.e(Throwable(), "tried to update delivery fee, but the new one is not good")
     }
 
     override fun onError(e: Throwable) {

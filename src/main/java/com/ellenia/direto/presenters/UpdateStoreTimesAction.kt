@@ -6,14 +6,14 @@ import com.ellenia.direto.model.entity.Store
 internal class UpdateStoreTimesAction(private val store: Store) :
     (ReviewOrderFragment) -> Unit {
     override fun invoke(fragment: ReviewOrderFragment) {
-        val minWait = store.minWait
-        val maxWait = store.maxWait
+        val minWait = store.minWaitingTime
+        val maxWait = store.maxWaitingTime
         // The waits are set before updateTimeEstimate so the estimate reads the new values.
         fragment.mMinWait = minWait
         fragment.mMaxWait = maxWait
         fragment.updateTimeEstimate()
         // Only a flag of exactly 1 counts as takeout; any other value means no takeout.
-        val hasTakeout = store.takeout == 1
+        val hasTakeout = store.takeoutStatus == 1
         val takeoutLongTime = store.takeoutTime
         fragment.mHasTakeOut = hasTakeout
         fragment.mTakeoutTime = takeoutLongTime

@@ -7,7 +7,7 @@ internal class UserObserver(private val presenter: ReviewOrderPresenter) : Obser
     override fun onChanged(user: User?) {
         // A null user means logged out; the stored user is left unchanged.
         user?.let {
-            presenter.setUser(it)
+            presenter.user = it
             presenter.runWhenAttached(ApplyUserNameAction(it))
         } ?: presenter.runWhenAttached(ClearLoggedUserAction)
     }

@@ -13,7 +13,7 @@ class ValidateVoucherAction(val presenter: ReviewOrderPresenter,
         val webservices = DeliveryApplication.getInstance().webservices
         val brand = AppPreferences.getInstance().getBrandEncoded(presenter.application)
         // Needs a loaded store; the voucher is checked against its remoteId, not its local id.
-        val voucherObservable = webservices.voucherCode(brand, presenter.getStore()!!.remoteId, code, value)
+        val voucherObservable = webservices.voucherCode(brand, (presenter.store!!.encodedName ?: ""), code, value)
                 .compose(DefaultSchedulers.applySchedulers())
         // The reference is kept on the presenter and replaces any earlier voucher subscription.
         presenter.voucherSubscription = voucherObservable.subscribe(VoucherCodeSubscriber(this))

@@ -56,29 +56,29 @@ class ZipCodePresenter : SimplePresenter<ZipCodeFragment>() {
 
         val webservices = app.webservices
 
-        var maybeAddress = webservices.addressByZipcode(AppSettings.getDefault().brand, zip, "1")
+        var maybeAddress = webservices.addressByZipcode(AppSettings.default.brand, zip, "1")
 
-        val maybeStore = AppSettings.getDefault().store
+        val maybeStore = AppSettings.default.store
 
         if (maybeStore != null)
-            maybeAddress = webservices.addressByZipcode(AppSettings.getDefault().brand, maybeStore, zip, "1")
+            maybeAddress = webservices.addressByZipcode(AppSettings.default.brand, maybeStore, zip, "1")
 
         zipSubscription = maybeAddress
-                .compose(DefaultSchedulers.transformer())
-                .subscribe(object : OnNextSubscriber() {
+                .compose(DefaultSchedulers.applySchedulers())
+                .subscribe(object : OnNextSubscriber<Any>() {
                     override fun onNext(o: Any) {
                         val response = o as AddressResponse
 
                         if (("error" != response.status) && (response.addressWrapper?.address != null)) {
 
-                            if (("fail" == response.status) && (AddressResponse.getOtherStoreCanDeliver() == response.code)) {
+                            if (("fail" == response.status) && (AddressResponse.otherStoreCanDeliver == response.code)) {
                                 runWhenAttached { view ->
-                                    OtherStoreRedirectDialog(view.activity!!, response.addressWrapper!!.store!!.storeId).show()
+                                    OtherStoreRedirectDialog(view.activity!!, response.addressWrapper!!.store!!.id.toString()).show()
                                 }
                                 return
                             }
 
-                            if (AddressResponse.getFailedInactivatedZipcode() == response.code) {
+                            if (AddressResponse.failedInactivatedZipcode == response.code) {
                                 runWhenAttached { view -> view.showError(response.message ?: "") }
                                 return
                             }

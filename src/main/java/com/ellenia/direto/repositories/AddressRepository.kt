@@ -14,20 +14,21 @@ class AddressRepository(
     private val backgroundExecutor: BackgroundExecutor
 ) {
 
-    fun saveAddress(address: Address, timestamp: Long, onComplete: (Address) -> Unit) =
-        saveAddressWithTimestamp(address, System.currentTimeMillis(), timestamp, onComplete)
+    fun saveAddress(address: Address, storeId: Long, onComplete: ((Address) -> Unit)? = null) =
+        saveAddressWithTimestamp(address, System.currentTimeMillis(), storeId, onComplete)
 
     private fun saveAddressWithTimestamp(
         address: Address,
         realTimestamp: Long,
-        timestamp: Long,
-        onComplete: (Address) -> Unit
+        storeId: Long,
+        onComplete: ((Address) -> Unit)?
     ) {
-        // updatedAt takes the caller's timestamp, while lastOrderedAt takes the clock value read
-        // in saveAddress. The copy is both what gets saved and what onComplete receives.
+        // The address is kept under the store it was chosen at (one per store), stamped with the
+        // clock value read in saveAddress. The copy is both what gets saved and what onComplete
+        // receives.
         val addressWithTimestamps = address.copy(
-            updatedAt = timestamp,
-            lastOrderedAt = realTimestamp
+            selectedAtStore = storeId,
+            timestamp = realTimestamp
         )
         backgroundExecutor.execute({
             addressDao.save(addressWithTimestamps)

@@ -31,8 +31,8 @@ class AppConfigRepository(
         }
 
         subscription = webservices.appConfig()
-            .compose(DefaultSchedulers.observableTransformer())
-            .subscribe(object : OnNextSubscriber() {
+            .compose(DefaultSchedulers.applySchedulers())
+            .subscribe(object : OnNextSubscriber<Any>() {
                 override fun onNext(appConfig: Any) {
                     // A null payload is dropped silently and the stored config stays as it was.
                     val config = (appConfig as AppConfig?) ?: return

@@ -45,8 +45,8 @@ class BusinessHourRepository(private val application: DeliveryApplication) {
         // A missing store is sent as an empty string.
         application.webservices
                 .businessHours(AppSettings.default.brand, AppSettings.default.store ?: "")
-                .compose(DefaultSchedulers.observableTransformer())
-                .subscribe(object : OnNextSubscriber() {
+                .compose(DefaultSchedulers.applySchedulers())
+                .subscribe(object : OnNextSubscriber<Any>() {
                     override fun onNext(hoursResponse: Any) {
                         handleResponse(data, hoursResponse as BusinessHoursResponse?)
                     }

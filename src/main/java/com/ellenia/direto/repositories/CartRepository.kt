@@ -3,6 +3,8 @@ package com.ellenia.direto.repositories
 import android.app.Application
 import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.MutableLiveData
+import com.ellenia.direto.base.AppPreferences
+import com.ellenia.direto.base.DefaultSchedulers
 import com.ellenia.direto.base.DeliveryApplication
 import com.ellenia.direto.base.Webservices
 import com.ellenia.direto.model.Order
@@ -22,7 +24,9 @@ import com.ellenia.direto.model.entity.UserLoyalty
 import com.ellenia.direto.model.entity.Voucher
 import com.ellenia.direto.model.entity.wrapper.CartWithItems
 import com.ellenia.direto.model.entity.wrapper.ItemWithProperties
+import com.ellenia.direto.model.wrapper.VoucherCodeResponse
 import com.ellenia.direto.utils.BackgroundExecutor
+import rx.Observable
 import java.util.Random
 
 class CartRepository(
@@ -62,7 +66,7 @@ class CartRepository(
         executor.execute({
             synchronized(lock) {
                 cartDao.findCart(cartId)?.apply {
-                    scheduledTime = timestamp
+                    scheduledTimestamp = timestamp
                     updatedAt = System.currentTimeMillis()
                     cartDao.save(this)
                 }
@@ -75,29 +79,29 @@ class CartRepository(
         val cartId = cartWithItems.cart?.id ?: 0
         val timestamp = System.currentTimeMillis()
         executor.execute({
-            // Option rows are linked to their property's id before insertion. A property without a
+            // Option rows are linked to their property's uid before insertion. A property without a
             // property record links its options to 0.
-            itemWithProperties.properties?.filter { it.values != null }?.flatMap { p ->
-                p.values!!.onEach {
-                    it.propertyId = p.property?.id ?: 0
+            itemWithProperties.properties?.filter { it.options != null }?.flatMap { p ->
+                p.options!!.onEach {
+                    it.propertiesId = p.property?.uid ?: 0
                 }
             }.let {
                 optionDao.insertAll(it ?: arrayListOf())
             }
             
             val item = itemWithProperties.item
-            // Properties are tied to the item's id before the item itself is inserted. Only
+            // Properties are tied to the item's uid before the item itself is inserted. Only
             // properties with a property record are saved.
             itemWithProperties.properties?.mapNotNull {
                 it.property
             }?.onEach {
-                it.itemId = item!!.id
+                it.itemsId = item!!.uid
             }.let {
                 propertyDao.insertAll(it ?: arrayListOf())
             }
 
             itemWithProperties.item?.cartId = cartId
-            itemWithProperties.item?.createdAt = timestamp
+            itemWithProperties.item?.timestamp = timestamp
             itemDao.insert(itemWithProperties.item!!)
 
             // Only the cart row update is locked. Item, property and option inserts run outside
@@ -106,7 +110,7 @@ class CartRepository(
                 val cart = cartDao.findCart(cartId)
                 cart?.apply {
                     // For example, price 12.5 and amount 2 add 25.0 to the total.
-                    total += itemWithProperties.item?.price!! * itemWithProperties.item?.amount!!
+                    subtotal += itemWithProperties.item?.total!! * itemWithProperties.item?.amount!!
                     updatedAt = System.currentTimeMillis()
                     cartDao.save(this)
                 }
@@ -115,12 +119,12 @@ class CartRepository(
         }, null)
     }
 
-    fun removeItem(cartWithItems: CartWithItems, itemWithProperties: ItemWithProperties, callback: ((CartWithItems) -> Unit)?) {
+    fun removeItem(cartWithItems: CartWithItems, itemWithProperties: ItemWithProperties, callback: ((CartWithItems) -> Unit)? = null) {
         val cartId = cartWithItems.cart?.id ?: 0
         executor.execute({
             // Options and properties are deleted before their item.
             itemWithProperties.properties?.forEach { p ->
-                p.values?.forEach { v ->
+                p.options?.forEach { v ->
                     optionDao.delete(v)
                 }
                 p.property?.let {
@@ -134,10 +138,10 @@ class CartRepository(
             synchronized(lock) {
                 val cart = cartDao.findCart(cartId)
                 cart?.apply {
-                    total -= itemWithProperties.item?.price!! * itemWithProperties.item?.amount!!
+                    subtotal -= itemWithProperties.item?.total!! * itemWithProperties.item?.amount!!
                     // The total is clamped at zero. For example, 10.0 minus 12.0 stores 0.0, not
                     // -2.0.
-                    total = if (total < 0) 0.0 else total
+                    subtotal = if (subtotal < 0) 0.0 else subtotal
                     updatedAt = System.currentTimeMillis()
                     cartDao.save(this)
                 }
@@ -146,21 +150,21 @@ class CartRepository(
         }, callback)
     }
 
-    fun clearCart(cartId: Long, callback: ((Cart) -> Unit)?) {
+    fun clearCart(cartId: Long, callback: ((Cart?) -> Unit)? = null) {
         executor.execute({
-            itemDao.findByCart(cartId).let {
+            itemDao.findByCartId(cartId).let {
                 itemDao.deleteAll(it)
             }
             synchronized(lock) {
                 // All discounts, the note, the schedule and the delivery fee are reset along with
                 // the total, so the cart starts fresh.
                 cartDao.findCart(cartId)?.apply {
-                    total = 0.0
+                    subtotal = 0.0
                     voucher = null
                     loyalty = null
                     memberGetMember = null
-                    note = ""
-                    scheduledTime = 0
+                    notes = ""
+                    scheduledTimestamp = 0
                     updatedAt = System.currentTimeMillis()
                     deliveryFee = null
                     cartDao.save(this)
@@ -173,7 +177,7 @@ class CartRepository(
      * The existence check and the insert share the lock, so two callers cannot both create the
      * same cart.
      */
-    fun ensureCartExists(cartId: Long, callback: ((CartWithItems) -> Unit)?) {
+    fun ensureCartExists(cartId: Long, callback: ((CartWithItems) -> Unit)? = null) {
         executor.execute({
             synchronized(lock) {
                 val c = cartDao.findCart(cartId)
@@ -196,30 +200,30 @@ class CartRepository(
                 // items are copied in.
                 synchronized(lock) {
                     cartDao.findCart(cartId)?.apply {
-                        itemDao.findByCart(cartId).let {
+                        itemDao.findByCartId(cartId).let {
                             itemDao.deleteAll(it)
                         }
-                        total = 0.0
+                        subtotal = 0.0
                         deliveryFee = order?.timestamp ?: 1
                         updatedAt = System.currentTimeMillis()
-                        note = order?.notes ?: ""
+                        notes = order?.notes ?: ""
                         cartDao.save(this)
                     }
                 }
                 order?.items?.forEach { item ->
                     // the properties are stored separately, so the copied item keeps only its own price
                     val newItem = item.copy(
-                        price = (item.price ?: 0.0) - item.properties.map { it.calculatePrice() }.sum(),
-                        id = Random().nextLong(),
-                        cartId = cartId, createdAt = System.currentTimeMillis())
-                    // Each copy gets a new id instead of reusing the order's item, property or
-                    // option id.
+                        total = (item.total ?: 0.0) - item.properties.map { it.calculatePrice() }.sum(),
+                        uid = Random().nextLong(),
+                        cartId = cartId, timestamp = System.currentTimeMillis())
+                    // Each copy gets a new uid instead of reusing the order's item, property or
+                    // option uid.
                     itemDao.insert(newItem)
                     item.properties.forEach { property ->
-                        val newProperty = property.copy(id = Random().nextLong(), itemId = newItem.id)
+                        val newProperty = property.copy(uid = Random().nextLong(), itemsId = newItem.uid)
                         propertyDao.insert(newProperty)
-                        property.values?.forEach { value ->
-                            val newValue = value.copy(id = Random().nextLong(), propertyId = newProperty.id)
+                        property.options?.forEach { value ->
+                            val newValue = value.copy(uid = Random().nextLong(), propertiesId = newProperty.uid)
                             optionDao.insert(newValue)
                         }
                     }
@@ -228,7 +232,7 @@ class CartRepository(
                             // The total uses the order item's full price, properties included. For
                             // example, price 30.0 with properties worth 5.0 stores an item priced
                             // 25.0 and adds 30.0 per unit.
-                            total += item.price!! * item.amount!!
+                            subtotal += item.total!! * item.amount!!
                             updatedAt = System.currentTimeMillis()
                             cartDao.save(this)
                         }
@@ -238,20 +242,86 @@ class CartRepository(
         }
     }
 
-    fun applyVoucher(cartId: Long, voucher: Voucher, callback: ((Cart) -> Unit)?) {
+    fun applyVoucher(cartId: Long, voucher: Voucher, callback: ((Cart) -> Unit)? = null) {
+        executor.execute({ applyVoucherNow(cartId, voucher) }, callback)
+    }
+
+    /** applyVoucher's work, on the calling thread (CartApplyVoucher runs it in the background). */
+    internal fun applyVoucherNow(cartId: Long, voucher: Voucher): Cart {
+        val v = Voucher.copy(voucher, true)
+        synchronized(lock) {
+            // The cart must already exist. A missing cart throws here.
+            val cart = cartDao.findCart(cartId)!!
+            cart.voucher = v
+            cartDao.save(cart)
+            return cart
+        }
+    }
+
+    /**
+     * Asks the server whether code is a valid voucher of the store for an order of this value (the
+     * cart's subtotal, as text). The answer arrives on the main thread.
+     */
+    fun validateVoucher(storeUid: String, code: String, value: String): Observable<VoucherCodeResponse> {
+        val brand = AppPreferences.getInstance().getBrandEncoded(application)
+        return webservices.voucherCode(brand, storeUid, code, value)
+            .compose(DefaultSchedulers.applySchedulers<VoucherCodeResponse>())
+    }
+
+    /** Keeps the user's loyalty standing in the cart, keeping whether it was applied. */
+    fun saveLoyalty(cartId: Long, loyalty: UserLoyalty, callback: ((Cart) -> Unit)? = null) {
         executor.execute({
-            val v = Voucher.withApplied(voucher, true)
             synchronized(lock) {
-                // The cart must already exist. A missing cart throws here.
                 val cart = cartDao.findCart(cartId)!!
-                cart.voucher = v
+                cart.loyalty = UserLoyalty.withApplied(loyalty, cart.loyalty?.applied == true)
                 cartDao.save(cart)
                 cart
             }
         }, callback)
     }
 
-    fun applyLoyalty(cartId: Long, loyalty: UserLoyalty, callback:((Cart) -> Unit)?) {
+    /** Drops the cart's loyalty standing (the programme is not available to the user). */
+    fun deleteLoyalty(cartId: Long, callback: ((Cart) -> Unit)? = null) {
+        executor.execute({
+            synchronized(lock) {
+                val cart = cartDao.findCart(cartId)!!
+                cart.loyalty = null
+                cartDao.save(cart)
+                cart
+            }
+        }, callback)
+    }
+
+    /** Sets the order notes of the cart, in the background. */
+    fun setNotes(cartId: Long, notes: String) {
+        executor.execute(SetNotesTask(this, cartId, notes), null)
+    }
+
+    /** Marks the cart as the repetition of the order of this id (sent as repeating_order_id). */
+    fun setNotes(cartId: Long, repeatingOrderId: Long) {
+        executor.execute({
+            synchronized(lock) {
+                cartDao.findCart(cartId)?.apply {
+                    this.repeatingOrderId = repeatingOrderId
+                    updatedAt = System.currentTimeMillis()
+                    cartDao.save(this)
+                }
+            }
+        }, null)
+    }
+
+    /** setNotes's work, on the calling thread. Does nothing when the cart does not exist. */
+    internal fun saveNotes(cartId: Long, notes: String) {
+        synchronized(lock) {
+            cartDao.findCart(cartId)?.apply {
+                this.notes = notes
+                updatedAt = System.currentTimeMillis()
+                cartDao.save(this)
+            }
+        }
+    }
+
+    fun applyLoyalty(cartId: Long, loyalty: UserLoyalty, callback: ((Cart) -> Unit)? = null) {
         executor.execute({
             val l = UserLoyalty.withApplied(loyalty, true)
             synchronized(lock) {
@@ -265,9 +335,9 @@ class CartRepository(
         }, callback)
     }
 
-    fun applyMemberGetMember(cartId: Long, memberGetMember: Voucher, callback: ((Cart) -> Unit)?) {
+    fun applyMemberGetMember(cartId: Long, memberGetMember: Voucher, callback: ((Cart) -> Unit)? = null) {
         executor.execute({
-            val distinctVoucher = Voucher.withApplied(memberGetMember, true)
+            val distinctVoucher = Voucher.copy(memberGetMember, true)
             synchronized(lock) {
                 val cart = cartDao.findCart(cartId)!!
                 cart.memberGetMember = distinctVoucher
@@ -277,7 +347,7 @@ class CartRepository(
         }, callback)
     }
 
-    fun removeLoyalty(cartId: Long, loyalty: UserLoyalty, callback:((Cart) -> Unit)?) {
+    fun removeLoyalty(cartId: Long, loyalty: UserLoyalty, callback: ((Cart) -> Unit)? = null) {
         executor.execute({
             val l = UserLoyalty.withApplied(loyalty, false)
             synchronized(lock) {
@@ -289,12 +359,12 @@ class CartRepository(
         }, callback)
     }
 
-    fun removeMemberGetMember(cartId: Long, callback:((Cart) -> Unit)?) {
+    fun removeMemberGetMember(cartId: Long, callback: ((Cart) -> Unit)? = null) {
         executor.execute({
             synchronized(lock) {
                 val cart = cartDao.findCart(cartId)!!
                 // The voucher is kept but marked not applied. A null value stays null.
-                cart.memberGetMember = cart.memberGetMember?.let { Voucher.withApplied(it, false) }
+                cart.memberGetMember = cart.memberGetMember?.let { Voucher.copy(it, false) }
                 cartDao.save(cart)
                 cart
             }
@@ -323,9 +393,10 @@ class CartRepository(
                     ?: Address()
             val user = userDao.getUser()
                     ?: User()
-            val invoice = invoiceRepository.resolveInvoice(invoiceDao.getInvoices(), store)
-            result.a(cart.buildOrderParams(DeliveryApplication.getInstance(), address, user, paymentOrder,
-                    store.minorUnit ?: 0, subtotal, deliveryFee, discount, invoice))
+            val invoice = InvoiceRepository.resolveInvoice(invoiceDao.getInvoices(), store)
+            @Suppress("UNCHECKED_CAST")
+            result.postValue(cart.buildOrderParams(DeliveryApplication.getInstance(), address, user, paymentOrder,
+                    store.minorUnit ?: 0, subtotal, deliveryFee, discount, invoice) as Map<String, Any>?)
         }, null)
         return result
     }

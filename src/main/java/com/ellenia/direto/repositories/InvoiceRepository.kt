@@ -21,12 +21,12 @@ class InvoiceRepository(internal val invoiceDao: InvoiceDao, private val backgro
 
     companion object {
         /**
-         * A missing invoice becomes Invoice(0, ""). Only an explicit false for invoiceEnabled
+         * A missing invoice becomes Invoice(0, ""). Only an explicit false for showUserDocumentInvoice
          * clears it; null counts as enabled.
          */
         fun resolveInvoice(invoice: Invoice?, store: Store): Invoice {
             var resolvedInvoice = invoice ?: Invoice(0, "")
-            if (store.settings.invoiceEnabled == false) {
+            if (store.settings.showUserDocumentInvoice == false) {
                 // copy keeps any remaining fields and resets only the first two.
                 resolvedInvoice = resolvedInvoice.copy(0, "")
             }

@@ -14,16 +14,16 @@ class PurchaseHistoryRepository(
      * One id can map to several history rows, hence the list.
      */
     fun getPurchaseHistory(id: Long): LiveData<List<PurchaseHistory>> {
-        return purchaseHistoryDao.findById(id)
+        return purchaseHistoryDao.getByStoreId(id)
     }
 
     /**
      * The DAO write runs on the background executor. onComplete receives the same instance that
      * was passed in.
      */
-    fun save(purchaseHistory: PurchaseHistory, onComplete: (PurchaseHistory) -> Unit) {
+    fun save(purchaseHistory: PurchaseHistory, onComplete: ((PurchaseHistory) -> Unit)?) {
         backgroundExecutor.execute({
-            purchaseHistoryDao.save(purchaseHistory)
+            purchaseHistoryDao.insert(purchaseHistory)
             return@execute purchaseHistory
         }, onComplete)
     }

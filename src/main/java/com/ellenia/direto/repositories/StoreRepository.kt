@@ -11,13 +11,13 @@ class StoreRepository(
     private var backgroundExecutor: BackgroundExecutor
 ) {
 
-    fun saveStore(store: Store, onComplete: (Store) -> Unit) {
+    fun saveStore(store: Store, onComplete: ((Store) -> Unit)?) {
         // The time is captured at call time, before scheduling, so updatedAt reflects the request
         // rather than the moment of the write.
         val updateTime = System.currentTimeMillis()
         backgroundExecutor.execute({
             // This mutates the caller's store object in place.
-            store.updatedAt = updateTime
+            store.timestamp = updateTime
             storeDao.save(store)
             return@execute store
         }, onComplete)

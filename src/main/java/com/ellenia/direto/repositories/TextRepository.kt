@@ -1,6 +1,8 @@
 package com.ellenia.direto.repositories
 
 import android.app.Application
+import android.arch.lifecycle.LiveData
+import android.arch.lifecycle.Transformations
 import android.support.v4.util.ArrayMap
 import com.ellenia.direto.base.AppPreferences
 import com.ellenia.direto.base.DefaultSchedulers
@@ -32,14 +34,21 @@ class TextRepository(
             // the interval.
             this.lastSyncTimes.put(store.id, System.currentTimeMillis())
             val brand = appPreferences.getBrandEncoded(application)
-            webservices.texts(brand, store.slug)
-                .compose(DefaultSchedulers.observableTransformer())
+            webservices.texts(brand, store.encoded)
+                .compose(DefaultSchedulers.applySchedulers())
                 .subscribe(
                     TextSyncCallback(this),
                     TextSyncErrorAction(this, store)
                 )
         }
     }
+
+    /**
+     * The text of key for the active store, following the store as it changes; "" while the
+     * store has no such text. Looking it up syncs the store's texts (at most every 30 seconds).
+     */
+    fun getText(key: String): LiveData<String> =
+        Transformations.map(Transformations.switchMap(storeRepository.getBasicStores(), TextLookup(this, key)), TextValueMapper)
 
     companion object {
         /**

@@ -6,7 +6,7 @@ import com.ellenia.direto.utils.OnNextSubscriber
 
 class UpsellItemsSubscriber(
     private val data: MutableLiveData<UpsellItemRepository.Result>
-) : OnNextSubscriber() {
+) : OnNextSubscriber<Any>() {
 
     override fun onNext(upsellItemsResponse: Any) {
         val response = upsellItemsResponse as UpsellItemsResponse

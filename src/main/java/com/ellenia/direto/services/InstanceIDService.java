@@ -18,10 +18,10 @@ public class InstanceIDService extends FirebaseInstanceIdService {
     @Override
     public final void onTokenRefresh() {
         //Get hold of the registration token
-        String refreshedToken = FirebaseInstanceId.a().e();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
 
         //Log the token
-        Timber.a("Refreshed token: %s", refreshedToken);
+        Timber.d("Refreshed token: %s", refreshedToken);
         // Posted to the main looper so that saving and registering run on the main thread, not on
         // the callback's thread.
         new Handler(getMainLooper()).post(() -> this.sendTokenToServer(refreshedToken));

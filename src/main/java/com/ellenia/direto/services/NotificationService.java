@@ -84,14 +84,14 @@ public class NotificationService extends FirebaseMessagingService {
                             // "order_status" must match the channel id created in
                             // createNotificationChannels.
                             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "order_status")
-                                    .a(R.drawable.ic_push_notification)
-                                    .a(title)
-                                    .b(body)
-                                    .a(new NotificationCompat.BigTextStyle().a(body))
-                                    .setColor(ContextCompat.c(this, R.color.colorPrimary))
+                                    .setSmallIcon(R.drawable.ic_push_notification)
+                                    .setContentTitle(title)
+                                    .setContentText(body)
+                                    .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
+                                    .setColor(ContextCompat.getColor(this, R.color.colorPrimary))
                                     .setContentIntent(pendingIntent);
-                            notificationBuilder.a().b();
-                            NotificationManagerCompat.a(this).a(notificationBuilder.d());
+                            notificationBuilder.setAutoCancel(true);
+                            NotificationManagerCompat.from(this).notify(0, notificationBuilder.build());
                         }
 
                         break;
@@ -104,40 +104,40 @@ public class NotificationService extends FirebaseMessagingService {
                         Intent webViewIntent = IntentsFactory.INSTANCE.createWebViewIntent(this, webviewUrl, webviewTitle);
                         Intent intent = new Intent(this, MainActivity.class);
 
-                        TaskStackBuilder stackBuilder = TaskStackBuilder.a(this);
-                        stackBuilder.a(new ComponentName(stackBuilder.b, MainActivity.class));
-                        stackBuilder.a(intent);
-                        stackBuilder.a(webViewIntent);
+                        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+                        stackBuilder.addParentStack(MainActivity.class);
+                        stackBuilder.addNextIntent(intent);
+                        stackBuilder.addNextIntent(webViewIntent);
 
                         // With request code 0 and FLAG_UPDATE_CURRENT, a matching existing
                         // PendingIntent gets the new extras, so a tap opens the latest URL.
-                        PendingIntent pendingIntent = stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
                         // "other" must match the second channel id created in
                         // createNotificationChannels.
                         NotificationCompat.Builder otherBuilder = new NotificationCompat.Builder(this, "other")
-                                .a(R.drawable.ic_push_notification)
-                                .a(pushTitle)
-                                .b(pushBody)
-                                .a(new NotificationCompat.BigTextStyle().a(pushBody))
-                                .setColor(ContextCompat.c(this, R.color.colorPrimary))
+                                .setSmallIcon(R.drawable.ic_push_notification)
+                                .setContentTitle(pushTitle)
+                                .setContentText(pushBody)
+                                .setStyle(new NotificationCompat.BigTextStyle().bigText(pushBody))
+                                .setColor(ContextCompat.getColor(this, R.color.colorPrimary))
                                 .setContentIntent(pendingIntent);
-                        otherBuilder.a().b();
-                        NotificationManagerCompat.a(this).a(otherBuilder.d());
+                        otherBuilder.setAutoCancel(true);
+                        NotificationManagerCompat.from(this).notify(0, otherBuilder.build());
 
                         break;
                 }
             }
         } catch (Exception e) {
             // The failure is logged and swallowed so that the broadcast below still goes out.
-            Timber.c(e, "Exception on NotificationHandlerService");
+            Timber.e(e, "Exception on NotificationHandlerService");
         }
 
         // Sent for every message, including null data, unknown types and handling failures. It
         // carries the whole RemoteMessage.
         Intent intent = new Intent("message_received");
         intent.putExtra("message", remoteMessage);
-        LocalBroadcastManager.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     /**
@@ -152,30 +152,30 @@ public class NotificationService extends FirebaseMessagingService {
     }
 
     /**
-     * Only one observation is kept. The previous pair is passed to historyLiveData.b before the
+     * Only one observation is kept. The previous pair is passed to historyLiveData.removeObserver before the
      * fields are replaced, so a newer message supersedes an older one that has not been applied
      * yet.
      */
     private void observeOrderStatus(String orderId, String orderStatus) {
         if(historyLiveData != null && historyObserver != null)
-            historyLiveData.b(historyObserver);
+            historyLiveData.removeObserver(historyObserver);
 
-        historyLiveData = purchaseHistoryRepository.purchaseHistoryDao.getById(Long.parseLong(orderId));
+        historyLiveData = purchaseHistoryRepository.getPurchaseHistoryDao().getById(Long.parseLong(orderId));
         historyObserver = (PurchaseHistory purchaseHistory) ->
                 updateOrderHistory(orderStatus, purchaseHistory);
 
-        historyLiveData.a(historyObserver);
+        historyLiveData.observeForever(historyObserver);
     }
 
     /**
      * A null history means no stored record exists for that id, and nothing is written.
      */
     private void updateOrderHistory(String status, PurchaseHistory purchaseHistory) {
-        historyLiveData.b(historyObserver);
+        historyLiveData.removeObserver(historyObserver);
 
         if(purchaseHistory != null) {
             purchaseHistory.status = status;
-            purchaseHistoryRepository.update(purchaseHistory, null);
+            purchaseHistoryRepository.save(purchaseHistory, null);
         }
     }
 

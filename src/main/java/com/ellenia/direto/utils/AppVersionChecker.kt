@@ -27,11 +27,11 @@ class AppVersionChecker(
           if (versionName != null && !versionName.isVersionAtLeast(versionTarget)) {
             if (!updateShown) {
               updateShown = true
-              dialogShower.showUpdateDialog()
+              dialogShower.showUpdateAppDialog()
             }
           }
         } catch (e: PackageManager.NameNotFoundException) {
-          Timber.c(e, "error trying to get app version")
+          Timber.e(e, "error trying to get app version")
         }
       }
     })

@@ -18,7 +18,7 @@ object Ask {
 
     companion object;
 
-    fun ask(fragment: Fragment, subscriber: Subscriber<PermissionResult>) {
+    fun ask(fragment: Fragment, subscriber: Subscriber<in PermissionResult>) {
       // Asks again for just this result's permission, through the rationale path.
       Ask.askFor(fragment).apply { permissions = arrayOf(permission) }.requestWithRationale(subscriber)
     }
@@ -49,12 +49,12 @@ object Ask {
       return retFragment
     }
 
-    fun request(subscriber: Subscriber<PermissionResult>) {
+    fun request(subscriber: Subscriber<in PermissionResult>) {
       val fragment = getPermissionFragment()
       fragment.request(permissions, subscriber)
     }
 
-    fun requestWithRationale(subscriber: Subscriber<PermissionResult>) {
+    fun requestWithRationale(subscriber: Subscriber<in PermissionResult>) {
       val fragment = getPermissionFragment()
       fragment.requestWithRationale(permissions, subscriber)
     }

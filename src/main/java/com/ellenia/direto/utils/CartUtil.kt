@@ -27,10 +27,10 @@ object CartUtil {
     total += cart.subtotal
 
     if (cart.voucher?.applied == true) {
-      if (cart.voucher?.isPercent() == true) {
+      if (cart.voucher?.getIsPercent == true) {
         // Voucher, loyalty and member-get-member percentages are all taken from the raw subtotal,
         // not from the running total.
-        discount = total * (cart.voucher?.percentValue() ?: 0.0) / 100
+        discount = total * (cart.voucher?.getValue() ?: 0.0) / 100
       } else if (cart.voucher?.isFixed == true) {
         discount = cart.voucher?.value ?: 0.0
       }
@@ -39,12 +39,12 @@ object CartUtil {
 
     result["voucher_discount"] = discount
 
-    if (cart.userLoyalty?.enabled == true) {
+    if (cart.loyalty?.applied == true) {
       try {
-        if (cart.userLoyalty?.discountType.equals("fixed_value"))
-          discountLoyalty = (cart.userLoyalty?.discountValue ?: "0").toDouble()
-        else if (cart.userLoyalty?.discountType.equals("percentage")) {
-          discountLoyalty = cart.subtotal * (cart.userLoyalty?.discountValue ?: "0").toDouble() / 100
+        if (cart.loyalty?.type.equals("fixed_value"))
+          discountLoyalty = (cart.loyalty?.value ?: "0").toDouble()
+        else if (cart.loyalty?.type.equals("percentage")) {
+          discountLoyalty = cart.subtotal * (cart.loyalty?.value ?: "0").toDouble() / 100
         }
         // If the loyalty value fails to parse, this is skipped and the loyalty discount stays
         // zero.
@@ -57,11 +57,11 @@ object CartUtil {
     result["loyalty_discount"] = discountLoyalty
 
     var discountMemberGetMember = 0.0
-    if (cart.memberGetMemberVoucher?.applied == true) {
-      if (cart.memberGetMemberVoucher?.isPercent() == true) {
-        discountMemberGetMember = cart.subtotal * (cart.memberGetMemberVoucher?.percentValue() ?: 0.0) / 100
-      } else if (cart.memberGetMemberVoucher?.isFixed == true) {
-        discountMemberGetMember = cart.memberGetMemberVoucher?.value ?: 0.0
+    if (cart.memberGetMember?.applied == true) {
+      if (cart.memberGetMember?.getIsPercent == true) {
+        discountMemberGetMember = cart.subtotal * (cart.memberGetMember?.getValue() ?: 0.0) / 100
+      } else if (cart.memberGetMember?.isFixed == true) {
+        discountMemberGetMember = cart.memberGetMember?.value ?: 0.0
       }
       total -= discountMemberGetMember
     }
@@ -70,7 +70,7 @@ object CartUtil {
 
     var taxaDescontoFormaPagamento = 0.0
     if (computePaymentMethodDiscount) {
-      val pagamentoDescontoPercentual = store.settings.paymentMethodDiscount
+      val pagamentoDescontoPercentual = store.settings.discountForCashPayment
       if ((pagamentoDescontoPercentual ?: 0.0) >= PRECISAO) {
         // Taken from the already discounted total. Subtotal 100, 10% voucher gives 90, fixed
         // loyalty 5 gives 85, and a 5% payment discount takes 4.25, leaving 80.75.
@@ -87,7 +87,7 @@ object CartUtil {
     result["total_with_discount"] = totalWithDiscount
 
     var deliveryFee = 0.0
-    val deliveryFreeAmount = store.settings.freeDeliveryMinimum
+    val deliveryFreeAmount = store.settings.freeDeliveryMinimumOrder
     // Compared with the undiscounted subtotal. A minimum under 0.01 turns free delivery off.
     val hasFreeDelivery = deliveryFreeAmount != null && deliveryFreeAmount >= PRECISAO && cart.subtotal >= deliveryFreeAmount
     if (address != null && !hasFreeDelivery && !address.isTakeout()) {

@@ -80,8 +80,8 @@ public class CheckoutDoneDialogBuilder {
             phoneButton.setText(context.getString(R.string.checkout_contact_phone, phone));
         }
 
-        Dialog dialog = new AlertDialog.Builder(context, R.style.DeliveryAlertDialog).b(view)
-                .a(false).b();
+        Dialog dialog = new AlertDialog.Builder(context, R.style.DeliveryAlertDialog).setView(view)
+                .setCancelable(false).create();
 
         doneButtonView.setOnClickListener((view1)-> {
             onButtonClick(dialog, view1);
@@ -112,7 +112,7 @@ public class CheckoutDoneDialogBuilder {
             additionalInfo = resources.getString(R.string.takeout_address, storeLocationWithTime);
         } else {
             additionalInfo = "";
-            Timber.c(new Throwable(), "User has ordered to takeout but we did not have address or estimate takeout time to show.");
+            Timber.e(new Throwable(), "User has ordered to takeout but we did not have address or estimate takeout time to show.");
         }
         return additionalInfo;
     }
@@ -125,7 +125,7 @@ public class CheckoutDoneDialogBuilder {
     private  void onButtonClick(Dialog dialog, View clickedView) {
         Intent intent = new Intent("CheckoutDone");
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
-        localBroadcastManager.a(intent);
+        localBroadcastManager.sendBroadcast(intent);
         clickListener.onDismissClick(dialog);
     }
 
@@ -144,16 +144,16 @@ public class CheckoutDoneDialogBuilder {
 
         public ViewInfo(Store store, Address address, CartWithItems cart) {
             // The store address is kept only for takeout. Delivery orders get "".
-            String addressText = address.isTakeout() ? store.address.format() : "";
+            String addressText = address.isTakeout() ? store.address.getFullAddress() : "";
 
             String additionalInfo;
             // A scheduledTime above 0 marks a scheduled order. 0 or less leaves additionalInfo
             // empty, which build() reads as unscheduled.
-            if (cart.cart.scheduledTime > 0) {
-                DateHelper dateHelper = DateHelper.instance;
+            if (cart.cart.scheduledTimestamp > 0) {
+                DateHelper dateHelper = DateHelper.INSTANCE;
                 DeliveryApplication application = DeliveryApplication.getInstance();
                 Context context = application.getApplicationContext();
-                String scheduledTime = DateHelper.formatDateTimeFull(context, cart.cart.scheduledTime);
+                String scheduledTime = dateHelper.formatDateTimeFull(context, cart.cart.scheduledTimestamp);
                 application = DeliveryApplication.getInstance();
                 additionalInfo =  application.getString(R.string.schedule_order_additional_info, scheduledTime);
             } else {
@@ -161,13 +161,13 @@ public class CheckoutDoneDialogBuilder {
             }
 
             this.additionalInfo = additionalInfo;
-            this.minTime = store.minDeliveryTime.toString();
-            this.maxTime = store.maxDeliveryTime.toString();
+            this.minTime = store.minWaitingTime == null ? "" : store.minWaitingTime.toString();
+            this.maxTime = store.maxWaitingTime == null ? "" : store.maxWaitingTime.toString();
             // minimumOrder is filled from store.takeoutTime.
             this.minimumOrder = store.takeoutTime;
             this.isTakeout = address.isTakeout();
             this.addressText = addressText;
-            this.phone = store.phone;
+            this.phone = store.formattedContactTelephone == null ? "" : store.formattedContactTelephone;
 
         }
     }

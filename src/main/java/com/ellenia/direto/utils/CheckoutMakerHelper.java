@@ -31,18 +31,18 @@ public final class CheckoutMakerHelper {
         public static void showFillAdditionalUserInfoDialog(BasePresenterFragment fragment,
                                                             List<? extends MissingField> missingFields,
                                                             Function1<? super List<? extends MissingField>, Unit> onComplete) {
-            new AlertDialog.Builder(fragment.f(), R.style.DeliveryAlertDialog).
-                    b((CharSequence)fragment.r().getString(R.string.incomplete_profile)).
-                    a(false).
-                    a((CharSequence) fragment.r().getString(R.string.complete_profile),
+            new AlertDialog.Builder(fragment.requireActivity(), R.style.DeliveryAlertDialog).
+                    setMessage((CharSequence)fragment.getResources().getString(R.string.incomplete_profile)).
+                    setCancelable(false).
+                    setPositiveButton((CharSequence) fragment.getResources().getString(R.string.complete_profile),
                             (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
                                     onComplete.invoke(missingFields);
                                 }
                             })).
-                    b((CharSequence)fragment.r().getString(R.string.cancel), (DialogInterface.OnClickListener)CheckoutMakerHelper$Companion$showFillAdditionalUserInfoDialog$2.instance).
-                    c();
+                    setNegativeButton((CharSequence)fragment.getResources().getString(R.string.cancel), (DialogInterface.OnClickListener)CheckoutMakerHelper$Companion$showFillAdditionalUserInfoDialog$2.instance).
+                    show();
         }
 
         /**
@@ -52,14 +52,14 @@ public final class CheckoutMakerHelper {
         public static void showBillingAddressNeededDialog(BasePresenterFragment fragment,
                                                           OnlinePaymentFormData paymentFormData,
                                                           Function1<? super OnlinePaymentFormData, Unit> onComplete) {
-            new AlertDialog.Builder(fragment.f(), R.style.DeliveryAlertDialog).
-                    b(R.string.we_need_your_billing_address).a(R.string.choose_billing_address, (DialogInterface.OnClickListener)
+            new AlertDialog.Builder(fragment.requireActivity(), R.style.DeliveryAlertDialog).
+                    setMessage(R.string.we_need_your_billing_address).setPositiveButton(R.string.choose_billing_address, (DialogInterface.OnClickListener)
                     (new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             onComplete.invoke(paymentFormData);
                         }
-                    })).  b(R.string.cancel, (DialogInterface.OnClickListener) CheckoutMakerHelper$Companion$showBillingAddressNeededDialog$2.instance).c();
+                    })).  setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) CheckoutMakerHelper$Companion$showBillingAddressNeededDialog$2.instance).show();
         }
 
         /**
@@ -68,8 +68,8 @@ public final class CheckoutMakerHelper {
          */
         public static void showDialogError(BasePresenterFragment fragment,
                                            Spanned errorMessage) {
-            (new AlertDialog.Builder(fragment.f(), R.style.DeliveryAlertDialog)).b((CharSequence)errorMessage).a(R.string.ok, (DialogInterface.OnClickListener)CheckoutMakerHelper$Companion$showDialogError$1.instance).
-                    a(true).c();
+            (new AlertDialog.Builder(fragment.requireActivity(), R.style.DeliveryAlertDialog)).setMessage((CharSequence)errorMessage).setPositiveButton(R.string.ok, (DialogInterface.OnClickListener)CheckoutMakerHelper$Companion$showDialogError$1.instance).
+                    setCancelable(true).show();
         }
     }
 }

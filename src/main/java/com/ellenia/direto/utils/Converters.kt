@@ -14,7 +14,7 @@ object Converters {
     return ItemsList().apply {
       list.forEach {
         val props = it.properties?.map {
-          it.property!!.copy(options = it.options)
+          it.property!!.copy(options = it.options?.toMutableList())
         } ?: ArrayList<Property>()
         add(it.item!!.copy(properties =  props))
       }

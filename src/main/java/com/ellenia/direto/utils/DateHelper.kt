@@ -71,7 +71,7 @@ object DateHelper {
         // A month outside 0..11 is logged and changed to December instead of throwing. Months are
         // 0-based here, hence the +1 below.
         if (monthOfYear < 0 || monthOfYear > 11) {
-            Timber.c(Throwable(), "Invalid month of year %d", monthOfYear)
+            Timber.e(Throwable(), "Invalid month of year %d", monthOfYear)
             monthOfYear = 11
         }
         val formatter = NumberFormat.getInstance()

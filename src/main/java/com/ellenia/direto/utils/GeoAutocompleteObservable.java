@@ -30,7 +30,7 @@ public class GeoAutocompleteObservable extends BaseGeoDataObservable<Autocomplet
     }
 
     public static Observable<AutocompletePredictionBuffer> create(Context ctx, String query, LatLngBounds bounds, AutocompleteFilter filter) {
-        return Observable.a(new GeoAutocompleteObservable(ctx, query, bounds, filter));
+        return Observable.create(new GeoAutocompleteObservable(ctx, query, bounds, filter));
     }
 
     /**

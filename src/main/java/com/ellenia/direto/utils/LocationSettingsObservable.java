@@ -26,12 +26,12 @@ public class LocationSettingsObservable extends BaseLocationObservable<Status> {
     }
 
     public static Observable<Status> create(Context ctx) {
-        return Observable.a(new LocationSettingsObservable(ctx));
+        return Observable.create(new LocationSettingsObservable(ctx));
     }
 
     @Override
     public final void onGoogleApiClientReady(GoogleApiClient apiClient, Observer<? super Status> emit) {
-        LocationRequest locationRequest = LocationRequest.create().a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        LocationRequest locationRequest = LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder()
                 .addLocationRequest(locationRequest)
@@ -54,7 +54,7 @@ public class LocationSettingsObservable extends BaseLocationObservable<Status> {
      * decide whether settings must change.
      */
     private static void emitSettingsResult(Observer emit, LocationSettingsResult result) {
-        Status status = result.b();
+        Status status = result.getStatus();
         emit.onNext(status);
     }
 }

@@ -12,10 +12,10 @@ public class MapHelper {
      * readyCallback receives the map through getMapAsync.
      */
     public static void loadMap(FragmentManager fragmentManager, OnMapReadyCallback readyCallback) {
-        SupportMapFragment supportMapFragment = (SupportMapFragment) fragmentManager.a(R.id.map);
+        SupportMapFragment supportMapFragment = (SupportMapFragment) fragmentManager.findFragmentById(R.id.map);
         if (supportMapFragment == null) {
             supportMapFragment = SupportMapFragment.newInstance();
-            fragmentManager.a().a(R.id.map, supportMapFragment).b();
+            fragmentManager.beginTransaction().add(R.id.map, supportMapFragment).commit();
         }
         supportMapFragment.getMapAsync(readyCallback);
     }

@@ -16,7 +16,7 @@ public abstract class OnNextSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onError(Throwable e) {
-        Timber.c(e, "Error on OnNextSubscriber");
+        Timber.e(e, "Error on OnNextSubscriber");
     }
 
     @Override

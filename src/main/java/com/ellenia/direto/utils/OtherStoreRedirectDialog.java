@@ -25,20 +25,20 @@ public final class OtherStoreRedirectDialog {
 
     public final void show() {
         Dialog dialog = (new AlertDialog.Builder(this.context, R.style.DeliveryAlertDialog))
-                .b(R.string.other_store_can_deliver).a(
+                .setMessage(R.string.other_store_can_deliver).setPositiveButton(
                         (CharSequence)this.context.getResources().getString(R.string.yes_redirect),
                         (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
                             // Opens the store screen for storeId through IntentsFactory. The
                             // cancel button only dismisses.
                             @Override
                             public final void onClick(DialogInterface dialogInterface, int which) {
-                                IntentsFactory factory = IntentsFactory.instance;
+                                IntentsFactory factory = IntentsFactory.INSTANCE;
                                 Intent intent = IntentsFactory.createStoreIntent(context, storeId);
                                 context.startActivity(intent);
                             }
                         })).
-                b((CharSequence)this.context.getResources().getString(R.string.cancel),
-                (DialogInterface.OnClickListener)OtherStoreRedirectDialog$show$dialog$2.instance).a(false).b();
+                setNegativeButton((CharSequence)this.context.getResources().getString(R.string.cancel),
+                (DialogInterface.OnClickListener)OtherStoreRedirectDialog$show$dialog$2.instance).setCancelable(false).create();
         dialog.show();
     }
 }

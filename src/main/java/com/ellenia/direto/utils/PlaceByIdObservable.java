@@ -25,7 +25,7 @@ public class PlaceByIdObservable extends BaseGeoDataObservable<PlaceBuffer> {
 
 
     public static Observable<PlaceBuffer> create(Context ctx, String placeId) {
-        return Observable.a(new PlaceByIdObservable(ctx, placeId));
+        return Observable.create(new PlaceByIdObservable(ctx, placeId));
     }
 
     /**
@@ -36,7 +36,7 @@ public class PlaceByIdObservable extends BaseGeoDataObservable<PlaceBuffer> {
     public final void onGoogleApiClientReady(GoogleApiClient apiClient, Observer<? super PlaceBuffer> emit) {
         PendingResult<PlaceBuffer> result;
         try {
-            result = Places.GeoDataApi.a(apiClient, placeId);
+            result = Places.GeoDataApi.getPlaceById(apiClient, placeId);
         } catch (NullPointerException e) {
             emit.onError(e);
            return;

@@ -15,8 +15,8 @@ import com.ellenia.dreamPizzas.R;
 
 public class FeaturedItemsHolder extends BaseViewHolder{
 
-    @BindView TextView name;
-    @BindView TextView description;
+    @BindView(R.id.category_name) TextView name;
+    @BindView(R.id.category_description) TextView description;
     /**
      * Shares the menu_category layout with MenuCategoryHolder, so the bound ids must match that
      * layout.

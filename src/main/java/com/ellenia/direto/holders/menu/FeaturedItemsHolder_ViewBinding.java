@@ -17,7 +17,17 @@ public class FeaturedItemsHolder_ViewBinding implements Unbinder {
   public FeaturedItemsHolder_ViewBinding(FeaturedItemsHolder target, View source) {
     this.target = target;
 
-    target.name = Utils.b(source, R.id.category_name, "field 'name'", TextView.class);
-    target.description = Utils.b(source, R.id.category_description, "field 'description'", TextView.class);
+    target.name = Utils.findOptionalViewAsType(source, R.id.category_name, "field 'name'", TextView.class);
+    target.description = Utils.findOptionalViewAsType(source, R.id.category_description, "field 'description'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    FeaturedItemsHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.name = null;
+    target.description = null;
   }
 }

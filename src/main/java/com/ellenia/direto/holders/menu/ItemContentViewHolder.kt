@@ -22,7 +22,7 @@ import com.jakewharton.rxbinding.internal.VoidToUnit
 import com.jakewharton.rxbinding.view.RxView
 import com.ellenia.direto.R as DiretoR
 
-class ItemContentViewHolder(view: View, private val fragment: StoreFragment, private val analytics: Analytics) : BaseViewHolder(view) {
+open class ItemContentViewHolder(view: View, private val fragment: StoreFragment, private val analytics: Analytics) : BaseViewHolder<Any>(view) {
     private val primaryColor: Int
 
     var adapterItem: MenuAdapter.AdapterItem? = null
@@ -33,11 +33,11 @@ class ItemContentViewHolder(view: View, private val fragment: StoreFragment, pri
         primaryColor = ColorUtil.findContrastColor(ContextCompat.getColor(fragment.activity!!, R.color.colorPrimary), 0xFFFFFF)
     }
 
-    override fun bind(data: Any) {
+    override fun bind(data: Any?) {
         bindRow(data as MenuAdapter.ItemRow)
     }
 
-    fun bindRow(data: MenuAdapter.ItemRow) {
+    open fun bindRow(data: MenuAdapter.ItemRow) {
         // Only AdapterItem rows may reach this holder; any other ItemRow type throws
         // ClassCastException here.
         adapterItem = data as MenuAdapter.AdapterItem
@@ -89,7 +89,7 @@ class ItemContentViewHolder(view: View, private val fragment: StoreFragment, pri
             itemView.findViewById<DeliveryTextView>(DiretoR.id.item_name).alpha = (1f)
             itemView.findViewById<DeliveryTextView>(DiretoR.id.item_description).alpha = (1f)
             itemView.findViewById<TextView>(DiretoR.id.item_unavailable).visibility = (View.GONE)
-            itemView.findViewById<TextView>(DiretoR.id.item_price).text = (adapterItem?.item?.price)
+            itemView.findViewById<TextView>(DiretoR.id.item_price).text = (adapterItem?.item?.formattedPrice)
         }
 
         val imageUrl = adapterItem?.item?.imageUrl
@@ -99,7 +99,7 @@ class ItemContentViewHolder(view: View, private val fragment: StoreFragment, pri
         if (!imageUrl.isNullOrEmpty()) {
             itemView.findViewById<RoundCornersImageView>(DiretoR.id.item_image).visibility = (View.VISIBLE)
 
-            Glide.with(itemView.findViewById<DeliveryTextView>(DiretoR.id.item_name).context).load(DeliveryImageUrl(imageUrl)).apply(RequestOptions().a(R.color.image_placeholder).b(AppCompatResources.getDrawable(itemView.context, R.drawable.ic_broken_image_gray_small)).d()).into(itemView.findViewById<RoundCornersImageView>(DiretoR.id.item_image))
+            Glide.with(itemView.findViewById<DeliveryTextView>(DiretoR.id.item_name).context).load(DeliveryImageUrl(imageUrl)).apply(RequestOptions().placeholder(R.color.image_placeholder).error(AppCompatResources.getDrawable(itemView.context, R.drawable.ic_broken_image_gray_small)).centerCrop()).into(itemView.findViewById<RoundCornersImageView>(DiretoR.id.item_image))
         } else {
             itemView.findViewById<RoundCornersImageView>(DiretoR.id.item_image).visibility = (View.GONE)
         }

@@ -15,8 +15,8 @@ import com.ellenia.dreamPizzas.R;
 
 public class MenuCategoryHolder extends BaseViewHolder {
 
-    @BindView TextView name;
-    @BindView TextView description;
+    @BindView(R.id.category_name) TextView name;
+    @BindView(R.id.category_description) TextView description;
     private static int layoutId = R.layout.menu_category;
 
     @Override

@@ -15,7 +15,17 @@ public class MenuCategoryHolder_ViewBinding implements Unbinder {
     // These ids must exist in menu_category, which FeaturedItemsHolder inflates too.
     this.target = target;
 
-    target.name = Utils.b(source, R.id.category_name, "field 'name'", TextView.class);
-    target.description = Utils.b(source, R.id.category_description, "field 'description'", TextView.class);
+    target.name = Utils.findOptionalViewAsType(source, R.id.category_name, "field 'name'", TextView.class);
+    target.description = Utils.findOptionalViewAsType(source, R.id.category_description, "field 'description'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MenuCategoryHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.name = null;
+    target.description = null;
   }
 }

@@ -35,18 +35,18 @@ import timber.log.Timber
  * links to the business-hours dialog and the delivery-fees map.
  */
 class MenuHeaderViewHolder(view: View, val presenterFragment: BasePresenterFragment)
-    : BaseViewHolder(view) {
+    : BaseViewHolder<Any>(view) {
 
     private var backgroundImageListener : GlideListenerIdlingResource.Listener<Drawable>? = null
     private var logoImageListener : GlideListenerIdlingResource.Listener<Drawable>? = null
 
-    @BindView @JvmField var mContainer: View? = null
-    @BindView @JvmField var mBackgroundImage: ImageView? = null
-    @BindView @JvmField var mLogoImage: ImageView? = null
-    @BindView @JvmField var mStoreName: TextView? = null
-    @BindView @JvmField var mStoreAddress: TextView? = null
-    @BindView @JvmField var mStoreTimeTable: TextView? = null
-    @BindView @JvmField var mSeeMapButton: View? = null
+    @BindView(R.id.container) @JvmField var mContainer: View? = null
+    @BindView(R.id.background_image) @JvmField var mBackgroundImage: ImageView? = null
+    @BindView(R.id.logo_image) @JvmField var mLogoImage: ImageView? = null
+    @BindView(R.id.store_name) @JvmField var mStoreName: TextView? = null
+    @BindView(R.id.store_address) @JvmField var mStoreAddress: TextView? = null
+    @BindView(R.id.store_time_table) @JvmField var mStoreTimeTable: TextView? = null
+    @BindView(R.id.see_map_button) @JvmField var mSeeMapButton: View? = null
 
     init {
         ButterKnife.bind(this, view)
@@ -85,7 +85,7 @@ class MenuHeaderViewHolder(view: View, val presenterFragment: BasePresenterFragm
             // The text can be tapped before the hours have loaded. The tap is then logged and
             // ignored instead of opening an empty dialog.
             if (header.businessHours == null) {
-                Timber.a(Throwable(), "Business hours clicked in open until before it even loaded")
+                Timber.d(Throwable(), "Business hours clicked in open until before it even loaded")
                 return@setOnClickListener
             }
 
@@ -95,11 +95,11 @@ class MenuHeaderViewHolder(view: View, val presenterFragment: BasePresenterFragm
             recyclerView.adapter = BusinessHoursAdapter(header.businessHours!!)
 
             AlertDialog.Builder(context, R.style.DeliveryAlertDialog)
-                .a(context.getString(R.string.business_hour_title))
-                .b(v)
-                .a(true)
-                .b(context.getString(R.string.close), DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
-                .c()
+                .setTitle(context.getString(R.string.business_hour_title))
+                .setView(v)
+                .setCancelable(true)
+                .setNegativeButton(context.getString(R.string.close), DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
+                .show()
 
         }
 
@@ -107,24 +107,24 @@ class MenuHeaderViewHolder(view: View, val presenterFragment: BasePresenterFragm
         // logo listener does the same.
         backgroundImageListener = GlideListenerIdlingResource.createListener<Drawable>()
         val backgroundImageRequestOptions = RequestOptions()
-            .d()
-            .a(R.color.image_placeholder)
+            .centerCrop()
+            .placeholder(R.color.image_placeholder)
 
         Glide.with(context)
             .load(DeliveryImageUrl(header.backgroundImageUrl))
             .apply(backgroundImageRequestOptions)
-            .a(backgroundImageListener)
+            .listener(backgroundImageListener)
             .into(mBackgroundImage!!)
 
         logoImageListener = GlideListenerIdlingResource.createListener()
         val logoImageRequestOptions = RequestOptions()
-            .d()
-            .a(R.color.gray)
+            .centerCrop()
+            .placeholder(R.color.gray)
 
         Glide.with(context)
             .load(DeliveryImageUrl(header.logoUrl))
             .apply(logoImageRequestOptions)
-            .a(logoImageListener)
+            .listener(logoImageListener)
             .into(mLogoImage!!)
 
         val url = header.logoUrl
@@ -150,7 +150,7 @@ class MenuHeaderViewHolder(view: View, val presenterFragment: BasePresenterFragm
                 val jsonFees = Utils.coalesce<Boolean>(header.hideStoreAddress, false)
                 context.startActivity(IntentsFactory.deliveryFeesMapIntent(context, (jsonFees)))
             } else {
-                Timber.b(Throwable(), "Play services not available to show the delivery fees map")
+                Timber.w(Throwable(), "Play services not available to show the delivery fees map")
             }
         }
 

@@ -17,13 +17,28 @@ public final class MenuHeaderViewHolder_ViewBinding implements Unbinder {
     // The container and the map button use findViewById, so they stay null when the layout lacks
     // them.
     target.mContainer = source.findViewById(R.id.container);
-    target.mStoreName = Utils.a(source, com.ellenia.direto.R.id.store_name, "field 'mStoreName'", TextView.class);
-    target.mStoreAddress = Utils.a(source, com.ellenia.direto.R.id.store_address, "field 'mStoreAddress'", TextView.class);
+    target.mStoreName = Utils.findRequiredViewAsType(source, com.ellenia.direto.R.id.store_name, "field 'mStoreName'", TextView.class);
+    target.mStoreAddress = Utils.findRequiredViewAsType(source, com.ellenia.direto.R.id.store_address, "field 'mStoreAddress'", TextView.class);
     target.mSeeMapButton = source.findViewById(com.ellenia.direto.R.id.see_map_button);
-    target.mStoreTimeTable = Utils.a(source, com.ellenia.direto.R.id.store_time_table, "field 'mStoreTimeTable'", TextView.class);
-    target.mBackgroundImage = Utils.a(source, com.ellenia.direto.R.id.background_image, "field 'mBackgroundImage'", ImageView.class);
+    target.mStoreTimeTable = Utils.findRequiredViewAsType(source, com.ellenia.direto.R.id.store_time_table, "field 'mStoreTimeTable'", TextView.class);
+    target.mBackgroundImage = Utils.findRequiredViewAsType(source, com.ellenia.direto.R.id.background_image, "field 'mBackgroundImage'", ImageView.class);
     // The logo id comes from com.ellenia.dreamPizzas.R, the container id from
     // android.support.design.R, and the rest from com.ellenia.direto.R.
-    target.mLogoImage = Utils.a(source, com.ellenia.dreamPizzas.R.id.logo_image, "field 'mLogoImage'", ImageView.class);
+    target.mLogoImage = Utils.findRequiredViewAsType(source, com.ellenia.dreamPizzas.R.id.logo_image, "field 'mLogoImage'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MenuHeaderViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mContainer = null;
+    target.mStoreName = null;
+    target.mStoreAddress = null;
+    target.mSeeMapButton = null;
+    target.mStoreTimeTable = null;
+    target.mBackgroundImage = null;
+    target.mLogoImage = null;
   }
 }

@@ -43,11 +43,11 @@ open class MenuItemViewHolder(view: View, private val fragment: StoreFragment, p
         itemView.menu_item.isClickable = true
         RxView.clicks(itemView.menu_item)
             .map(VoidToUnit)
-            .b {
+            .subscribe {
                 // The click is dropped if the row has no adapter item or that item has no store
                 // item. The fragment's presenter must be a StorePresenter.
-                val item = adapterItem ?: return@b
-                val storeItem = item.item ?: return@b
+                val item = adapterItem ?: return@subscribe
+                val storeItem = item.item ?: return@subscribe
                 (fragment.getPresenter() as StorePresenter).onMenuItemClick(storeItem)
             }
 

@@ -20,16 +20,16 @@ import com.ellenia.dreamPizzas.R
 /**
  * Shows the last purchase and handles its repeat button as its own click listener.
  */
-class MenuLastOrderViewHolder (view: View, private val fragment: StoreFragment): BaseViewHolder(view), View.OnClickListener {
+class MenuLastOrderViewHolder (view: View, private val fragment: StoreFragment): BaseViewHolder<Any>(view), View.OnClickListener {
 
-    @BindView @JvmField var mTitleView : TextView? = null
-    @BindView @JvmField var mDateView : TextView? = null
-    @BindView @JvmField var mTotalView : TextView? = null
-    @BindView @JvmField var mTimeView : TextView? = null
-    @BindView @JvmField var mAddressView : TextView? = null
-    @BindView @JvmField var mStatusView : TextView? = null
-    @BindView @JvmField var mPaymentView : TextView? = null
-    @BindView @JvmField var mRepeatOrderButton: Button? = null
+    @BindView(R.id.last_order_title) @JvmField var mTitleView : TextView? = null
+    @BindView(R.id.last_order_date) @JvmField var mDateView : TextView? = null
+    @BindView(R.id.last_order_total) @JvmField var mTotalView : TextView? = null
+    @BindView(R.id.last_order_time) @JvmField var mTimeView : TextView? = null
+    @BindView(R.id.last_order_address) @JvmField var mAddressView : TextView? = null
+    @BindView(R.id.last_order_status) @JvmField var mStatusView : TextView? = null
+    @BindView(R.id.last_order_payment) @JvmField var mPaymentView : TextView? = null
+    @BindView(R.id.repeat_order_button) @JvmField var mRepeatOrderButton: Button? = null
 
     /**
      * Holds the order from the latest bind, so onClick repeats the order currently shown. A click
@@ -76,11 +76,11 @@ class MenuLastOrderViewHolder (view: View, private val fragment: StoreFragment):
     }
 
     /**
-     * fragment.u() must be a StoreParentFragment whose presenter is a StoreParentPresenter, or the
+     * fragment.parentFragment must be a StoreParentFragment whose presenter is a StoreParentPresenter, or the
      * casts throw.
      */
     override fun onClick(view: View?) {
-        ((fragment.u() as StoreParentFragment)
+        ((fragment.parentFragment as StoreParentFragment)
             .getPresenter() as StoreParentPresenter).repeatLastOrder(order!!)
     }
 

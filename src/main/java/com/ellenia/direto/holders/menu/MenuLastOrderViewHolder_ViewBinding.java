@@ -17,14 +17,30 @@ public final class MenuLastOrderViewHolder_ViewBinding implements Unbinder {
     // from com.ellenia.direto.R.
     this.target = target;
 
-    target.mTitleView = Utils.a(source, R.id.last_order_title, "field 'mTitleView'", TextView.class);
-    target.mStatusView = Utils.a(source, R.id.last_order_status, "field 'mStatusView'", TextView.class);
-    target.mDateView = Utils.a(source, R.id.last_order_date, "field 'mDateView'", TextView.class);
-    target.mTimeView = Utils.a(source, R.id.last_order_time, "field 'mTimeView'", TextView.class);
-    target.mTotalView = Utils.a(source, R.id.last_order_total, "field 'mTotalView'", TextView.class);
-    target.mAddressView = Utils.a(source, R.id.last_order_address, "field 'mAddressView'", TextView.class);
-    target.mPaymentView = Utils.a(source, R.id.last_order_payment, "field 'mPaymentView'", TextView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.last_order_title, "field 'mTitleView'", TextView.class);
+    target.mStatusView = Utils.findRequiredViewAsType(source, R.id.last_order_status, "field 'mStatusView'", TextView.class);
+    target.mDateView = Utils.findRequiredViewAsType(source, R.id.last_order_date, "field 'mDateView'", TextView.class);
+    target.mTimeView = Utils.findRequiredViewAsType(source, R.id.last_order_time, "field 'mTimeView'", TextView.class);
+    target.mTotalView = Utils.findRequiredViewAsType(source, R.id.last_order_total, "field 'mTotalView'", TextView.class);
+    target.mAddressView = Utils.findRequiredViewAsType(source, R.id.last_order_address, "field 'mAddressView'", TextView.class);
+    target.mPaymentView = Utils.findRequiredViewAsType(source, R.id.last_order_payment, "field 'mPaymentView'", TextView.class);
     // Only this id comes from com.ellenia.dreamPizzas.R. The view must be a Button in the layout.
-    target.mRepeatOrderButton = Utils.a(source, com.ellenia.dreamPizzas.R.id.repeat_order_button, "field 'mRepeatOrderButton'", Button.class);
+    target.mRepeatOrderButton = Utils.findRequiredViewAsType(source, com.ellenia.dreamPizzas.R.id.repeat_order_button, "field 'mRepeatOrderButton'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
+    MenuLastOrderViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTitleView = null;
+    target.mStatusView = null;
+    target.mDateView = null;
+    target.mTimeView = null;
+    target.mTotalView = null;
+    target.mAddressView = null;
+    target.mPaymentView = null;
+    target.mRepeatOrderButton = null;
   }
 }

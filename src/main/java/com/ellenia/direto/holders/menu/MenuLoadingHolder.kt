@@ -6,7 +6,7 @@ import butterknife.ButterKnife
 import com.ellenia.direto.holders.BaseViewHolder
 import io.supercharge.shimmerlayout.ShimmerLayout
 
-class MenuLoadingHolder(view: View) : BaseViewHolder(view) {
+class MenuLoadingHolder(view: View) : BaseViewHolder<Any>(view) {
 
     init {
         ButterKnife.bind(this, view)
@@ -20,7 +20,7 @@ class MenuLoadingHolder(view: View) : BaseViewHolder(view) {
             .map { (itemView as LinearLayout).getChildAt(it) }
             .filter { it is ShimmerLayout }
             .map { it as ShimmerLayout }
-            .forEach { it.a() }
+            .forEach { it.startShimmerAnimation() }
     }
 
 }

@@ -56,25 +56,25 @@ class OptionViewHolder private constructor(view: View,
         }
     }
 
-    @BindView
+    @BindView(R.id.amount_button)
     @JvmField
     var amountButton: AmountButton? = null
-    @BindView
+    @BindView(R.id.checkbox)
     @JvmField
     var checkbox: CompoundButton? = null
-    @BindView
+    @BindView(R.id.option_description)
     @JvmField
     var optionDescription: TextView? = null
-    @BindView
+    @BindView(R.id.option_name)
     @JvmField
     var optionName: TextView? = null
-    @BindView
+    @BindView(R.id.option_price)
     @JvmField
     var optionPrice: TextView? = null
-    @BindView
+    @BindView(R.id.radio_button)
     @JvmField
     var radioButton: CompoundButton? = null
-    @BindView
+    @BindView(R.id.status)
     @JvmField
     var status: View? = null
 
@@ -230,7 +230,7 @@ class OptionViewHolder private constructor(view: View,
                 !option.status!!.equals(Option.Status.Active.value, true)) {
             // it's not active and cannot be selected
             status!!.visibility = View.VISIBLE
-            itemView.setBackgroundColor(ContextCompat.getColor(fragment.f() as Context, R.color.almost_white))
+            itemView.setBackgroundColor(ContextCompat.getColor(fragment.requireActivity() as Context, R.color.almost_white))
             radioButton!!.isEnabled = false
             checkbox!!.isEnabled = false
             // Locking blocks the increase and decrease buttons directly, as well as flagging the
@@ -242,7 +242,7 @@ class OptionViewHolder private constructor(view: View,
         } else {
             // it's active and can be selected
             status!!.visibility = View.GONE
-            itemView.setBackgroundColor(ContextCompat.getColor(fragment.f() as Context, R.color.white))
+            itemView.setBackgroundColor(ContextCompat.getColor(fragment.requireActivity() as Context, R.color.white))
             radioButton!!.isEnabled = true
             checkbox!!.isEnabled = true
             val unlockedButton = amountButton!!
@@ -261,12 +261,12 @@ class OptionViewHolder private constructor(view: View,
         // A locked option only shows the unavailable dialog and never changes its amount.
         if (option!!.status != null &&
                 !option!!.status!!.equals(Option.Status.Active.value, true)) {
-            AlertDialog.Builder(fragment.f() as Context, R.style.DeliveryAlertDialog)
-                    .b(fragment.r().getString(R.string.option_unavailable))
-                    .a(true)
-                    .a(fragment.r().getString(R.string.ok),
+            AlertDialog.Builder(fragment.requireActivity() as Context, R.style.DeliveryAlertDialog)
+                    .setMessage(fragment.resources.getString(R.string.option_unavailable))
+                    .setCancelable(true)
+                    .setPositiveButton(fragment.resources.getString(R.string.ok),
                             DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
-                    .c()
+                    .show()
             return
         }
         if ("CHECKBOX" == property!!.choiceType) {

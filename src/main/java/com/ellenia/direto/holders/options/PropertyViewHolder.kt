@@ -14,7 +14,7 @@ import com.ellenia.direto.adapters.ItemOptionsAdapter
 import com.ellenia.direto.holders.BaseViewHolder
 import com.ellenia.direto.widgets.DeliveryTextView
 
-class PropertyViewHolder private constructor(view: View) : BaseViewHolder(view) {
+class PropertyViewHolder private constructor(view: View) : BaseViewHolder<Any>(view) {
 
     override fun bind(element: Any?) {
         // element must be a PropertyHeader; any other type, including null, fails this cast.

@@ -27,7 +27,7 @@ public class ItemDao_Impl implements ItemDao {
         this.database = __database;
         this.insertionAdapter = new EntityInsertionAdapter(__database){
             @Override
-            public final String a() {
+            public final String createQuery() {
                 // OR REPLACE makes a conflicting insert overwrite the existing row instead of
                 // failing. There are 22 placeholders, one per column, matched by position to the
                 // bind calls below.
@@ -154,7 +154,7 @@ public class ItemDao_Impl implements ItemDao {
         };
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter(__database){
             @Override
-            public final String a() {
+            public final String createQuery() {
                 // Rows are matched on uid alone. An item whose uid is null binds NULL, and uid =
                 // NULL matches no row, so nothing is deleted.
                 return "DELETE FROM `item` WHERE `uid` = ?";
@@ -174,35 +174,35 @@ public class ItemDao_Impl implements ItemDao {
 
     @Override
     public final long insert(Item item){
-        this.database.d();
+        this.database.beginTransaction();
         try {
-            long res = this.insertionAdapter.a(item);
-            this.database.f();
+            long res = this.insertionAdapter.insertAndReturnId(item);
+            this.database.setTransactionSuccessful();
             return res;
         } finally {
-            this.database.e();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public final void delete(Item item){
-        this.database.d();
+        this.database.beginTransaction();
         try {
             this.deletionAdapter.handle(item);
-            this.database.f();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public final void deleteAll(List<Item> items){
-        this.database.d();
+        this.database.beginTransaction();
         try {
             this.deletionAdapter.handleMultiple(items);
-            this.database.f();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
         }
     }
 
@@ -292,10 +292,10 @@ public class ItemDao_Impl implements ItemDao {
             }
             return list;
         } finally {
-            // Runs even if mapping a row throws, so the cursor is always closed and statement.b()
+            // Runs even if mapping a row throws, so the cursor is always closed and statement.release()
             // is always called.
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 

@@ -12,16 +12,16 @@ import com.ellenia.direto.model.entity.PurchaseHistory;
 import com.ellenia.direto.model.entity.UserAddress;
 
 /**
- * Live data for one purchase_history row, selected by id. Each run of b executes the stored query
+ * Live data for one purchase_history row, selected by id. Each run of compute executes the stored query
  * and builds a fresh value, so separate runs never share objects.
  */
 class PurchaseHistoryDao_Impl$3 extends ComputableLiveData<PurchaseHistory> {
 	/**
-	 * Created on the first run of b and kept for the life of this object.
+	 * Created on the first run of compute and kept for the life of this object.
 	 */
 	private InvalidationTracker.Observer observer;
 	/**
-	 * Holds the query with its id already bound. Every run of b reuses it; only the cursor from
+	 * Holds the query with its id already bound. Every run of compute reuses it; only the cursor from
 	 * each run is closed.
 	 */
 	final RoomSQLiteQuery query;
@@ -35,17 +35,17 @@ class PurchaseHistoryDao_Impl$3 extends ComputableLiveData<PurchaseHistory> {
 	// Releases the query once this live data is garbage-collected
 	@Override
 	protected void finalize() {
-		this.query.b();
+		this.query.release();
 	}
 
 	@Override
-	public final PurchaseHistory b() {
+	public final PurchaseHistory compute() {
 		PurchaseHistory purchaseHistory = null;
 		// The null check makes the observer for purchase_history be created and handed to the
-		// database only once, however many times b runs.
+		// database only once, however many times compute runs.
 		if (this.observer == null) {
 			this.observer = new PurchaseHistoryDao_Impl$3$1(this, "purchase_history");
-			this.dao.database.c.a(this.observer);
+			this.dao.database.getInvalidationTracker().addWeakObserver(this.observer);
 		}
 
 		// The same bound query runs each time; the id was bound once, when the DAO built the
@@ -439,7 +439,7 @@ class PurchaseHistoryDao_Impl$3 extends ComputableLiveData<PurchaseHistory> {
 						_tmpTimestamp1 = cursor.getLong(_addressTimestampIndex);
 					}
 					_item_address.timestamp = _tmpTimestamp1;
-					_item_address.bindToId = _userAddress;
+					_item_address.userAddress = _userAddress;
 					_item_address.deliveryFee = _item_address_deliveryFee;
 				}
 				_result = new PurchaseHistory(_tmpId, _tmpStoreId, _tmpTimestamp, _tmpStatus, _tmpStatusString, _tmpTotal, _tmpPayment,

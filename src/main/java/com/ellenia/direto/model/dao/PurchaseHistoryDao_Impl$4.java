@@ -15,16 +15,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Live data for all purchases of one store. Each run of b returns a new list, which is empty when
+ * Live data for all purchases of one store. Each run of compute returns a new list, which is empty when
  * the store has no rows.
  */
 class PurchaseHistoryDao_Impl$4 extends ComputableLiveData<List<PurchaseHistory>> {
 	/**
-	 * Created on the first run of b and kept for the life of this object.
+	 * Created on the first run of compute and kept for the life of this object.
 	 */
 	private InvalidationTracker.Observer observer;
 	/**
-	 * Holds the query with the store id already bound. Every run of b re-executes it; only the
+	 * Holds the query with the store id already bound. Every run of compute re-executes it; only the
 	 * cursor from each run is closed.
 	 */
 	final RoomSQLiteQuery query;
@@ -36,12 +36,12 @@ class PurchaseHistoryDao_Impl$4 extends ComputableLiveData<List<PurchaseHistory>
 	}
 
 	@Override
-	public final List<PurchaseHistory> b() {
+	public final List<PurchaseHistory> compute() {
 		// The null check makes the observer for purchase_history be created and handed to the
-		// database only once, however many times b runs.
+		// database only once, however many times compute runs.
 		if (this.observer == null) {
 			this.observer = new PurchaseHistoryDao_Impl$4$1(this, "purchase_history");
-			this.dao.database.c.a(this.observer);
+			this.dao.database.getInvalidationTracker().addWeakObserver(this.observer);
 		}
 		Cursor cursor = this.dao.database.query(this.query);
 		try {
@@ -408,7 +408,7 @@ class PurchaseHistoryDao_Impl$4 extends ComputableLiveData<List<PurchaseHistory>
 						_tmpTimestamp1 = cursor.getLong(_addressTimestampIndex);
 					}
 					_item_address.timestamp = _tmpTimestamp1;
-					_item_address.bindToId = _tmpAddressUserAddressUserAddress;
+					_item_address.userAddress = _tmpAddressUserAddressUserAddress;
 					_item_address.deliveryFee = _item_address_deliveryFee;
 				}
 				// Every row yields one PurchaseHistory, even when its address, user address or fee
@@ -427,6 +427,6 @@ class PurchaseHistoryDao_Impl$4 extends ComputableLiveData<List<PurchaseHistory>
 	// Releases the query once this live data is garbage-collected
 	@Override
 	protected void finalize() {
-		this.query.b();
+		this.query.release();
 	}
 }

@@ -38,7 +38,7 @@ public class PurchaseHistoryDao_Impl implements PurchaseHistoryDao {
 		this.database = database;
 		this.insertionAdapter = new EntityInsertionAdapter(database) {
 			@Override
-			public final String a() {
+			public final String createQuery() {
 				// The column list and the 55 placeholders must stay in step: the nth column takes
 				// bind index n. Adding a column means adding a placeholder and shifting every
 				// later index in bind. OR REPLACE makes a row that clashes on a unique key
@@ -216,10 +216,10 @@ public class PurchaseHistoryDao_Impl implements PurchaseHistoryDao {
 					} else {
 						stmt.bindLong(28, address.timestamp);
 					}
-					// The bindToId UserAddress fills columns 29 to 34, and a null one writes six
+					// The userAddress UserAddress fills columns 29 to 34, and a null one writes six
 					// NULLs. A UserAddress whose six fields are all null cannot be told apart from
 					// that and also reads back as null.
-					UserAddress userAddress = address.bindToId;
+					UserAddress userAddress = address.userAddress;
 					if (userAddress != null) {
 						if (userAddress.uid == null) {
 							stmt.bindNull(29);
@@ -446,7 +446,7 @@ public class PurchaseHistoryDao_Impl implements PurchaseHistoryDao {
 		// Deletes by id alone; every other field of the passed entity is ignored.
 		this.deletionOrUpdateAdapter = new EntityDeletionOrUpdateAdapter(database) {
 			@Override
-			public final String a() {
+			public final String createQuery() {
 				return "DELETE FROM `purchase_history` WHERE `id` = ?";
 			}
 
@@ -464,13 +464,13 @@ public class PurchaseHistoryDao_Impl implements PurchaseHistoryDao {
 
 	@Override
 	public final long insert(PurchaseHistory purchaseHistory) {
-		this.database.d();
+		this.database.beginTransaction();
 		long id;
 		try {
-			id = this.insertionAdapter.a(purchaseHistory);
-			this.database.f();
+			id = this.insertionAdapter.insertAndReturnId(purchaseHistory);
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.e();
+			this.database.endTransaction();
 		}
 
 		return id;
@@ -478,13 +478,13 @@ public class PurchaseHistoryDao_Impl implements PurchaseHistoryDao {
 
 	@Override
 	public final void delete(List<PurchaseHistory> purchaseHistories) {
-		this.database.d();
+		this.database.beginTransaction();
 
 		try {
-			this.deletionOrUpdateAdapter.a(purchaseHistories);
-			this.database.f();
+			this.deletionOrUpdateAdapter.handleMultiple(purchaseHistories);
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.e();
+			this.database.endTransaction();
 		}
 
 	}
@@ -627,7 +627,7 @@ public class PurchaseHistoryDao_Impl implements PurchaseHistoryDao {
 						&& cursor.isNull(_addressDeliveryFeeDynamicPriceEndIndex))) {
 					UserAddress _userAddress = null;
 					// The UserAddress is built only if at least one of its six columns is
-					// non-NULL. Otherwise bindToId stays null even though the address exists.
+					// non-NULL. Otherwise userAddress stays null even though the address exists.
 					if (!(cursor.isNull(_addressUserAddressUidIndex) && cursor.isNull(_addressUserAddressIdIndex)
 							&& cursor.isNull(_addressUserAddressUsersIdIndex) && cursor.isNull(_addressUserAddressStoresIdIndex)
 							&& cursor.isNull(_addressUserAddressAddressesIdIndex) && cursor.isNull(_addressUserAddressDescriptionIndex))) {
@@ -776,7 +776,7 @@ public class PurchaseHistoryDao_Impl implements PurchaseHistoryDao {
 					_item_address.timestamp = _tmpTimestamp1;
 					// The nested objects are attached last, and each may be null independently of
 					// the address.
-					_item_address.bindToId = _userAddress;
+					_item_address.userAddress = _userAddress;
 					_item_address.deliveryFee = _item_address_deliveryFee;
 				}
 				// Every row yields one PurchaseHistory, even when its address, user address or fee
@@ -789,7 +789,7 @@ public class PurchaseHistoryDao_Impl implements PurchaseHistoryDao {
 		} finally {
 			// The cursor is closed even if reading a row throws.
 			cursor.close();
-			query.b();
+			query.release();
 		}
 	}
 
@@ -799,7 +799,7 @@ public class PurchaseHistoryDao_Impl implements PurchaseHistoryDao {
 		// and its finalize handles it.
 		final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM purchase_history WHERE id = ?", 1);
 		query.bindLong(1, id);
-		return new PurchaseHistoryDao_Impl$3(this, query).a;
+		return new PurchaseHistoryDao_Impl$3(this, query).getLiveData();
 	}
 
 	@Override
@@ -808,6 +808,6 @@ public class PurchaseHistoryDao_Impl implements PurchaseHistoryDao {
 		// come last under DESC.
 		final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM purchase_history WHERE store_id = ? ORDER BY timestamp DESC", 1);
 		query.bindLong(1, storeId);
-		return new PurchaseHistoryDao_Impl$4(this, query).a;
+		return new PurchaseHistoryDao_Impl$4(this, query).getLiveData();
 	}
 }

@@ -66,7 +66,7 @@ class StoreDao_Impl$3 extends ComputableLiveData<Store> {
                     invalidate();
                 }
             };
-            this.this$0.__db.c.a(this.observer);
+            this.this$0.__db.getInvalidationTracker().addWeakObserver(this.observer);
         }
         // Opened before the try, so if query() itself throws there is no cursor to close. Every
         // exit after this point, normal or by exception, passes through the finally.
@@ -422,7 +422,7 @@ class StoreDao_Impl$3 extends ComputableLiveData<Store> {
                 store.freeDeliveryText = query.getString(columnIndexOrThrow25);
                 // The raw column text, which may be null, is handed to the DAO's converter. Any
                 // parsing and null handling happen there.
-                store.customPages = this.this$0.__customPagesConverter.fromString(query.getString(columnIndexOrThrow26));
+                store.customPages = this.this$0.__customPagesConverter.toCustomPages(query.getString(columnIndexOrThrow26));
                 store.timestamp = query.isNull(columnIndexOrThrow27) ? null : Long.valueOf(query.getLong(columnIndexOrThrow27));
                 // Embedded objects are attached last. Any of them may be null under the all-NULL
                 // rules above.
@@ -444,6 +444,6 @@ class StoreDao_Impl$3 extends ComputableLiveData<Store> {
 
     @Override
     protected void finalize() {
-        this.val$_statement.b();
+        this.val$_statement.release();
     }
 }

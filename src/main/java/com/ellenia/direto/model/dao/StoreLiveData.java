@@ -59,7 +59,7 @@ class StoreLiveData extends ComputableLiveData<Store> {
                     invalidate();
                 }
             };
-            this.storeDao.database.c.a(this.observer);
+            this.storeDao.database.getInvalidationTracker().addWeakObserver(this.observer);
         }
         // The cursor is closed in the finally block on every path, including when a column lookup
         // throws or no row comes back.

@@ -1,6 +1,10 @@
 package com.ellenia.direto.model.entity
 
 import android.annotation.SuppressLint
+import android.arch.persistence.room.ColumnInfo
+import android.arch.persistence.room.Embedded
+import android.arch.persistence.room.Entity
+import android.arch.persistence.room.PrimaryKey
 import android.os.Parcelable
 import android.support.v4.util.ArrayMap
 
@@ -12,28 +16,29 @@ import kotlinx.android.parcel.Parcelize
 
 @SuppressLint("ParcelCreator")
 @Parcelize
+@Entity(tableName = "address")
 data class Address(
-    @Expose(serialize = false) var uid: Long? = null,
-    @SerializedName("id") var id: Long? = null,
-    @SerializedName("street") var street: String? = null,
-    @SerializedName("zipcode") var zipcode: String? = null,
-    @SerializedName("zip_code") var zip_code: String? = null,
-    @SerializedName("number") var number: String? = null,
-    @SerializedName("complement") var complement: String? = null,
-    @SerializedName("city") var city: String? = null,
-    @SerializedName("state") var state: String? = null,
-    @SerializedName("neighborhood") var neighborhood: String? = null,
-    @SerializedName("lat") var lat: String? = null,
-    @SerializedName("lng") var lng: String? = null,
-    @SerializedName("geo_lat") var geo_lat: String? = null,
-    @SerializedName("geo_lng") var geo_lng: String? = null,
-    @SerializedName("is_takeout") var iz_takeout: Int? = null,
-    @SerializedName("simple_formatted_address") var simple_formatted_address: String? = null,
-    @SerializedName("availability_area") var isAvailable: Boolean? = true,
-    @Expose(serialize = false) var selected_at_store: Long = 0,
-    @SerializedName("user_address") var user_address: UserAddress? = null,
-    @SerializedName("delivery_fee") var delivery_fee: DeliveryFee? = null,
-    @Expose(serialize = false) var timestamp: Long? = null
+    @JvmField @Expose(serialize = false) var uid: Long? = null,
+    @JvmField @SerializedName("id") var id: Long? = null,
+    @JvmField @SerializedName("street") var street: String? = null,
+    @JvmField @SerializedName("zipcode") var zipcode: String? = null,
+    @JvmField @ColumnInfo(name = "zip_code") @SerializedName("zip_code") var zipCode: String? = null,
+    @JvmField @SerializedName("number") var number: String? = null,
+    @JvmField @SerializedName("complement") var complement: String? = null,
+    @JvmField @SerializedName("city") var city: String? = null,
+    @JvmField @SerializedName("state") var state: String? = null,
+    @JvmField @SerializedName("neighborhood") var neighborhood: String? = null,
+    @JvmField @SerializedName("lat") var lat: String? = null,
+    @JvmField @SerializedName("lng") var lng: String? = null,
+    @JvmField @ColumnInfo(name = "geo_lat") @SerializedName("geo_lat") var geoLat: String? = null,
+    @JvmField @ColumnInfo(name = "geo_lng") @SerializedName("geo_lng") var geoLng: String? = null,
+    @JvmField @ColumnInfo(name = "is_takeout") @SerializedName("is_takeout") var isTakeout: Int? = null,
+    @JvmField @ColumnInfo(name = "simple_formatted_address") @SerializedName("simple_formatted_address") var simpleFormattedAddress: String? = null,
+    @JvmField @ColumnInfo(name = "availability_area") @SerializedName("availability_area") var availabilityArea: Boolean? = true,
+    @JvmField @PrimaryKey @ColumnInfo(name = "_selected_at_store") @Expose(serialize = false) var selectedAtStore: Long = 0,
+    @JvmField @Embedded(prefix = "_user_address_") @SerializedName("user_address") var userAddress: UserAddress? = null,
+    @JvmField @Embedded(prefix = "_delivery_fee_") @SerializedName("delivery_fee") var deliveryFee: DeliveryFee? = null,
+    @JvmField @Expose(serialize = false) var timestamp: Long? = null
 ) : Parcelable {
 
 
@@ -81,11 +86,11 @@ data class Address(
     /**
      * Only the value 1 means takeout; null or any other value counts as delivery.
      */
-    fun isTakeout(): Boolean = iz_takeout == 1
+    fun isTakeout(): Boolean = isTakeout == 1
 
     fun toFormMap(prefix: String?): Map<String, Any> {
         var map: Map<String, Any> = ArrayMap(16)
-        (map as ArrayMap<String, Any>)[FieldName.ZIP_CODE] = TextHelper.coalesce(zipcode, zip_code)
+        (map as ArrayMap<String, Any>)[FieldName.ZIP_CODE] = TextHelper.coalesce(zipcode, zipCode)
         map[FieldName.STREET] = street ?: ""
         map[FieldName.NUMBER] = number ?: ""
         map[FieldName.NEIGHBORHOOD] = neighborhood ?: ""
@@ -100,8 +105,8 @@ data class Address(
             map[FieldName.ID] = id.toString()
         }
 
-        if (delivery_fee != null) {
-            map[FieldName.DELIVERY_FEE] = delivery_fee!!.toFormValue()
+        if (deliveryFee != null) {
+            map[FieldName.DELIVERY_FEE] = deliveryFee!!.toFormValue()
         }
 
         // Only a non-empty prefix sends the map through Utils.formMap; otherwise the keys stay as
@@ -144,8 +149,8 @@ data class Address(
             map[FieldName.ZIP_CODE] = zipcode ?: ""
             map[FieldName.IS_TAKEOUT] = 0
 
-            if (delivery_fee != null) {
-                map[FieldName.DELIVERY_FEE] = delivery_fee!!.toFormValue()
+            if (deliveryFee != null) {
+                map[FieldName.DELIVERY_FEE] = deliveryFee!!.toFormValue()
             }
         }
 
@@ -156,7 +161,7 @@ data class Address(
      * Prefers zipcode and falls back to zip_code, so either field name compares equal.
      */
     private fun resolveZipCode(): String? {
-        return zipcode ?: zip_code
+        return zipcode ?: zipCode
     }
 
     /**

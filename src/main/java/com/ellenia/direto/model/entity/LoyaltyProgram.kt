@@ -12,12 +12,12 @@ import com.google.gson.annotations.SerializedName
  */
 @SuppressLint("ParcelCreator")
 data class LoyaltyProgram(
-        @SerializedName("benefit_type") var benefitType : String?,
-        @SerializedName("base_count_type")  var baseCountType : String?,
-        @SerializedName("benefit_value") var benefitValue : String?,
-        @SerializedName("value_base_count") var valueBaseCount : Double?,
-        @SerializedName("description")  var description : String?,
-        @SerializedName("status")  var status : String?
+        @JvmField @SerializedName("benefit_type") var benefitType : String?,
+        @JvmField @SerializedName("base_count_type")  var baseCountType : String?,
+        @JvmField @SerializedName("benefit_value") var benefitValue : String?,
+        @JvmField @SerializedName("value_base_count") var valueBaseCount : Double?,
+        @JvmField @SerializedName("description")  var description : String?,
+        @JvmField @SerializedName("status")  var status : String?
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

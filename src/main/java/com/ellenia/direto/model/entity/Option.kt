@@ -1,6 +1,9 @@
 package com.ellenia.direto.model.entity
 
 import android.annotation.SuppressLint
+import android.arch.persistence.room.ColumnInfo
+import android.arch.persistence.room.Entity
+import android.arch.persistence.room.PrimaryKey
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,29 +11,32 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 @SuppressLint("ParcelCreator")
+@Entity(tableName = "option")
 data class Option(
-    @Expose(serialize = false)
+    @JvmField @PrimaryKey(autoGenerate = true) @Expose(serialize = false)
     var uid: Long?,
-    @SerializedName("id")
+    @JvmField @SerializedName("id")
     var id: String?,
-    @SerializedName("name")
+    @JvmField @SerializedName("name")
     var name: String?,
-    @SerializedName("price")
+    @JvmField @SerializedName("price")
     var price: Double?,
-    @SerializedName("amount")
+    @JvmField @SerializedName("amount")
     var amount: Int?,
-    @SerializedName("max_choices")
+    @JvmField @ColumnInfo(name = "max_choices") @SerializedName("max_choices")
     var maxChoices: Int?,
-    @SerializedName("min_choices")
+    @JvmField @ColumnInfo(name = "min_choices") @SerializedName("min_choices")
     var minChoices: Int?,
-    @SerializedName("description")
+    @JvmField @SerializedName("description")
     var description: String?,
-    @SerializedName("status")
+    @JvmField @SerializedName("status")
     var status: String?,
-    @Expose(serialize = false)
+    @JvmField @ColumnInfo(name = "properties_id") @Expose(serialize = false)
     var propertiesId: Long?,
-    @SerializedName("view_order")
-    var viewOrder: Long?
+    @JvmField @ColumnInfo(name = "view_order") @SerializedName("view_order")
+    var viewOrder: Long?,
+    @JvmField @Expose(serialize = false)
+    var timestamp: Long? = null
 ) : Parcelable {
 
     /**

@@ -1,6 +1,10 @@
 package com.ellenia.direto.model.entity
 
 import android.annotation.SuppressLint
+import android.arch.persistence.room.ColumnInfo
+import android.arch.persistence.room.Entity
+import android.arch.persistence.room.Ignore
+import android.arch.persistence.room.PrimaryKey
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,29 +12,32 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 @SuppressLint("ParcelCreator")
+@Entity(tableName = "property")
 data class Property(
-    @Expose(serialize = false)
+    @JvmField @PrimaryKey(autoGenerate = true) @Expose(serialize = false)
     var uid: Long?,
-    @SerializedName("id")
+    @JvmField @SerializedName("id")
     var id: String?,
-    @SerializedName("name")
+    @JvmField @SerializedName("name")
     var name: String?,
-    @SerializedName("price_calculation_type")
+    @JvmField @ColumnInfo(name = "price_calculation_type") @SerializedName("price_calculation_type")
     var priceCalculationType: String?,
-    @SerializedName("description")
+    @JvmField @SerializedName("description")
     var description: String?,
-    @SerializedName("choice_type")
+    @JvmField @ColumnInfo(name = "choice_type") @SerializedName("choice_type")
     var choiceType: String?,
-    @SerializedName("combo_max_choices")
+    @JvmField @ColumnInfo(name = "combo_max_choices") @SerializedName("combo_max_choices")
     var comboMaxChoices: String?,
-    @SerializedName("combo_min_choices")
+    @JvmField @ColumnInfo(name = "combo_min_choices") @SerializedName("combo_min_choices")
     var comboMinChoices: String?,
-    @Expose(serialize = false)
+    @JvmField @ColumnInfo(name = "items_id") @Expose(serialize = false)
     var itemsId: Long?,
-    @SerializedName("view_order")
+    @JvmField @ColumnInfo(name = "view_order") @SerializedName("view_order")
     var viewOrder: Long?,
-    @SerializedName("options")
-    var options: MutableList<Option>?
+    @JvmField @Ignore @SerializedName("options")
+    var options: MutableList<Option>?,
+    @JvmField @Expose(serialize = false)
+    var timestamp: Long? = null
 ) : Parcelable {
 
     /**

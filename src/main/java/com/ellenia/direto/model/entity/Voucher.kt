@@ -1,6 +1,7 @@
 package com.ellenia.direto.model.entity
 
 import android.annotation.SuppressLint
+import android.arch.persistence.room.ColumnInfo
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.Expose
@@ -8,43 +9,46 @@ import com.google.gson.annotations.SerializedName
 
 @SuppressLint("ParcelCreator")
 data class Voucher(
-    @Expose(serialize = false)
+    @JvmField @Expose(serialize = false)
     var uid: Long? = 0,
 
-    @SerializedName("id")
+    @JvmField @SerializedName("id")
     var id: Long? = 0,
 
-    @SerializedName("code")
+    @JvmField @SerializedName("code")
     var code: String? = "",
 
-    @SerializedName("description")
+    @JvmField @SerializedName("description")
     var description: String? = "",
 
-    @SerializedName("value")
+    @JvmField @SerializedName("value")
     var value: Double? = 0.0,
 
-    @SerializedName("value_text")
+    @JvmField @ColumnInfo(name = "value_text") @SerializedName("value_text")
     var valueText: String? = "",
 
-    @SerializedName("is_fixed")
+    @JvmField @ColumnInfo(name = "is_fixed") @SerializedName("is_fixed")
     var isFixed: Boolean? = false,
 
-    @SerializedName("is_percent")
+    @JvmField @ColumnInfo(name = "is_percent") @SerializedName("is_percent")
     var isPercent: Boolean? = false,
 
-    @SerializedName("is_custom")
+    @JvmField @ColumnInfo(name = "is_custom") @SerializedName("is_custom")
     var isCustom: Boolean? = false,
 
-    @SerializedName("type")
+    @JvmField @SerializedName("type")
     var type: String? = "",
 
-    @SerializedName("min_order")
+    @JvmField @ColumnInfo(name = "min_order") @SerializedName("min_order")
     var minOrder: Double? = 0.0,
 
-    @Expose(serialize = false)
+    @JvmField @Expose(serialize = false)
     var applied: Boolean? = false
 
 ) : Parcelable {
+
+    /** Room's row constructor. */
+    constructor(marker: Byte) : this()
 
     /**
      * A null isCustom counts as false.

@@ -15,8 +15,8 @@ import java.util.ArrayList
 import java.util.Calendar
 
 class CartWithItems {
-    var cart: Cart? = null
-    var items: List<ItemWithProperties>? = null
+    @JvmField var cart: Cart? = null
+    @JvmField var items: List<ItemWithProperties>? = null
 
     /**
      * Sorts items, then each item's properties, then each property's options, by ascending
@@ -63,7 +63,7 @@ class CartWithItems {
         params["contact"] = ArrayMap<String, Any?>().apply {
             put("name", user.name)
         }
-        params["has_reward"] = cart?.loyalty?.isReward ?: false
+        params["has_reward"] = cart?.loyalty?.applied ?: false
         params["has_member_get_member"] = cart?.memberGetMember?.applied ?: false
         params["items"] = itemsMap
         params["notes"] = cart?.notes ?: ""
@@ -86,7 +86,7 @@ class CartWithItems {
 
         // The scheduling_order key is only added when scheduledAt is positive. For an unscheduled
         // cart it is absent from the request, not empty.
-        val scheduledTime = cart?.scheduledAt ?: 0L
+        val scheduledTime = cart?.scheduledTimestamp ?: 0L
         if (scheduledTime > 0) {
             val now = Calendar.getInstance()
             now.add(Calendar.MINUTE, daysAdvance)

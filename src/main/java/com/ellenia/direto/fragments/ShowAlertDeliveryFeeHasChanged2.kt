@@ -1,0 +1,12 @@
+package com.ellenia.direto.fragments
+
+import android.content.DialogInterface
+
+/**
+ * Keeps the user on the review screen when the delivery fee has changed.
+ */
+object ShowAlertDeliveryFeeHasChanged2 : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface, i: Int) {
+        di.dismiss()
+    }
+}

@@ -1,0 +1,7 @@
+package com.ellenia.direto.interfaces;
+
+/** Told by widgets.DeliveryScrollView of its vertical scroll position y (pixels from the top) on every scroll. */
+public interface DeliveryScrollListener {
+
+    void a(int y);
+}

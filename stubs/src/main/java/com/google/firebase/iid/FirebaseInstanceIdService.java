@@ -1,0 +1,27 @@
+/*
+ * Stand-in for com.google.firebase.iid.FirebaseInstanceIdService (Firebase Instance ID): a service
+ * told through onTokenRefresh when the token changes; started with an intent, it calls onTokenRefresh.
+ */
+package com.google.firebase.iid;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseInstanceIdService extends Service {
+
+    public void onTokenRefresh() {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        onTokenRefresh();
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
