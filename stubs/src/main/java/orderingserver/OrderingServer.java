@@ -199,7 +199,7 @@ public final class OrderingServer {
       case "POST users/facebook-login": return facebookLogin(r);
       case "POST users/login-second-step": return loginSecondStep(r);
       case "POST users/password-reset": return resetPassword(r);
-      case "GET users/me": return user == null ? fail("invalid_token", "Invalid session") : loginAnswer(user);
+      case "GET users/me": return user == null ? fail("invalid_token", "Invalid session") : loginAnswer(user, r.token);
       default:
     }
     if (m.startsWith("GET stores/") || m.startsWith("GET vouchers") || m.startsWith("GET addresses") || m.startsWith("POST addresses")) {
@@ -637,7 +637,11 @@ public final class OrderingServer {
   }
 
   JsonObject loginAnswer(JsonObject u) {
-    String token = UUID.randomUUID().toString();
+    return loginAnswer(u, UUID.randomUUID().toString());
+  }
+
+  /** The log-in answer: the user and the token; its own status is "fail" while the profile misses fields. */
+  JsonObject loginAnswer(JsonObject u, String token) {
     tokens.put(token, u.get("id").getAsLong());
     return ok(obj("status", missing(u).size() > 0 ? "fail" : "success", "user", publicUser(u), "token", obj("token", token)));
   }
@@ -857,7 +861,8 @@ public final class OrderingServer {
     if (digits(s(card, "cvc")).length() < 3) return fail("invalid_cvc", "Invalid security code");
     JsonObject c = obj("id", ++nextId, "holder_name", holder, "exp_month", month, "exp_year", year,
         "last_digits", number.substring(number.length() - 4), "brand", cardBrand(number), "flag_image_url", null,
-        "billing_address", card.get("billing_address"));
+        "billing_address", card.has("billing_address") ? card.get("billing_address") : null);
+    if (c.get("billing_address").isJsonObject()) c.getAsJsonObject("billing_address").remove("delivery_fee");
     u.getAsJsonArray("cards").add(c);
     return c;
   }

@@ -29,7 +29,8 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * Base of the screens that have a presenter. The presenter is made by createPresenter() in
- * onCreate and follows the fragment: onCreate (then initializeBundle with the arguments),
+ * onCreate and follows the fragment: onCreate, onRestoreState (the saved state, or the arguments
+ * on a first start), initializeBundle (the arguments),
  * onAttach once the views are set up, onPause, onSaveState, onDetach when the views go away and
  * onDestroy. The @State fields of the screen are saved and restored through Icepick.
  * <p>
@@ -62,9 +63,8 @@ public abstract class BasePresenterFragment extends Fragment implements BaseView
         presenter = createPresenter();
         if (presenter != null) {
             presenter.onCreate(savedInstanceState);
-            if (savedInstanceState != null) {
-                presenter.onRestoreState(savedInstanceState);
-            }
+            // The saved state after a recreation, else the screen's arguments (first start).
+            presenter.onRestoreState(savedInstanceState != null ? savedInstanceState : getArguments());
             presenter.initializeBundle(getArguments());
         }
     }

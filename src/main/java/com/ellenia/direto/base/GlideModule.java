@@ -45,6 +45,11 @@ public class GlideModule extends AppGlideModule {
                     }
                 };
             }
+
+            @Override
+            public final void teardown() {
+                // The loaders built here hold nothing to release.
+            }
         });
     }
 }

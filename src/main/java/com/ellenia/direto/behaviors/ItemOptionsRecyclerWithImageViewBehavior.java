@@ -19,7 +19,7 @@ public final class ItemOptionsRecyclerWithImageViewBehavior extends ItemOptionsR
       View target, int nestedScrollAxes, int type) {
     // Reset the over-scroll state on every new nested-scroll start, whether or not the gesture is
     // accepted, so leftover offset cannot carry into it.
-    getOverScrollHelper().reset();
+    getOverScrollHelper().cancelAnimation();
     // 2: vertical scroll axis
     return nestedScrollAxes == 2 || super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target,
             nestedScrollAxes, type);
@@ -28,7 +28,7 @@ public final class ItemOptionsRecyclerWithImageViewBehavior extends ItemOptionsR
   @Override
   public final void onStopNestedScroll(CoordinatorLayout coordinatorLayout, View child, View target, int type) {
     // Release the over-scroll on the child first, then let the superclass finish the stop.
-    getOverScrollHelper().release(child);
+    getOverScrollHelper().onRelease(child);
     super.onStopNestedScroll(coordinatorLayout, child, target, type);
   }
 }

@@ -10,9 +10,9 @@ import java.text.NumberFormat;
 public final class VoucherExtensionsKt {
 
   public static final String describeVoucher(final Voucher $receiver, final Context context) {
-      if ($receiver.isCustom()) {
+      if ($receiver.getGetIsCustom()) {
         return context.getString(R.string.voucher_description_for_sentences_value_text, $receiver.valueText);
-      } else if ($receiver.isPercent()) {
+      } else if ($receiver.getGetIsPercent()) {
         Double value = $receiver.value;
         // The percent is truncated, not rounded: 12.9 gives "12%". A null value gives "null%".
         return context.getString(R.string.voucher_description_for_sentences, new StringBuilder().append(value != null ? value.intValue() : null).append("%").toString());

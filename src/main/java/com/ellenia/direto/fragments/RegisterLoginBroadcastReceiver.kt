@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.ellenia.direto.interfaces.presenters.ReviewOrderPresenterInterface
+import com.ellenia.direto.presenters.ReviewOrderPresenter
 
 /**
  * Receiver bound to one ReviewOrderFragment; context and intent may be null.
@@ -12,5 +13,6 @@ class RegisterLoginBroadcastReceiver(private val fragment: ReviewOrderFragment) 
 
     override fun onReceive(context: Context?, intent: Intent?) {
         val presenter = fragment.presenter as ReviewOrderPresenterInterface
+        (presenter as ReviewOrderPresenter).onUserLoggedIn()
     }
 }

@@ -412,6 +412,16 @@ class ReviewOrderFragment : BasePresenterFragment(), OrderSchedulerFragmentInter
                 .show()
     }
 
+    /**
+     * A message with an action button (for example "undo" after an item was removed from the
+     * cart).
+     */
+    fun showMessage(message: String, actionResId: Int, listener: View.OnClickListener) {
+        Snackbar.make(mCoordinator!!, message, Snackbar.LENGTH_LONG)
+                .setAction(actionResId, listener)
+                .show()
+    }
+
     fun showScheduleOrder() {
         val scheduleOrderUtil = ScheduleOrderUtil(this)
         scheduleOrderUtil.show()

@@ -92,7 +92,7 @@ public abstract class Order {
       for (Item item : getItems()) {
         hasItems = true;
 
-        summary.append("• ").append(item.quantity).append("x ").append(item.name)
+        summary.append("• ").append(item.amount).append("x ").append(item.name)
           .append("<br/>");
 
         if (item.properties != null) {

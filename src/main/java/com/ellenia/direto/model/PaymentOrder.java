@@ -53,7 +53,7 @@ public class PaymentOrder {
       }
       // For a saved card, "card" holds only the billing address.
       if(card.getBillingAddress() != null){
-        cardData.put("billing_address", card.getBillingAddress().toMap(null));
+        cardData.put("billing_address", card.getBillingAddress().toFormMap(null));
         map.put("card", cardData);
       }
     }

@@ -151,10 +151,10 @@ class AddressSecondStepPresenter : SimplePresenter<AddressSecondStepFragment>() 
                             fragment.getParentCallback().onAddressSelected(newAddress)
                         }
                     } else if (AddressResponse.otherStoreCanDeliver == addressResponse.code &&
-                        addressResponse.addressWrapper?.store?.id != null
+                        addressResponse.addressWrapper?.store?.encodedName != null
                     ) {
                         runWhenAttached { fragment ->
-                            val storeId = addressResponse.addressWrapper?.store?.id!!.toString()
+                            val storeId = addressResponse.addressWrapper?.store?.encodedName!!
                             if (fragment.activity != null) {
                                 OtherStoreRedirectDialog(
                                     fragment.activity!!,

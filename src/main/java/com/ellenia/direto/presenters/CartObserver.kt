@@ -14,7 +14,7 @@ class CartObserver(private val presenter: ReviewOrderPresenter, private val stor
             }
             presenter.cartWithItems = it
             // Items are sorted before subscribers and onGotCart see the cart.
-            it.sortItems()
+            it.sortItemsByTimestamp()
             presenter.cartSubject.onNext(it)
             presenter.onGotCart(it)
         }

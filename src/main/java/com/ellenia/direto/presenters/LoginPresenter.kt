@@ -14,7 +14,6 @@ import com.ellenia.direto.model.entity.Store
 import com.ellenia.direto.model.wrapper.LoginResponse
 import com.ellenia.direto.repositories.StoreRepository
 import com.ellenia.direto.repositories.UserRepository
-import com.ellenia.direto.utils.CachedLiveData
 import com.ellenia.direto.utils.Utils
 import com.ellenia.direto.utils.ValidationUtil
 import javax.inject.Inject
@@ -62,28 +61,36 @@ class LoginPresenter : SimplePresenter<LoginFragment>() {
         }
 
         runWhenAttached { it.showLoading() }
-        CachedLiveData(storeRepository.getStores()).observe(this, Observer<Store> { store ->
-            if (store == null) {
-                return@Observer
+        // The login needs the store's name: it is sent once, with the first store there is.
+        val stores = storeRepository.getStores()
+        stores.observe(this, object : Observer<Store> {
+            override fun onChanged(store: Store?) {
+                if (store != null) {
+                    stores.removeObserver(this)
+                    sendLogin(store, email, password)
+                }
             }
-            subscription?.unsubscribe()
-            subscription = DeliveryApplication.getInstance().webservices
-                    .login(appPreferences.getBrandEncoded(app), (store.encodedName ?: ""), email.trim(), password, Utils.loginDescription())
-                    .compose(DefaultSchedulers.applySchedulers<LoginResponse>())
-                    .subscribe(object : Subscriber<LoginResponse>() {
-                        override fun onNext(response: LoginResponse) {
-                            onGotLoginResponse(response)
-                        }
-
-                        override fun onCompleted() {
-                        }
-
-                        override fun onError(e: Throwable) {
-                            runWhenAttached { it.hideLoading() }
-                            runWhenAttached { it.showError(app.getString(R.string.generic_network_error)) }
-                        }
-                    })
         })
+    }
+
+    private fun sendLogin(store: Store, email: String, password: String) {
+        subscription?.unsubscribe()
+        subscription = DeliveryApplication.getInstance().webservices
+                .login(appPreferences.getBrandEncoded(app), (store.encodedName ?: ""), email.trim(), password, Utils.loginDescription())
+                .compose(DefaultSchedulers.applySchedulers<LoginResponse>())
+                .subscribe(object : Subscriber<LoginResponse>() {
+                    override fun onNext(response: LoginResponse) {
+                        onGotLoginResponse(response)
+                    }
+
+                    override fun onCompleted() {
+                    }
+
+                    override fun onError(e: Throwable) {
+                        runWhenAttached { it.hideLoading() }
+                        runWhenAttached { it.showError(app.getString(R.string.generic_network_error)) }
+                    }
+                })
     }
 
     private fun onGotLoginResponse(response: LoginResponse) {

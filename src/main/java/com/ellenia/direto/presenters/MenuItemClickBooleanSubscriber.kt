@@ -17,7 +17,7 @@ class MenuItemClickBooleanSubscriber (val presenter: StorePresenter, val item: I
         // storeAvailableNow is unwrapped only when isStoreAvailable() is true; null then throws.
         val storeAvailable: Boolean = presenter.isStoreAvailable && storeAvailableNow!!;
         val isDevelopment: Boolean =
-                Utils.firstNonNull(presenter.store!!.settings.id, 0) == 1;
+                Utils.firstNonNull(presenter.store!!.settings.uid, 0L) == 1L;
 
         // A null clickResult never triggers the closed alert; it proceeds to selection.
         if (!storeAvailable && !isDevelopment && clickResult == false) {

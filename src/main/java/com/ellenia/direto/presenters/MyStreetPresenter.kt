@@ -325,7 +325,7 @@ class MyStreetPresenter : SimplePresenter<MyStreetFragment>() {
         // The redirect needs both this code and a store id; without the id the response falls
         // through to the error handling below.
         if ("other_store_can_deliver" == response.code()) {
-            val storeId = response.data()?.store()?.id?.toString()
+            val storeId = response.data()?.store()?.encodedName
             if (storeId != null) {
                 runWhenAttached {
                     OtherStoreRedirectDialog(it.activity!!, storeId).show()

@@ -110,6 +110,8 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
 
         // Loading stays visible until onGotCart hides it.
         runWhenAttached<ReviewOrderFragment> { showLoading() }
+        // Listens for logins and starts with the loyalty and member-get-member buttons hidden.
+        runWhenAttached(ReviewOrderPresenterOnCreate)
 
         // Every non-null store sets up the cart and address observers for that store id and
         // redraws the invoice section.
@@ -122,13 +124,16 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
                 setupCartObserver(store.id)
                 setupAddressObserver(store.id)
                 refreshInvoice()
+                // Delivery and takeout times, the store colour and the payment options it offers.
+                runWhenAttached(UpdateStoreTimesAction(store))
+                if (store.settings.primaryColor != null) runWhenAttached(ApplyStoreThemeAction(store))
+                if (store.onlinePaymentAvailable == true) runWhenAttached(ShowOnlinePaymentOptionAction)
                 // The checks before payment need the store's business hours.
                 requestBusinessHours(java.util.TimeZone.getDefault().id)
             }
         })
-        mUserRepository.getUser().observe(this, Observer { user ->
-            this.user = user
-        })
+        // The user's name is shown once known; no user means not logged in.
+        mUserRepository.getUser().observe(this, UserObserver(this))
         mInvoiceRepository.getInvoice().observe(this, Observer { invoice ->
             this.invoice = invoice
             // The invoice is redrawn only once a store is known, and it shows or hides according
@@ -230,6 +235,7 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
     /**
      * Runs [action] with the attached fragment as its receiver, now or once it attaches.
      */
+    @JvmName("runWhenAttachedTo")
     private fun <V : ReviewOrderFragment> runWhenAttached(action: V.() -> Unit) {
         @Suppress("UNCHECKED_CAST")
         super.runWhenAttached { view -> (view as V).action() }
@@ -251,6 +257,15 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
     /** Ordering now clears the scheduled time; the cart observer then redraws the schedule card. */
     fun onSelectOrderNow(storeId: Long) {
         mCartRepository.setScheduledTimestamp(storeId, 0L)
+    }
+
+    /** After a login the user's loyalty and member-get-member prizes can be loaded for the cart. */
+    fun onUserLoggedIn() {
+        whenCartIsLoaded {
+            val voucher = cartWithItems?.cart?.voucher
+            loadLoyalty(store!!.id, voucher)
+            loadMemberGetMember(store!!.id, voucher)
+        }
     }
 
     /** Recomputes the totals shown, once a cart is there. */
@@ -410,8 +425,12 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
             if (address != null) {
                 this.address = address
                 addressSubject.onNext(address)
+                runWhenAttached(ShowAddressAction(address))
                 setDeliveryFeeNotes()
                 onCalculateTotal()
+            } else {
+                // No address yet: the screen offers to choose one.
+                runWhenAttached(ShowAddressPlaceholder)
             }
         })
     }

@@ -54,7 +54,7 @@ class SetupStoreBasicInfoLambda(private val store: Store) : (StoreFragment) -> U
         val backgroundColorInt = Color.parseColor(storeFragment.mBackgroundColor)
         storeFragment.menuAdapter!!.setBackgroundColor(backgroundColorInt)
 
-        storeFragment.mCategoriesColor = store.settings.categoriesColor
+        storeFragment.mCategoriesColor = store.settings.secondaryColor
         val categoriesColorInt = Color.parseColor(storeFragment.mCategoriesColor)
         // The status bar takes the categories color, not the background color.
         StatusBarColor.setColor(storeFragment.activity, categoriesColorInt, true)

@@ -14,7 +14,6 @@ import com.ellenia.direto.model.wrapper.BasicResponse
 import com.ellenia.direto.model.wrapper.SignUpResponse
 import com.ellenia.direto.repositories.StoreRepository
 import com.ellenia.direto.repositories.UserRepository
-import com.ellenia.direto.utils.CachedLiveData
 import com.ellenia.direto.utils.Utils
 import com.ellenia.direto.utils.ValidationUtil
 import javax.inject.Inject
@@ -189,9 +188,16 @@ class SignUpPresenter : SimplePresenter<SignUpFragment>(), SignUpPresenterInterf
         }
     }
 
+    /** Runs [onLoaded] once, with the first store the repository has. */
     private fun whenStoreIsLoaded(onLoaded: (Store) -> Unit) {
-        CachedLiveData(storeRepository.getStores()).observe(this, android.arch.lifecycle.Observer<Store> { store ->
-            if (store != null) onLoaded(store)
+        val stores = storeRepository.getStores()
+        stores.observe(this, object : android.arch.lifecycle.Observer<Store> {
+            override fun onChanged(store: Store?) {
+                if (store != null) {
+                    stores.removeObserver(this)
+                    onLoaded(store)
+                }
+            }
         })
     }
 }

@@ -73,7 +73,7 @@ class ZipCodePresenter : SimplePresenter<ZipCodeFragment>() {
 
                             if (("fail" == response.status) && (AddressResponse.otherStoreCanDeliver == response.code)) {
                                 runWhenAttached { view ->
-                                    OtherStoreRedirectDialog(view.activity!!, response.addressWrapper!!.store!!.id.toString()).show()
+                                    OtherStoreRedirectDialog(view.activity!!, response.addressWrapper!!.store!!.encodedName).show()
                                 }
                                 return
                             }

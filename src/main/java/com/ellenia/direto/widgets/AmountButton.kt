@@ -3,6 +3,7 @@ package com.ellenia.direto.widgets
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
+import android.support.v4.util.Pair
 import android.support.v7.widget.AppCompatImageView
 import android.util.AttributeSet
 import android.util.TypedValue

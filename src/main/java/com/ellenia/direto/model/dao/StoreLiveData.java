@@ -59,11 +59,11 @@ class StoreLiveData extends ComputableLiveData<Store> {
                     invalidate();
                 }
             };
-            this.storeDao.database.getInvalidationTracker().addWeakObserver(this.observer);
+            this.storeDao.__db.getInvalidationTracker().addWeakObserver(this.observer);
         }
         // The cursor is closed in the finally block on every path, including when a column lookup
         // throws or no row comes back.
-        Cursor query = this.storeDao.database.query(this.query);
+        Cursor query = this.storeDao.__db.query(this.query);
         Store store;
         try {
             // Columns are looked up by name once, before any row is read. The SELECT may list them
@@ -307,10 +307,10 @@ class StoreLiveData extends ComputableLiveData<Store> {
                     storeSettings2.secondaryColor = query.getString(columnIndexOrThrow77);
                     storeSettings2.fontColor = query.getString(columnIndexOrThrow78);
                     storeSettings2.backgroundColor = query.getString(columnIndexOrThrow79);
-                    // acceptScheduledOrders and onlyScheduledOrders stay as nullable Integer,
+                    // acceptScheduledOrdersInt and onlyScheduledOrders stay as nullable Integer,
                     // unlike the Boolean flags next to them. Values other than 0 and 1 pass
                     // through unchanged.
-                    storeSettings2.acceptScheduledOrders = query.isNull(columnIndexOrThrow80) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow80));
+                    storeSettings2.acceptScheduledOrdersInt = query.isNull(columnIndexOrThrow80) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow80));
                     Integer showUserDocumentInvoiceValue;
                     if (query.isNull(columnIndexOrThrow81)) {
                         showUserDocumentInvoiceValue = null;
@@ -608,7 +608,7 @@ class StoreLiveData extends ComputableLiveData<Store> {
                 // The raw text of the custompages column goes through the DAO's converters. When
                 // the column is NULL, the result is whatever toCustomPages returns for a null
                 // argument.
-                store.customPages = this.storeDao.converters.toCustomPages(query.getString(columnIndexOrThrow26));
+                store.customPages = this.storeDao.__customPagesConverter.toCustomPages(query.getString(columnIndexOrThrow26));
                 Long l = null;
                 // A NULL timestamp stays null.
                 if (!query.isNull(columnIndexOrThrow27)) {

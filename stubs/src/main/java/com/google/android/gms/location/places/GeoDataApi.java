@@ -33,7 +33,8 @@ public final class GeoDataApi {
     }
 
     static String baseUrl() {
-        String url = System.getProperty("direto.places.url", System.getProperty("direto.server.url", "http://localhost:8080/"));
+        String env = System.getenv("DIRETO_SERVER_URL");
+        String url = System.getProperty("direto.places.url", System.getProperty("direto.server.url", env != null ? env : "http://localhost:8089/"));
         return url.endsWith("/") ? url : url + "/";
     }
 

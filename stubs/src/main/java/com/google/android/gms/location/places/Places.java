@@ -2,8 +2,8 @@
  * Stand-in for com.google.android.gms.location.places.Places (Google Places API for Android,
  * play-services-places). Google's servers are not reached from here: GeoDataApi asks the ordering
  * server's stand-in (stubs' orderingserver), which answers Places web-service paths in Google's JSON shape.
- * Its address comes from the Java system property "direto.places.url", else "direto.server.url",
- * else http://localhost:8080/.
+ * Its address comes from the Java system property "direto.places.url", else the app's server setting
+ * ("direto.server.url", or the environment variable DIRETO_SERVER_URL), else http://localhost:8089/.
  */
 package com.google.android.gms.location.places;
 
