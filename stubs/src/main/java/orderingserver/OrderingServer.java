@@ -185,7 +185,6 @@ public final class OrderingServer {
     JsonObject store = store(r.q("store"));
     JsonObject user = r.token == null || !tokens.containsKey(r.token) ? null : users.get(tokens.get(r.token));
     String m = r.method + " " + r.path;
-    if (r.path.startsWith("users/cards/") && r.method.equals("DELETE")) return deleteCard(user, Long.parseLong(r.path.substring(12)));
     switch (m) {
       case "GET app/config": return obj("min_version", seed.getAsJsonObject("app").get("min_version"));
       case "POST devices": return registerDevice(r, user);
@@ -240,6 +239,7 @@ public final class OrderingServer {
       case "DELETE users/addresses": return deleteUserAddress(r, user);
       case "GET users/cards": return ok(obj("cards", user.get("cards")));
       case "POST users/cards": return saveCard(r, user);
+      case "DELETE users/cards": return deleteCard(user, Long.parseLong(r.q.get("id")));
       case "GET users/orders": return ok(obj("orders", userOrders(user, store)));
       case "POST orders": return store == null ? fail("store_not_found", "Unknown store") : submitOrder(r, user, store);
       case "GET users/loyalty": return store == null ? fail("store_not_found", "Unknown store") : userLoyalty(store, user);
@@ -263,6 +263,10 @@ public final class OrderingServer {
 
   static JsonObject ok(Object data) {
     return obj("status", "success", "message", null, "data", data);
+  }
+
+  static JsonObject error(String message) {
+    return obj("status", "error", "message", message);
   }
 
   static JsonObject done() {
@@ -646,10 +650,10 @@ public final class OrderingServer {
     return ok(obj("status", missing(u).size() > 0 ? "fail" : "success", "user", publicUser(u), "token", obj("token", token)));
   }
 
-  /** The profile fields an order needs that the user has not filled in. */
+  /** The profile fields an order needs that the user has not filled in (those that the second log-in step asks). */
   static JsonArray missing(JsonObject u) {
     JsonArray out = new JsonArray();
-    for (String k : new String[]{"name", "email", "telephone", "document"}) {
+    for (String k : new String[]{"email", "telephone", "document"}) {
       if (s(u, k) == null || s(u, k).isEmpty()) out.add(obj("field", k, "label", k));
     }
     return out;
@@ -660,6 +664,14 @@ public final class OrderingServer {
     for (JsonObject u : users.values()) {
       String mine = s(u, key);
       if (u != except && mine != null && (key.equals("document") ? digits(mine).equals(digits(value)) : mine.equalsIgnoreCase(value))) return u;
+    }
+    return null;
+  }
+
+  /** The refusal when another user (than u) already has the e-mail or document sent, or null. */
+  JsonObject duplicate(Req r, JsonObject u) {
+    for (String k : new String[]{"email", "document"}) {
+      if (userBy(k, r.f(k), u) != null) return obj("status", "fail", "message", "This " + k + " is already registered", "detail", k + "_duplicate");
     }
     return null;
   }
@@ -677,8 +689,7 @@ public final class OrderingServer {
     if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return obj("status", "fail", "message", "Invalid e-mail", "detail", null);
     if (password == null || password.length() < 6) return obj("status", "fail", "message", "The password needs at least 6 characters", "detail", null);
     if (r.f("password_confirmation") != null && !password.equals(r.f("password_confirmation"))) return obj("status", "fail", "message", "The passwords differ", "detail", null);
-    if (userBy("email", email, null) != null) return obj("status", "fail", "message", "This e-mail is already registered", "detail", "email_duplicate");
-    if (userBy("document", document, null) != null) return obj("status", "fail", "message", "This document is already registered", "detail", "document_duplicate");
+    if (duplicate(r, null) != null) return duplicate(r, null);
     JsonObject u = newUser();
     u.addProperty("name", r.f("name"));
     u.addProperty("email", email);
@@ -712,17 +723,14 @@ public final class OrderingServer {
   Object loginSecondStep(Req r) {
     JsonObject u = userBy("identifier", r.f("identifier"), null);
     if (u == null) return fail("user_not_found", "Unknown user");
-    JsonObject other = userBy("email", r.f("email"), u);
-    if (other != null) return obj("status", "fail", "message", "This e-mail is already registered", "detail", "email_duplicate");
-    if (userBy("document", r.f("document"), u) != null) return obj("status", "fail", "message", "This document is already registered", "detail", "document_duplicate");
+    if (duplicate(r, u) != null) return duplicate(r, u);
     for (String k : new String[]{"email", "telephone", "document", "birthday"}) if (r.f(k) != null) u.addProperty(k, r.f(k));
     return loginAnswer(u);
   }
 
   Object additionalInfo(Req r, JsonObject u) {
     if (r.f("user_id") != null && !r.f("user_id").equals(s(u, "id"))) return fail("forbidden", "Not your profile");
-    if (userBy("email", r.f("email"), u) != null) return obj("status", "fail", "message", "This e-mail is already registered", "detail", "email_duplicate");
-    if (userBy("document", r.f("document"), u) != null) return obj("status", "fail", "message", "This document is already registered", "detail", "document_duplicate");
+    if (duplicate(r, u) != null) return duplicate(r, u);
     for (String k : new String[]{"name", "email", "document", "birthday"}) if (r.f(k) != null && !r.f(k).isEmpty()) u.addProperty(k, r.f(k));
     return loginAnswer(u);
   }
@@ -874,7 +882,6 @@ public final class OrderingServer {
   }
 
   Object deleteCard(JsonObject u, long id) {
-    if (u == null) return fail("invalid_token", "Log in first");
     for (JsonElement e : u.getAsJsonArray("cards")) {
       if (e.getAsJsonObject().get("id").getAsLong() == id) {
         u.getAsJsonArray("cards").remove(e);
@@ -898,22 +905,22 @@ public final class OrderingServer {
   * the user has not used it before. The answer is that of VoucherCodeResponse.
   */
   JsonObject checkVoucher(JsonObject st, JsonObject u, String code, Double value) {
-    if (code == null) return obj("status", "error", "message", "Type a voucher code");
+    if (code == null) return error("Type a voucher code");
     JsonObject v = null;
     for (JsonElement e : seed.getAsJsonArray("vouchers")) if (s(e.getAsJsonObject(), "code").equalsIgnoreCase(code.trim())) v = e.getAsJsonObject();
     JsonObject owner = userBy("referral_code", code.trim(), null);
     if (v == null && owner != null) {
-      if (u == null || owner == u) return obj("status", "error", "message", "This referral code is for your friends");
-      if (userOrderCount(u, null) > 0) return obj("status", "error", "message", "Referral codes are for a first order");
+      if (u == null || owner == u) return error("This referral code is for your friends");
+      if (userOrderCount(u, null) > 0) return error("Referral codes are for a first order");
       v = copy(seed.getAsJsonObject("referral").getAsJsonObject("friend_voucher"));
       v.addProperty("code", code.trim());
     }
-    if (v == null) return obj("status", "error", "message", "Voucher not found");
-    if (v.has("stores") && !v.getAsJsonArray("stores").contains(st.get("id"))) return obj("status", "error", "message", "This voucher is not valid at this store");
-    if (v.has("valid_until") && date(new Date()).compareTo(s(v, "valid_until")) > 0) return obj("status", "error", "message", "This voucher has expired");
-    if (value != null && value < d(v, "min_order")) return obj("status", "error", "message", "The order must reach " + money(d(v, "min_order")));
+    if (v == null) return error("Voucher not found");
+    if (v.has("stores") && !v.getAsJsonArray("stores").contains(st.get("id"))) return error("This voucher is not valid at this store");
+    if (v.has("valid_until") && date(new Date()).compareTo(s(v, "valid_until")) > 0) return error("This voucher has expired");
+    if (value != null && value < d(v, "min_order")) return error("The order must reach " + money(d(v, "min_order")));
     if (u != null) for (JsonObject o : orders) {
-      if (o.get("users_id").equals(u.get("id")) && code.trim().equalsIgnoreCase(s(o, "voucher_code"))) return obj("status", "error", "message", "You already used this voucher");
+      if (o.get("users_id").equals(u.get("id")) && code.trim().equalsIgnoreCase(s(o, "voucher_code"))) return error("You already used this voucher");
     }
     JsonObject out = copy(v);
     out.remove("stores");

@@ -9,7 +9,7 @@ import com.ellenia.dreamPizzas.R
  * active store, the brand and store encoded names, the push token, the stores whose age alert was
  * confirmed. The companion gives the same reads and writes for callers that use the class itself.
  */
-class AppPreferences private constructor(context: Context) {
+class AppPreferences private constructor(private val context: Context) {
 
     private val preferences: SharedPreferences =
         context.applicationContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
@@ -92,8 +92,9 @@ class AppPreferences private constructor(context: Context) {
 
         /** The preferences of the running application. */
         @JvmStatic
-        fun getInstance(): AppPreferences = instance ?: synchronized(this) {
-            instance ?: AppPreferences(DeliveryApplication.getInstance()).also { instance = it }
+        fun getInstance(): AppPreferences = synchronized(this) {
+            val application = DeliveryApplication.getInstance()
+            instance?.takeIf { it.context === application } ?: AppPreferences(application).also { instance = it }
         }
 
         fun instance(): AppPreferences = getInstance()

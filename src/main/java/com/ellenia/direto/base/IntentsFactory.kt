@@ -110,7 +110,8 @@ object IntentsFactory {
     /** An item already in the cart, with its choices. */
     @JvmStatic
     fun editItemIntent(context: Context?, item: Item): Intent =
-            createItemIntent(context, item).putExtra("cart_item_to_edit", item.uid)
+            screen(context, ItemOptionsFragment::class.java, ItemOptionsActivity::class.java)
+                    .putExtra("cart_item_to_edit", item.uid)
 
     /** The item's photo on the whole screen. */
     @JvmStatic

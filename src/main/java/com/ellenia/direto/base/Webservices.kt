@@ -162,8 +162,8 @@ interface Webservices {
     @POST("users/cards")
     fun saveUserCard(@Query("brand") brand: String?, @Query("store") store: String?, @Body card: Map<String, Any?>): Observable<BasicResponse>
 
-    @DELETE("users/cards/{id}")
-    fun deleteCard(@Query("brand") brand: String?, @Query("store") store: String?, @Path("id") cardId: Long): Observable<BasicResponse>
+    @DELETE("users/cards")
+    fun deleteCard(@Query("brand") brand: String?, @Query("store") store: String?, @Query("id") cardId: Long): Observable<BasicResponse>
 
     @GET("users/orders")
     fun userOrders(@Query("brand") brand: String?, @Query("store") store: String?): Observable<UserOrdersResponse>

@@ -8,6 +8,9 @@ import com.ellenia.direto.model.wrapper.SignUpResponse;
 import com.ellenia.direto.model.wrapper.SubmitOrderResponse;
 import com.ellenia.direto.model.wrapper.VoucherCodeResponse;
 
+import android.provider.Settings;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,12 @@ public class WebservicesTest {
     @BeforeClass
     public static void startServer() throws Exception {
         System.setProperty("direto.server.url", "http://localhost:" + OrderingServer.start(0) + "/");
+    }
+
+    @Before
+    public void identifyDevice() {
+        // The client sends the device's ANDROID_ID, which Robolectric leaves unset.
+        Settings.Secure.putString(DeliveryApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
     }
 
     private static Webservices api() {

@@ -28,6 +28,9 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Unit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -88,8 +91,12 @@ public class CartRepositoryTest {
         db.cartDao().save(cart);
 
         CartWithItems before = cart();
-        repository.removeItem(before, before.items.get(0), null);
-        DbTestSupport.waitFor(() -> cart().items.isEmpty());
+        AtomicBoolean removed = new AtomicBoolean();
+        repository.removeItem(before, before.items.get(0), done -> {
+            removed.set(true);
+            return Unit.INSTANCE;
+        });
+        DbTestSupport.waitFor(removed::get);
 
         CartWithItems after = cart();
         assertEquals(0.0, after.cart.subtotal, 0.0);
@@ -109,14 +116,20 @@ public class CartRepositoryTest {
         });
         assertEquals(true, db.cartDao().findCart(STORE).voucher.applied);
 
-        repository.clearCart(STORE, null);
-        DbTestSupport.waitFor(() -> cart().items.isEmpty() && db.cartDao().findCart(STORE).voucher == null);
+        AtomicBoolean cleared = new AtomicBoolean();
+        repository.clearCart(STORE, done -> {
+            cleared.set(true);
+            return Unit.INSTANCE;
+        });
+        DbTestSupport.waitFor(cleared::get);
+        assertTrue(cart().items.isEmpty());
 
-        Cart cleared = db.cartDao().findCart(STORE);
-        assertEquals(0.0, cleared.subtotal, 0.0);
-        assertEquals("", cleared.notes);
-        assertEquals(Long.valueOf(0L), cleared.scheduledTimestamp);
-        assertNull(cleared.loyalty);
+        Cart emptied = db.cartDao().findCart(STORE);
+        assertEquals(0.0, emptied.subtotal, 0.0);
+        assertNull(emptied.voucher);
+        assertEquals("", emptied.notes);
+        assertEquals(Long.valueOf(0L), emptied.scheduledTimestamp);
+        assertNull(emptied.loyalty);
     }
 
     private CartWithItems cart() {

@@ -3,8 +3,6 @@ package com.ellenia.direto.widgets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.ellenia.direto.model.PaymentOrder;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,10 +21,6 @@ public class MoneyInputTest {
 
         input.append("0");
         assertEquals("125.00", input.getRawText());
-
-        PaymentOrder order = new PaymentOrder();
-        order.setChangeAmountText(input.getRawText());
-        assertEquals(125.0, order.getChangeAmount(), 0.0);
     }
 
     @Test

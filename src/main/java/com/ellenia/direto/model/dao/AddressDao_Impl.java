@@ -335,121 +335,10 @@ public class AddressDao_Impl implements AddressDao {
                 }
                 final Cursor _cursor = __db.query(_statement);
                 try {
-                    final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
-                    final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-                    final int _cursorIndexOfStreet = _cursor.getColumnIndexOrThrow("street");
-                    final int _cursorIndexOfZipcode = _cursor.getColumnIndexOrThrow("zipcode");
-                    final int _cursorIndexOfZipCode = _cursor.getColumnIndexOrThrow("zip_code");
-                    final int _cursorIndexOfNumber = _cursor.getColumnIndexOrThrow("number");
-                    final int _cursorIndexOfComplement = _cursor.getColumnIndexOrThrow("complement");
-                    final int _cursorIndexOfCity = _cursor.getColumnIndexOrThrow("city");
-                    final int _cursorIndexOfState = _cursor.getColumnIndexOrThrow("state");
-                    final int _cursorIndexOfNeighborhood = _cursor.getColumnIndexOrThrow("neighborhood");
-                    final int _cursorIndexOfLat = _cursor.getColumnIndexOrThrow("lat");
-                    final int _cursorIndexOfLng = _cursor.getColumnIndexOrThrow("lng");
-                    final int _cursorIndexOfGeoLat = _cursor.getColumnIndexOrThrow("geo_lat");
-                    final int _cursorIndexOfGeoLng = _cursor.getColumnIndexOrThrow("geo_lng");
-                    final int _cursorIndexOfIsTakeout = _cursor.getColumnIndexOrThrow("is_takeout");
-                    final int _cursorIndexOfSimpleFormattedAddress = _cursor.getColumnIndexOrThrow("simple_formatted_address");
-                    final int _cursorIndexOfAvailabilityArea = _cursor.getColumnIndexOrThrow("availability_area");
-                    final int _cursorIndexOfSelectedAtStore = _cursor.getColumnIndexOrThrow("_selected_at_store");
-                    final int _cursorIndexOfTimestamp = _cursor.getColumnIndexOrThrow("timestamp");
-                    final int _cursorIndexOfUserAddressUid = _cursor.getColumnIndexOrThrow("_user_address_uid");
-                    final int _cursorIndexOfUserAddressId = _cursor.getColumnIndexOrThrow("_user_address_id");
-                    final int _cursorIndexOfUserAddressUsersId = _cursor.getColumnIndexOrThrow("_user_address_users_id");
-                    final int _cursorIndexOfUserAddressStoresId = _cursor.getColumnIndexOrThrow("_user_address_stores_id");
-                    final int _cursorIndexOfUserAddressAddressesId = _cursor.getColumnIndexOrThrow("_user_address_addresses_id");
-                    final int _cursorIndexOfUserAddressDescription = _cursor.getColumnIndexOrThrow("_user_address_description");
-                    final int _cursorIndexOfDeliveryFeeId = _cursor.getColumnIndexOrThrow("_delivery_fee_id");
-                    final int _cursorIndexOfDeliveryFeePrice = _cursor.getColumnIndexOrThrow("_delivery_fee_price");
-                    final int _cursorIndexOfDeliveryFeePricePercent = _cursor.getColumnIndexOrThrow("_delivery_fee_price_percent");
-                    final int _cursorIndexOfDeliveryFeePriceType = _cursor.getColumnIndexOrThrow("_delivery_fee_price_type");
-                    final int _cursorIndexOfDeliveryFeeMinPrice = _cursor.getColumnIndexOrThrow("_delivery_fee_min_price");
-                    final int _cursorIndexOfDeliveryFeeMaxPrice = _cursor.getColumnIndexOrThrow("_delivery_fee_max_price");
-                    final int _cursorIndexOfDeliveryFeeMinRadius = _cursor.getColumnIndexOrThrow("_delivery_fee_min_radius");
-                    final int _cursorIndexOfDeliveryFeeMaxRadius = _cursor.getColumnIndexOrThrow("_delivery_fee_max_radius");
-                    final int _cursorIndexOfDeliveryFeeName = _cursor.getColumnIndexOrThrow("_delivery_fee_name");
-                    final int _cursorIndexOfDeliveryFeePolygon = _cursor.getColumnIndexOrThrow("_delivery_fee_polygon");
-                    final int _cursorIndexOfDeliveryFeeStoreId = _cursor.getColumnIndexOrThrow("_delivery_fee_store_id");
-                    final int _cursorIndexOfDeliveryFeeStoreLat = _cursor.getColumnIndexOrThrow("_delivery_fee_store_lat");
-                    final int _cursorIndexOfDeliveryFeeStoreLng = _cursor.getColumnIndexOrThrow("_delivery_fee_store_lng");
-                    final int _cursorIndexOfDeliveryFeeFormattedPrice = _cursor.getColumnIndexOrThrow("_delivery_fee_formatted_price");
-                    final int _cursorIndexOfDeliveryFeeType = _cursor.getColumnIndexOrThrow("_delivery_fee_type");
-                    final int _cursorIndexOfDeliveryFeeCenterLat = _cursor.getColumnIndexOrThrow("_delivery_fee_center_lat");
-                    final int _cursorIndexOfDeliveryFeeCenterLng = _cursor.getColumnIndexOrThrow("_delivery_fee_center_lng");
-                    final int _cursorIndexOfDeliveryFeeRadius = _cursor.getColumnIndexOrThrow("_delivery_fee_radius");
-                    final int _cursorIndexOfDeliveryFeeDynamicPriceValue = _cursor.getColumnIndexOrThrow("_delivery_fee_dynamic_price_value");
-                    final int _cursorIndexOfDeliveryFeeDynamicPriceStart = _cursor.getColumnIndexOrThrow("_delivery_fee_dynamic_price_start");
-                    final int _cursorIndexOfDeliveryFeeDynamicPriceEnd = _cursor.getColumnIndexOrThrow("_delivery_fee_dynamic_price_end");
-                    final Address _result;
                     if (_cursor.moveToFirst()) {
-                        final Address _item;
-                        final UserAddress _item_userAddress;
-                        if (_cursor.isNull(_cursorIndexOfUserAddressUid) && _cursor.isNull(_cursorIndexOfUserAddressId) && _cursor.isNull(_cursorIndexOfUserAddressUsersId) && _cursor.isNull(_cursorIndexOfUserAddressStoresId) && _cursor.isNull(_cursorIndexOfUserAddressAddressesId) && _cursor.isNull(_cursorIndexOfUserAddressDescription)) {
-                            _item_userAddress = null;
-                        } else {
-                            _item_userAddress = new UserAddress();
-                            _item_userAddress.uid = _cursor.isNull(_cursorIndexOfUserAddressUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUserAddressUid));
-                            _item_userAddress.id = _cursor.isNull(_cursorIndexOfUserAddressId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUserAddressId));
-                            _item_userAddress.usersId = _cursor.isNull(_cursorIndexOfUserAddressUsersId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUserAddressUsersId));
-                            _item_userAddress.storesId = _cursor.isNull(_cursorIndexOfUserAddressStoresId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUserAddressStoresId));
-                            _item_userAddress.addressesId = _cursor.isNull(_cursorIndexOfUserAddressAddressesId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUserAddressAddressesId));
-                            _item_userAddress.description = _cursor.getString(_cursorIndexOfUserAddressDescription);
-                        }
-                        final DeliveryFee _item_deliveryFee;
-                        if (_cursor.isNull(_cursorIndexOfDeliveryFeeId) && _cursor.isNull(_cursorIndexOfDeliveryFeePrice) && _cursor.isNull(_cursorIndexOfDeliveryFeePricePercent) && _cursor.isNull(_cursorIndexOfDeliveryFeePriceType) && _cursor.isNull(_cursorIndexOfDeliveryFeeMinPrice) && _cursor.isNull(_cursorIndexOfDeliveryFeeMaxPrice) && _cursor.isNull(_cursorIndexOfDeliveryFeeMinRadius) && _cursor.isNull(_cursorIndexOfDeliveryFeeMaxRadius) && _cursor.isNull(_cursorIndexOfDeliveryFeeName) && _cursor.isNull(_cursorIndexOfDeliveryFeePolygon) && _cursor.isNull(_cursorIndexOfDeliveryFeeStoreId) && _cursor.isNull(_cursorIndexOfDeliveryFeeStoreLat) && _cursor.isNull(_cursorIndexOfDeliveryFeeStoreLng) && _cursor.isNull(_cursorIndexOfDeliveryFeeFormattedPrice) && _cursor.isNull(_cursorIndexOfDeliveryFeeType) && _cursor.isNull(_cursorIndexOfDeliveryFeeCenterLat) && _cursor.isNull(_cursorIndexOfDeliveryFeeCenterLng) && _cursor.isNull(_cursorIndexOfDeliveryFeeRadius) && _cursor.isNull(_cursorIndexOfDeliveryFeeDynamicPriceValue) && _cursor.isNull(_cursorIndexOfDeliveryFeeDynamicPriceStart) && _cursor.isNull(_cursorIndexOfDeliveryFeeDynamicPriceEnd)) {
-                            _item_deliveryFee = null;
-                        } else {
-                            _item_deliveryFee = new DeliveryFee((byte) 0);
-                            _item_deliveryFee.id = _cursor.isNull(_cursorIndexOfDeliveryFeeId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfDeliveryFeeId));
-                            _item_deliveryFee.price = _cursor.isNull(_cursorIndexOfDeliveryFeePrice) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfDeliveryFeePrice));
-                            _item_deliveryFee.pricePercent = _cursor.isNull(_cursorIndexOfDeliveryFeePricePercent) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfDeliveryFeePricePercent));
-                            _item_deliveryFee.priceType = _cursor.getString(_cursorIndexOfDeliveryFeePriceType);
-                            _item_deliveryFee.minPrice = _cursor.isNull(_cursorIndexOfDeliveryFeeMinPrice) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfDeliveryFeeMinPrice));
-                            _item_deliveryFee.maxPrice = _cursor.isNull(_cursorIndexOfDeliveryFeeMaxPrice) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfDeliveryFeeMaxPrice));
-                            _item_deliveryFee.minRadius = _cursor.isNull(_cursorIndexOfDeliveryFeeMinRadius) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfDeliveryFeeMinRadius));
-                            _item_deliveryFee.maxRadius = _cursor.isNull(_cursorIndexOfDeliveryFeeMaxRadius) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfDeliveryFeeMaxRadius));
-                            _item_deliveryFee.name = _cursor.getString(_cursorIndexOfDeliveryFeeName);
-                            _item_deliveryFee.polygon = _cursor.getString(_cursorIndexOfDeliveryFeePolygon);
-                            _item_deliveryFee.storeId = _cursor.isNull(_cursorIndexOfDeliveryFeeStoreId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfDeliveryFeeStoreId));
-                            _item_deliveryFee.storeLat = _cursor.isNull(_cursorIndexOfDeliveryFeeStoreLat) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfDeliveryFeeStoreLat));
-                            _item_deliveryFee.storeLng = _cursor.isNull(_cursorIndexOfDeliveryFeeStoreLng) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfDeliveryFeeStoreLng));
-                            _item_deliveryFee.formattedPrice = _cursor.getString(_cursorIndexOfDeliveryFeeFormattedPrice);
-                            _item_deliveryFee.type = _cursor.getString(_cursorIndexOfDeliveryFeeType);
-                            _item_deliveryFee.centerLat = _cursor.isNull(_cursorIndexOfDeliveryFeeCenterLat) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfDeliveryFeeCenterLat));
-                            _item_deliveryFee.centerLng = _cursor.isNull(_cursorIndexOfDeliveryFeeCenterLng) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfDeliveryFeeCenterLng));
-                            _item_deliveryFee.radius = _cursor.isNull(_cursorIndexOfDeliveryFeeRadius) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfDeliveryFeeRadius));
-                            _item_deliveryFee.dynamicPriceValue = _cursor.isNull(_cursorIndexOfDeliveryFeeDynamicPriceValue) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfDeliveryFeeDynamicPriceValue));
-                            _item_deliveryFee.dynamicPriceStart = _cursor.getString(_cursorIndexOfDeliveryFeeDynamicPriceStart);
-                            _item_deliveryFee.dynamicPriceEnd = _cursor.getString(_cursorIndexOfDeliveryFeeDynamicPriceEnd);
-                        }
-                        _item = new Address();
-                        _item.uid = _cursor.isNull(_cursorIndexOfUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUid));
-                        _item.id = _cursor.isNull(_cursorIndexOfId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfId));
-                        _item.street = _cursor.getString(_cursorIndexOfStreet);
-                        _item.zipcode = _cursor.getString(_cursorIndexOfZipcode);
-                        _item.zipCode = _cursor.getString(_cursorIndexOfZipCode);
-                        _item.number = _cursor.getString(_cursorIndexOfNumber);
-                        _item.complement = _cursor.getString(_cursorIndexOfComplement);
-                        _item.city = _cursor.getString(_cursorIndexOfCity);
-                        _item.state = _cursor.getString(_cursorIndexOfState);
-                        _item.neighborhood = _cursor.getString(_cursorIndexOfNeighborhood);
-                        _item.lat = _cursor.getString(_cursorIndexOfLat);
-                        _item.lng = _cursor.getString(_cursorIndexOfLng);
-                        _item.geoLat = _cursor.getString(_cursorIndexOfGeoLat);
-                        _item.geoLng = _cursor.getString(_cursorIndexOfGeoLng);
-                        _item.isTakeout = _cursor.isNull(_cursorIndexOfIsTakeout) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfIsTakeout));
-                        _item.simpleFormattedAddress = _cursor.getString(_cursorIndexOfSimpleFormattedAddress);
-                        _item.availabilityArea = _cursor.isNull(_cursorIndexOfAvailabilityArea) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfAvailabilityArea) != 0);
-                        _item.selectedAtStore = _cursor.getLong(_cursorIndexOfSelectedAtStore);
-                        _item.timestamp = _cursor.isNull(_cursorIndexOfTimestamp) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfTimestamp));
-                        _item.userAddress = _item_userAddress;
-                        _item.deliveryFee = _item_deliveryFee;
-                        _result = _item;
-                    } else {
-                        _result = null;
+                        return __entityCursorConverter_Address(_cursor);
                     }
-                    return _result;
+                    return null;
                 } finally {
                     _cursor.close();
                 }
@@ -469,124 +358,126 @@ public class AddressDao_Impl implements AddressDao {
         _statement.bindLong(1, storeId);
         final Cursor _cursor = __db.query(_statement);
         try {
-            final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
-            final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-            final int _cursorIndexOfStreet = _cursor.getColumnIndexOrThrow("street");
-            final int _cursorIndexOfZipcode = _cursor.getColumnIndexOrThrow("zipcode");
-            final int _cursorIndexOfZipCode = _cursor.getColumnIndexOrThrow("zip_code");
-            final int _cursorIndexOfNumber = _cursor.getColumnIndexOrThrow("number");
-            final int _cursorIndexOfComplement = _cursor.getColumnIndexOrThrow("complement");
-            final int _cursorIndexOfCity = _cursor.getColumnIndexOrThrow("city");
-            final int _cursorIndexOfState = _cursor.getColumnIndexOrThrow("state");
-            final int _cursorIndexOfNeighborhood = _cursor.getColumnIndexOrThrow("neighborhood");
-            final int _cursorIndexOfLat = _cursor.getColumnIndexOrThrow("lat");
-            final int _cursorIndexOfLng = _cursor.getColumnIndexOrThrow("lng");
-            final int _cursorIndexOfGeoLat = _cursor.getColumnIndexOrThrow("geo_lat");
-            final int _cursorIndexOfGeoLng = _cursor.getColumnIndexOrThrow("geo_lng");
-            final int _cursorIndexOfIsTakeout = _cursor.getColumnIndexOrThrow("is_takeout");
-            final int _cursorIndexOfSimpleFormattedAddress = _cursor.getColumnIndexOrThrow("simple_formatted_address");
-            final int _cursorIndexOfAvailabilityArea = _cursor.getColumnIndexOrThrow("availability_area");
-            final int _cursorIndexOfSelectedAtStore = _cursor.getColumnIndexOrThrow("_selected_at_store");
-            final int _cursorIndexOfTimestamp = _cursor.getColumnIndexOrThrow("timestamp");
-            final int _cursorIndexOfUserAddressUid = _cursor.getColumnIndexOrThrow("_user_address_uid");
-            final int _cursorIndexOfUserAddressId = _cursor.getColumnIndexOrThrow("_user_address_id");
-            final int _cursorIndexOfUserAddressUsersId = _cursor.getColumnIndexOrThrow("_user_address_users_id");
-            final int _cursorIndexOfUserAddressStoresId = _cursor.getColumnIndexOrThrow("_user_address_stores_id");
-            final int _cursorIndexOfUserAddressAddressesId = _cursor.getColumnIndexOrThrow("_user_address_addresses_id");
-            final int _cursorIndexOfUserAddressDescription = _cursor.getColumnIndexOrThrow("_user_address_description");
-            final int _cursorIndexOfDeliveryFeeId = _cursor.getColumnIndexOrThrow("_delivery_fee_id");
-            final int _cursorIndexOfDeliveryFeePrice = _cursor.getColumnIndexOrThrow("_delivery_fee_price");
-            final int _cursorIndexOfDeliveryFeePricePercent = _cursor.getColumnIndexOrThrow("_delivery_fee_price_percent");
-            final int _cursorIndexOfDeliveryFeePriceType = _cursor.getColumnIndexOrThrow("_delivery_fee_price_type");
-            final int _cursorIndexOfDeliveryFeeMinPrice = _cursor.getColumnIndexOrThrow("_delivery_fee_min_price");
-            final int _cursorIndexOfDeliveryFeeMaxPrice = _cursor.getColumnIndexOrThrow("_delivery_fee_max_price");
-            final int _cursorIndexOfDeliveryFeeMinRadius = _cursor.getColumnIndexOrThrow("_delivery_fee_min_radius");
-            final int _cursorIndexOfDeliveryFeeMaxRadius = _cursor.getColumnIndexOrThrow("_delivery_fee_max_radius");
-            final int _cursorIndexOfDeliveryFeeName = _cursor.getColumnIndexOrThrow("_delivery_fee_name");
-            final int _cursorIndexOfDeliveryFeePolygon = _cursor.getColumnIndexOrThrow("_delivery_fee_polygon");
-            final int _cursorIndexOfDeliveryFeeStoreId = _cursor.getColumnIndexOrThrow("_delivery_fee_store_id");
-            final int _cursorIndexOfDeliveryFeeStoreLat = _cursor.getColumnIndexOrThrow("_delivery_fee_store_lat");
-            final int _cursorIndexOfDeliveryFeeStoreLng = _cursor.getColumnIndexOrThrow("_delivery_fee_store_lng");
-            final int _cursorIndexOfDeliveryFeeFormattedPrice = _cursor.getColumnIndexOrThrow("_delivery_fee_formatted_price");
-            final int _cursorIndexOfDeliveryFeeType = _cursor.getColumnIndexOrThrow("_delivery_fee_type");
-            final int _cursorIndexOfDeliveryFeeCenterLat = _cursor.getColumnIndexOrThrow("_delivery_fee_center_lat");
-            final int _cursorIndexOfDeliveryFeeCenterLng = _cursor.getColumnIndexOrThrow("_delivery_fee_center_lng");
-            final int _cursorIndexOfDeliveryFeeRadius = _cursor.getColumnIndexOrThrow("_delivery_fee_radius");
-            final int _cursorIndexOfDeliveryFeeDynamicPriceValue = _cursor.getColumnIndexOrThrow("_delivery_fee_dynamic_price_value");
-            final int _cursorIndexOfDeliveryFeeDynamicPriceStart = _cursor.getColumnIndexOrThrow("_delivery_fee_dynamic_price_start");
-            final int _cursorIndexOfDeliveryFeeDynamicPriceEnd = _cursor.getColumnIndexOrThrow("_delivery_fee_dynamic_price_end");
-            final Address _result;
+
             if (_cursor.moveToFirst()) {
-                final Address _item;
-                final UserAddress _item_userAddress;
-                if (_cursor.isNull(_cursorIndexOfUserAddressUid) && _cursor.isNull(_cursorIndexOfUserAddressId) && _cursor.isNull(_cursorIndexOfUserAddressUsersId) && _cursor.isNull(_cursorIndexOfUserAddressStoresId) && _cursor.isNull(_cursorIndexOfUserAddressAddressesId) && _cursor.isNull(_cursorIndexOfUserAddressDescription)) {
-                    _item_userAddress = null;
-                } else {
-                    _item_userAddress = new UserAddress();
-                    _item_userAddress.uid = _cursor.isNull(_cursorIndexOfUserAddressUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUserAddressUid));
-                    _item_userAddress.id = _cursor.isNull(_cursorIndexOfUserAddressId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUserAddressId));
-                    _item_userAddress.usersId = _cursor.isNull(_cursorIndexOfUserAddressUsersId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUserAddressUsersId));
-                    _item_userAddress.storesId = _cursor.isNull(_cursorIndexOfUserAddressStoresId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUserAddressStoresId));
-                    _item_userAddress.addressesId = _cursor.isNull(_cursorIndexOfUserAddressAddressesId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUserAddressAddressesId));
-                    _item_userAddress.description = _cursor.getString(_cursorIndexOfUserAddressDescription);
-                }
-                final DeliveryFee _item_deliveryFee;
-                if (_cursor.isNull(_cursorIndexOfDeliveryFeeId) && _cursor.isNull(_cursorIndexOfDeliveryFeePrice) && _cursor.isNull(_cursorIndexOfDeliveryFeePricePercent) && _cursor.isNull(_cursorIndexOfDeliveryFeePriceType) && _cursor.isNull(_cursorIndexOfDeliveryFeeMinPrice) && _cursor.isNull(_cursorIndexOfDeliveryFeeMaxPrice) && _cursor.isNull(_cursorIndexOfDeliveryFeeMinRadius) && _cursor.isNull(_cursorIndexOfDeliveryFeeMaxRadius) && _cursor.isNull(_cursorIndexOfDeliveryFeeName) && _cursor.isNull(_cursorIndexOfDeliveryFeePolygon) && _cursor.isNull(_cursorIndexOfDeliveryFeeStoreId) && _cursor.isNull(_cursorIndexOfDeliveryFeeStoreLat) && _cursor.isNull(_cursorIndexOfDeliveryFeeStoreLng) && _cursor.isNull(_cursorIndexOfDeliveryFeeFormattedPrice) && _cursor.isNull(_cursorIndexOfDeliveryFeeType) && _cursor.isNull(_cursorIndexOfDeliveryFeeCenterLat) && _cursor.isNull(_cursorIndexOfDeliveryFeeCenterLng) && _cursor.isNull(_cursorIndexOfDeliveryFeeRadius) && _cursor.isNull(_cursorIndexOfDeliveryFeeDynamicPriceValue) && _cursor.isNull(_cursorIndexOfDeliveryFeeDynamicPriceStart) && _cursor.isNull(_cursorIndexOfDeliveryFeeDynamicPriceEnd)) {
-                    _item_deliveryFee = null;
-                } else {
-                    _item_deliveryFee = new DeliveryFee((byte) 0);
-                    _item_deliveryFee.id = _cursor.isNull(_cursorIndexOfDeliveryFeeId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfDeliveryFeeId));
-                    _item_deliveryFee.price = _cursor.isNull(_cursorIndexOfDeliveryFeePrice) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfDeliveryFeePrice));
-                    _item_deliveryFee.pricePercent = _cursor.isNull(_cursorIndexOfDeliveryFeePricePercent) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfDeliveryFeePricePercent));
-                    _item_deliveryFee.priceType = _cursor.getString(_cursorIndexOfDeliveryFeePriceType);
-                    _item_deliveryFee.minPrice = _cursor.isNull(_cursorIndexOfDeliveryFeeMinPrice) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfDeliveryFeeMinPrice));
-                    _item_deliveryFee.maxPrice = _cursor.isNull(_cursorIndexOfDeliveryFeeMaxPrice) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfDeliveryFeeMaxPrice));
-                    _item_deliveryFee.minRadius = _cursor.isNull(_cursorIndexOfDeliveryFeeMinRadius) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfDeliveryFeeMinRadius));
-                    _item_deliveryFee.maxRadius = _cursor.isNull(_cursorIndexOfDeliveryFeeMaxRadius) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfDeliveryFeeMaxRadius));
-                    _item_deliveryFee.name = _cursor.getString(_cursorIndexOfDeliveryFeeName);
-                    _item_deliveryFee.polygon = _cursor.getString(_cursorIndexOfDeliveryFeePolygon);
-                    _item_deliveryFee.storeId = _cursor.isNull(_cursorIndexOfDeliveryFeeStoreId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfDeliveryFeeStoreId));
-                    _item_deliveryFee.storeLat = _cursor.isNull(_cursorIndexOfDeliveryFeeStoreLat) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfDeliveryFeeStoreLat));
-                    _item_deliveryFee.storeLng = _cursor.isNull(_cursorIndexOfDeliveryFeeStoreLng) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfDeliveryFeeStoreLng));
-                    _item_deliveryFee.formattedPrice = _cursor.getString(_cursorIndexOfDeliveryFeeFormattedPrice);
-                    _item_deliveryFee.type = _cursor.getString(_cursorIndexOfDeliveryFeeType);
-                    _item_deliveryFee.centerLat = _cursor.isNull(_cursorIndexOfDeliveryFeeCenterLat) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfDeliveryFeeCenterLat));
-                    _item_deliveryFee.centerLng = _cursor.isNull(_cursorIndexOfDeliveryFeeCenterLng) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfDeliveryFeeCenterLng));
-                    _item_deliveryFee.radius = _cursor.isNull(_cursorIndexOfDeliveryFeeRadius) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfDeliveryFeeRadius));
-                    _item_deliveryFee.dynamicPriceValue = _cursor.isNull(_cursorIndexOfDeliveryFeeDynamicPriceValue) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfDeliveryFeeDynamicPriceValue));
-                    _item_deliveryFee.dynamicPriceStart = _cursor.getString(_cursorIndexOfDeliveryFeeDynamicPriceStart);
-                    _item_deliveryFee.dynamicPriceEnd = _cursor.getString(_cursorIndexOfDeliveryFeeDynamicPriceEnd);
-                }
-                _item = new Address();
-                _item.uid = _cursor.isNull(_cursorIndexOfUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUid));
-                _item.id = _cursor.isNull(_cursorIndexOfId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfId));
-                _item.street = _cursor.getString(_cursorIndexOfStreet);
-                _item.zipcode = _cursor.getString(_cursorIndexOfZipcode);
-                _item.zipCode = _cursor.getString(_cursorIndexOfZipCode);
-                _item.number = _cursor.getString(_cursorIndexOfNumber);
-                _item.complement = _cursor.getString(_cursorIndexOfComplement);
-                _item.city = _cursor.getString(_cursorIndexOfCity);
-                _item.state = _cursor.getString(_cursorIndexOfState);
-                _item.neighborhood = _cursor.getString(_cursorIndexOfNeighborhood);
-                _item.lat = _cursor.getString(_cursorIndexOfLat);
-                _item.lng = _cursor.getString(_cursorIndexOfLng);
-                _item.geoLat = _cursor.getString(_cursorIndexOfGeoLat);
-                _item.geoLng = _cursor.getString(_cursorIndexOfGeoLng);
-                _item.isTakeout = _cursor.isNull(_cursorIndexOfIsTakeout) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfIsTakeout));
-                _item.simpleFormattedAddress = _cursor.getString(_cursorIndexOfSimpleFormattedAddress);
-                _item.availabilityArea = _cursor.isNull(_cursorIndexOfAvailabilityArea) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfAvailabilityArea) != 0);
-                _item.selectedAtStore = _cursor.getLong(_cursorIndexOfSelectedAtStore);
-                _item.timestamp = _cursor.isNull(_cursorIndexOfTimestamp) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfTimestamp));
-                _item.userAddress = _item_userAddress;
-                _item.deliveryFee = _item_deliveryFee;
-                _result = _item;
-            } else {
-                _result = null;
+                return __entityCursorConverter_Address(_cursor);
             }
-            return _result;
+            return null;
         } finally {
             _cursor.close();
             _statement.release();
         }
+    }
+
+    private Address __entityCursorConverter_Address(Cursor _cursor) {
+        final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
+        final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+        final int _cursorIndexOfStreet = _cursor.getColumnIndexOrThrow("street");
+        final int _cursorIndexOfZipcode = _cursor.getColumnIndexOrThrow("zipcode");
+        final int _cursorIndexOfZipCode = _cursor.getColumnIndexOrThrow("zip_code");
+        final int _cursorIndexOfNumber = _cursor.getColumnIndexOrThrow("number");
+        final int _cursorIndexOfComplement = _cursor.getColumnIndexOrThrow("complement");
+        final int _cursorIndexOfCity = _cursor.getColumnIndexOrThrow("city");
+        final int _cursorIndexOfState = _cursor.getColumnIndexOrThrow("state");
+        final int _cursorIndexOfNeighborhood = _cursor.getColumnIndexOrThrow("neighborhood");
+        final int _cursorIndexOfLat = _cursor.getColumnIndexOrThrow("lat");
+        final int _cursorIndexOfLng = _cursor.getColumnIndexOrThrow("lng");
+        final int _cursorIndexOfGeoLat = _cursor.getColumnIndexOrThrow("geo_lat");
+        final int _cursorIndexOfGeoLng = _cursor.getColumnIndexOrThrow("geo_lng");
+        final int _cursorIndexOfIsTakeout = _cursor.getColumnIndexOrThrow("is_takeout");
+        final int _cursorIndexOfSimpleFormattedAddress = _cursor.getColumnIndexOrThrow("simple_formatted_address");
+        final int _cursorIndexOfAvailabilityArea = _cursor.getColumnIndexOrThrow("availability_area");
+        final int _cursorIndexOfSelectedAtStore = _cursor.getColumnIndexOrThrow("_selected_at_store");
+        final int _cursorIndexOfTimestamp = _cursor.getColumnIndexOrThrow("timestamp");
+        final int _cursorIndexOfUserAddressUid = _cursor.getColumnIndexOrThrow("_user_address_uid");
+        final int _cursorIndexOfUserAddressId = _cursor.getColumnIndexOrThrow("_user_address_id");
+        final int _cursorIndexOfUserAddressUsersId = _cursor.getColumnIndexOrThrow("_user_address_users_id");
+        final int _cursorIndexOfUserAddressStoresId = _cursor.getColumnIndexOrThrow("_user_address_stores_id");
+        final int _cursorIndexOfUserAddressAddressesId = _cursor.getColumnIndexOrThrow("_user_address_addresses_id");
+        final int _cursorIndexOfUserAddressDescription = _cursor.getColumnIndexOrThrow("_user_address_description");
+        final int _cursorIndexOfDeliveryFeeId = _cursor.getColumnIndexOrThrow("_delivery_fee_id");
+        final int _cursorIndexOfDeliveryFeePrice = _cursor.getColumnIndexOrThrow("_delivery_fee_price");
+        final int _cursorIndexOfDeliveryFeePricePercent = _cursor.getColumnIndexOrThrow("_delivery_fee_price_percent");
+        final int _cursorIndexOfDeliveryFeePriceType = _cursor.getColumnIndexOrThrow("_delivery_fee_price_type");
+        final int _cursorIndexOfDeliveryFeeMinPrice = _cursor.getColumnIndexOrThrow("_delivery_fee_min_price");
+        final int _cursorIndexOfDeliveryFeeMaxPrice = _cursor.getColumnIndexOrThrow("_delivery_fee_max_price");
+        final int _cursorIndexOfDeliveryFeeMinRadius = _cursor.getColumnIndexOrThrow("_delivery_fee_min_radius");
+        final int _cursorIndexOfDeliveryFeeMaxRadius = _cursor.getColumnIndexOrThrow("_delivery_fee_max_radius");
+        final int _cursorIndexOfDeliveryFeeName = _cursor.getColumnIndexOrThrow("_delivery_fee_name");
+        final int _cursorIndexOfDeliveryFeePolygon = _cursor.getColumnIndexOrThrow("_delivery_fee_polygon");
+        final int _cursorIndexOfDeliveryFeeStoreId = _cursor.getColumnIndexOrThrow("_delivery_fee_store_id");
+        final int _cursorIndexOfDeliveryFeeStoreLat = _cursor.getColumnIndexOrThrow("_delivery_fee_store_lat");
+        final int _cursorIndexOfDeliveryFeeStoreLng = _cursor.getColumnIndexOrThrow("_delivery_fee_store_lng");
+        final int _cursorIndexOfDeliveryFeeFormattedPrice = _cursor.getColumnIndexOrThrow("_delivery_fee_formatted_price");
+        final int _cursorIndexOfDeliveryFeeType = _cursor.getColumnIndexOrThrow("_delivery_fee_type");
+        final int _cursorIndexOfDeliveryFeeCenterLat = _cursor.getColumnIndexOrThrow("_delivery_fee_center_lat");
+        final int _cursorIndexOfDeliveryFeeCenterLng = _cursor.getColumnIndexOrThrow("_delivery_fee_center_lng");
+        final int _cursorIndexOfDeliveryFeeRadius = _cursor.getColumnIndexOrThrow("_delivery_fee_radius");
+        final int _cursorIndexOfDeliveryFeeDynamicPriceValue = _cursor.getColumnIndexOrThrow("_delivery_fee_dynamic_price_value");
+        final int _cursorIndexOfDeliveryFeeDynamicPriceStart = _cursor.getColumnIndexOrThrow("_delivery_fee_dynamic_price_start");
+        final int _cursorIndexOfDeliveryFeeDynamicPriceEnd = _cursor.getColumnIndexOrThrow("_delivery_fee_dynamic_price_end");
+        final Address _item;
+        final UserAddress _item_userAddress;
+        if (_cursor.isNull(_cursorIndexOfUserAddressUid) && _cursor.isNull(_cursorIndexOfUserAddressId) && _cursor.isNull(_cursorIndexOfUserAddressUsersId) && _cursor.isNull(_cursorIndexOfUserAddressStoresId) && _cursor.isNull(_cursorIndexOfUserAddressAddressesId) && _cursor.isNull(_cursorIndexOfUserAddressDescription)) {
+            _item_userAddress = null;
+        } else {
+            _item_userAddress = new UserAddress();
+            _item_userAddress.uid = _cursor.isNull(_cursorIndexOfUserAddressUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUserAddressUid));
+            _item_userAddress.id = _cursor.isNull(_cursorIndexOfUserAddressId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUserAddressId));
+            _item_userAddress.usersId = _cursor.isNull(_cursorIndexOfUserAddressUsersId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUserAddressUsersId));
+            _item_userAddress.storesId = _cursor.isNull(_cursorIndexOfUserAddressStoresId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUserAddressStoresId));
+            _item_userAddress.addressesId = _cursor.isNull(_cursorIndexOfUserAddressAddressesId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUserAddressAddressesId));
+            _item_userAddress.description = _cursor.getString(_cursorIndexOfUserAddressDescription);
+        }
+        final DeliveryFee _item_deliveryFee;
+        if (_cursor.isNull(_cursorIndexOfDeliveryFeeId) && _cursor.isNull(_cursorIndexOfDeliveryFeePrice) && _cursor.isNull(_cursorIndexOfDeliveryFeePricePercent) && _cursor.isNull(_cursorIndexOfDeliveryFeePriceType) && _cursor.isNull(_cursorIndexOfDeliveryFeeMinPrice) && _cursor.isNull(_cursorIndexOfDeliveryFeeMaxPrice) && _cursor.isNull(_cursorIndexOfDeliveryFeeMinRadius) && _cursor.isNull(_cursorIndexOfDeliveryFeeMaxRadius) && _cursor.isNull(_cursorIndexOfDeliveryFeeName) && _cursor.isNull(_cursorIndexOfDeliveryFeePolygon) && _cursor.isNull(_cursorIndexOfDeliveryFeeStoreId) && _cursor.isNull(_cursorIndexOfDeliveryFeeStoreLat) && _cursor.isNull(_cursorIndexOfDeliveryFeeStoreLng) && _cursor.isNull(_cursorIndexOfDeliveryFeeFormattedPrice) && _cursor.isNull(_cursorIndexOfDeliveryFeeType) && _cursor.isNull(_cursorIndexOfDeliveryFeeCenterLat) && _cursor.isNull(_cursorIndexOfDeliveryFeeCenterLng) && _cursor.isNull(_cursorIndexOfDeliveryFeeRadius) && _cursor.isNull(_cursorIndexOfDeliveryFeeDynamicPriceValue) && _cursor.isNull(_cursorIndexOfDeliveryFeeDynamicPriceStart) && _cursor.isNull(_cursorIndexOfDeliveryFeeDynamicPriceEnd)) {
+            _item_deliveryFee = null;
+        } else {
+            _item_deliveryFee = new DeliveryFee((byte) 0);
+            _item_deliveryFee.id = _cursor.isNull(_cursorIndexOfDeliveryFeeId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfDeliveryFeeId));
+            _item_deliveryFee.price = _cursor.isNull(_cursorIndexOfDeliveryFeePrice) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfDeliveryFeePrice));
+            _item_deliveryFee.pricePercent = _cursor.isNull(_cursorIndexOfDeliveryFeePricePercent) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfDeliveryFeePricePercent));
+            _item_deliveryFee.priceType = _cursor.getString(_cursorIndexOfDeliveryFeePriceType);
+            _item_deliveryFee.minPrice = _cursor.isNull(_cursorIndexOfDeliveryFeeMinPrice) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfDeliveryFeeMinPrice));
+            _item_deliveryFee.maxPrice = _cursor.isNull(_cursorIndexOfDeliveryFeeMaxPrice) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfDeliveryFeeMaxPrice));
+            _item_deliveryFee.minRadius = _cursor.isNull(_cursorIndexOfDeliveryFeeMinRadius) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfDeliveryFeeMinRadius));
+            _item_deliveryFee.maxRadius = _cursor.isNull(_cursorIndexOfDeliveryFeeMaxRadius) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfDeliveryFeeMaxRadius));
+            _item_deliveryFee.name = _cursor.getString(_cursorIndexOfDeliveryFeeName);
+            _item_deliveryFee.polygon = _cursor.getString(_cursorIndexOfDeliveryFeePolygon);
+            _item_deliveryFee.storeId = _cursor.isNull(_cursorIndexOfDeliveryFeeStoreId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfDeliveryFeeStoreId));
+            _item_deliveryFee.storeLat = _cursor.isNull(_cursorIndexOfDeliveryFeeStoreLat) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfDeliveryFeeStoreLat));
+            _item_deliveryFee.storeLng = _cursor.isNull(_cursorIndexOfDeliveryFeeStoreLng) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfDeliveryFeeStoreLng));
+            _item_deliveryFee.formattedPrice = _cursor.getString(_cursorIndexOfDeliveryFeeFormattedPrice);
+            _item_deliveryFee.type = _cursor.getString(_cursorIndexOfDeliveryFeeType);
+            _item_deliveryFee.centerLat = _cursor.isNull(_cursorIndexOfDeliveryFeeCenterLat) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfDeliveryFeeCenterLat));
+            _item_deliveryFee.centerLng = _cursor.isNull(_cursorIndexOfDeliveryFeeCenterLng) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfDeliveryFeeCenterLng));
+            _item_deliveryFee.radius = _cursor.isNull(_cursorIndexOfDeliveryFeeRadius) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfDeliveryFeeRadius));
+            _item_deliveryFee.dynamicPriceValue = _cursor.isNull(_cursorIndexOfDeliveryFeeDynamicPriceValue) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfDeliveryFeeDynamicPriceValue));
+            _item_deliveryFee.dynamicPriceStart = _cursor.getString(_cursorIndexOfDeliveryFeeDynamicPriceStart);
+            _item_deliveryFee.dynamicPriceEnd = _cursor.getString(_cursorIndexOfDeliveryFeeDynamicPriceEnd);
+        }
+        _item = new Address();
+        _item.uid = _cursor.isNull(_cursorIndexOfUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUid));
+        _item.id = _cursor.isNull(_cursorIndexOfId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfId));
+        _item.street = _cursor.getString(_cursorIndexOfStreet);
+        _item.zipcode = _cursor.getString(_cursorIndexOfZipcode);
+        _item.zipCode = _cursor.getString(_cursorIndexOfZipCode);
+        _item.number = _cursor.getString(_cursorIndexOfNumber);
+        _item.complement = _cursor.getString(_cursorIndexOfComplement);
+        _item.city = _cursor.getString(_cursorIndexOfCity);
+        _item.state = _cursor.getString(_cursorIndexOfState);
+        _item.neighborhood = _cursor.getString(_cursorIndexOfNeighborhood);
+        _item.lat = _cursor.getString(_cursorIndexOfLat);
+        _item.lng = _cursor.getString(_cursorIndexOfLng);
+        _item.geoLat = _cursor.getString(_cursorIndexOfGeoLat);
+        _item.geoLng = _cursor.getString(_cursorIndexOfGeoLng);
+        _item.isTakeout = _cursor.isNull(_cursorIndexOfIsTakeout) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfIsTakeout));
+        _item.simpleFormattedAddress = _cursor.getString(_cursorIndexOfSimpleFormattedAddress);
+        _item.availabilityArea = _cursor.isNull(_cursorIndexOfAvailabilityArea) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfAvailabilityArea) != 0);
+        _item.selectedAtStore = _cursor.getLong(_cursorIndexOfSelectedAtStore);
+        _item.timestamp = _cursor.isNull(_cursorIndexOfTimestamp) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfTimestamp));
+        _item.userAddress = _item_userAddress;
+        _item.deliveryFee = _item_deliveryFee;
+        return _item;
     }
 }

@@ -80,19 +80,10 @@ public class AppConfigDao_Impl implements AppConfigDao {
                 }
                 final Cursor _cursor = __db.query(_statement);
                 try {
-                    final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-                    final int _cursorIndexOfMinVersion = _cursor.getColumnIndexOrThrow("min_version");
-                    final AppConfig _result;
                     if (_cursor.moveToFirst()) {
-                        final AppConfig _item;
-                        _item = new AppConfig();
-                        _item.id = _cursor.getLong(_cursorIndexOfId);
-                        _item.minVersion = _cursor.getString(_cursorIndexOfMinVersion);
-                        _result = _item;
-                    } else {
-                        _result = null;
+                        return __entityCursorConverter_AppConfig(_cursor);
                     }
-                    return _result;
+                    return null;
                 } finally {
                     _cursor.close();
                 }
@@ -103,5 +94,15 @@ public class AppConfigDao_Impl implements AppConfigDao {
                 _statement.release();
             }
         }.getLiveData();
+    }
+
+    private AppConfig __entityCursorConverter_AppConfig(Cursor _cursor) {
+        final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+        final int _cursorIndexOfMinVersion = _cursor.getColumnIndexOrThrow("min_version");
+        final AppConfig _item;
+        _item = new AppConfig();
+        _item.id = _cursor.getLong(_cursorIndexOfId);
+        _item.minVersion = _cursor.getString(_cursorIndexOfMinVersion);
+        return _item;
     }
 }

@@ -297,110 +297,10 @@ public class CartDao_Impl implements CartDao {
                 }
                 final Cursor _cursor = __db.query(_statement);
                 try {
-                    final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-                    final int _cursorIndexOfSubtotal = _cursor.getColumnIndexOrThrow("subtotal");
-                    final int _cursorIndexOfNotes = _cursor.getColumnIndexOrThrow("notes");
-                    final int _cursorIndexOfScheduledTimestamp = _cursor.getColumnIndexOrThrow("scheduled_timestamp");
-                    final int _cursorIndexOfRepeatingOrderId = _cursor.getColumnIndexOrThrow("repeating_order_id");
-                    final int _cursorIndexOfDeliveryFee = _cursor.getColumnIndexOrThrow("delivery_fee");
-                    final int _cursorIndexOfUpdatedAt = _cursor.getColumnIndexOrThrow("updated_at");
-                    final int _cursorIndexOfVoucherUid = _cursor.getColumnIndexOrThrow("_voucher_uid");
-                    final int _cursorIndexOfVoucherId = _cursor.getColumnIndexOrThrow("_voucher_id");
-                    final int _cursorIndexOfVoucherCode = _cursor.getColumnIndexOrThrow("_voucher_code");
-                    final int _cursorIndexOfVoucherDescription = _cursor.getColumnIndexOrThrow("_voucher_description");
-                    final int _cursorIndexOfVoucherValue = _cursor.getColumnIndexOrThrow("_voucher_value");
-                    final int _cursorIndexOfVoucherValueText = _cursor.getColumnIndexOrThrow("_voucher_value_text");
-                    final int _cursorIndexOfVoucherIsFixed = _cursor.getColumnIndexOrThrow("_voucher_is_fixed");
-                    final int _cursorIndexOfVoucherIsPercent = _cursor.getColumnIndexOrThrow("_voucher_is_percent");
-                    final int _cursorIndexOfVoucherIsCustom = _cursor.getColumnIndexOrThrow("_voucher_is_custom");
-                    final int _cursorIndexOfVoucherType = _cursor.getColumnIndexOrThrow("_voucher_type");
-                    final int _cursorIndexOfVoucherMinOrder = _cursor.getColumnIndexOrThrow("_voucher_min_order");
-                    final int _cursorIndexOfVoucherApplied = _cursor.getColumnIndexOrThrow("_voucher_applied");
-                    final int _cursorIndexOfLoyaltyDescription = _cursor.getColumnIndexOrThrow("_loyalty_description");
-                    final int _cursorIndexOfLoyaltyType = _cursor.getColumnIndexOrThrow("_loyalty_type");
-                    final int _cursorIndexOfLoyaltyValue = _cursor.getColumnIndexOrThrow("_loyalty_value");
-                    final int _cursorIndexOfLoyaltyAutoApply = _cursor.getColumnIndexOrThrow("_loyalty_auto_apply");
-                    final int _cursorIndexOfLoyaltyIsValid = _cursor.getColumnIndexOrThrow("_loyalty_is_valid");
-                    final int _cursorIndexOfLoyaltyApplied = _cursor.getColumnIndexOrThrow("_loyalty_applied");
-                    final int _cursorIndexOfMgmUid = _cursor.getColumnIndexOrThrow("_mgm_uid");
-                    final int _cursorIndexOfMgmId = _cursor.getColumnIndexOrThrow("_mgm_id");
-                    final int _cursorIndexOfMgmCode = _cursor.getColumnIndexOrThrow("_mgm_code");
-                    final int _cursorIndexOfMgmDescription = _cursor.getColumnIndexOrThrow("_mgm_description");
-                    final int _cursorIndexOfMgmValue = _cursor.getColumnIndexOrThrow("_mgm_value");
-                    final int _cursorIndexOfMgmValueText = _cursor.getColumnIndexOrThrow("_mgm_value_text");
-                    final int _cursorIndexOfMgmIsFixed = _cursor.getColumnIndexOrThrow("_mgm_is_fixed");
-                    final int _cursorIndexOfMgmIsPercent = _cursor.getColumnIndexOrThrow("_mgm_is_percent");
-                    final int _cursorIndexOfMgmIsCustom = _cursor.getColumnIndexOrThrow("_mgm_is_custom");
-                    final int _cursorIndexOfMgmType = _cursor.getColumnIndexOrThrow("_mgm_type");
-                    final int _cursorIndexOfMgmMinOrder = _cursor.getColumnIndexOrThrow("_mgm_min_order");
-                    final int _cursorIndexOfMgmApplied = _cursor.getColumnIndexOrThrow("_mgm_applied");
-                    final Cart _result;
                     if (_cursor.moveToFirst()) {
-                        final Cart _item;
-                        final Voucher _item_voucher;
-                        if (_cursor.isNull(_cursorIndexOfVoucherUid) && _cursor.isNull(_cursorIndexOfVoucherId) && _cursor.isNull(_cursorIndexOfVoucherCode) && _cursor.isNull(_cursorIndexOfVoucherDescription) && _cursor.isNull(_cursorIndexOfVoucherValue) && _cursor.isNull(_cursorIndexOfVoucherValueText) && _cursor.isNull(_cursorIndexOfVoucherIsFixed) && _cursor.isNull(_cursorIndexOfVoucherIsPercent) && _cursor.isNull(_cursorIndexOfVoucherIsCustom) && _cursor.isNull(_cursorIndexOfVoucherType) && _cursor.isNull(_cursorIndexOfVoucherMinOrder) && _cursor.isNull(_cursorIndexOfVoucherApplied)) {
-                            _item_voucher = null;
-                        } else {
-                            _item_voucher = new Voucher((byte) 0);
-                            _item_voucher.uid = _cursor.isNull(_cursorIndexOfVoucherUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfVoucherUid));
-                            _item_voucher.id = _cursor.isNull(_cursorIndexOfVoucherId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfVoucherId));
-                            _item_voucher.code = _cursor.getString(_cursorIndexOfVoucherCode);
-                            _item_voucher.description = _cursor.getString(_cursorIndexOfVoucherDescription);
-                            _item_voucher.value = _cursor.isNull(_cursorIndexOfVoucherValue) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfVoucherValue));
-                            _item_voucher.valueText = _cursor.getString(_cursorIndexOfVoucherValueText);
-                            _item_voucher.isFixed = _cursor.isNull(_cursorIndexOfVoucherIsFixed) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfVoucherIsFixed) != 0);
-                            _item_voucher.isPercent = _cursor.isNull(_cursorIndexOfVoucherIsPercent) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfVoucherIsPercent) != 0);
-                            _item_voucher.isCustom = _cursor.isNull(_cursorIndexOfVoucherIsCustom) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfVoucherIsCustom) != 0);
-                            _item_voucher.type = _cursor.getString(_cursorIndexOfVoucherType);
-                            _item_voucher.minOrder = _cursor.isNull(_cursorIndexOfVoucherMinOrder) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfVoucherMinOrder));
-                            _item_voucher.applied = _cursor.isNull(_cursorIndexOfVoucherApplied) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfVoucherApplied) != 0);
-                        }
-                        final UserLoyalty _item_loyalty;
-                        if (_cursor.isNull(_cursorIndexOfLoyaltyDescription) && _cursor.isNull(_cursorIndexOfLoyaltyType) && _cursor.isNull(_cursorIndexOfLoyaltyValue) && _cursor.isNull(_cursorIndexOfLoyaltyAutoApply) && _cursor.isNull(_cursorIndexOfLoyaltyIsValid) && _cursor.isNull(_cursorIndexOfLoyaltyApplied)) {
-                            _item_loyalty = null;
-                        } else {
-                            _item_loyalty = new UserLoyalty();
-                            _item_loyalty.description = _cursor.getString(_cursorIndexOfLoyaltyDescription);
-                            _item_loyalty.type = _cursor.getString(_cursorIndexOfLoyaltyType);
-                            _item_loyalty.value = _cursor.getString(_cursorIndexOfLoyaltyValue);
-                            _item_loyalty.autoApply = _cursor.isNull(_cursorIndexOfLoyaltyAutoApply) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfLoyaltyAutoApply) != 0);
-                            _item_loyalty.isValid = _cursor.isNull(_cursorIndexOfLoyaltyIsValid) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfLoyaltyIsValid) != 0);
-                            _item_loyalty.applied = _cursor.isNull(_cursorIndexOfLoyaltyApplied) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfLoyaltyApplied) != 0);
-                        }
-                        final Voucher _item_memberGetMember;
-                        if (_cursor.isNull(_cursorIndexOfMgmUid) && _cursor.isNull(_cursorIndexOfMgmId) && _cursor.isNull(_cursorIndexOfMgmCode) && _cursor.isNull(_cursorIndexOfMgmDescription) && _cursor.isNull(_cursorIndexOfMgmValue) && _cursor.isNull(_cursorIndexOfMgmValueText) && _cursor.isNull(_cursorIndexOfMgmIsFixed) && _cursor.isNull(_cursorIndexOfMgmIsPercent) && _cursor.isNull(_cursorIndexOfMgmIsCustom) && _cursor.isNull(_cursorIndexOfMgmType) && _cursor.isNull(_cursorIndexOfMgmMinOrder) && _cursor.isNull(_cursorIndexOfMgmApplied)) {
-                            _item_memberGetMember = null;
-                        } else {
-                            _item_memberGetMember = new Voucher((byte) 0);
-                            _item_memberGetMember.uid = _cursor.isNull(_cursorIndexOfMgmUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfMgmUid));
-                            _item_memberGetMember.id = _cursor.isNull(_cursorIndexOfMgmId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfMgmId));
-                            _item_memberGetMember.code = _cursor.getString(_cursorIndexOfMgmCode);
-                            _item_memberGetMember.description = _cursor.getString(_cursorIndexOfMgmDescription);
-                            _item_memberGetMember.value = _cursor.isNull(_cursorIndexOfMgmValue) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfMgmValue));
-                            _item_memberGetMember.valueText = _cursor.getString(_cursorIndexOfMgmValueText);
-                            _item_memberGetMember.isFixed = _cursor.isNull(_cursorIndexOfMgmIsFixed) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfMgmIsFixed) != 0);
-                            _item_memberGetMember.isPercent = _cursor.isNull(_cursorIndexOfMgmIsPercent) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfMgmIsPercent) != 0);
-                            _item_memberGetMember.isCustom = _cursor.isNull(_cursorIndexOfMgmIsCustom) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfMgmIsCustom) != 0);
-                            _item_memberGetMember.type = _cursor.getString(_cursorIndexOfMgmType);
-                            _item_memberGetMember.minOrder = _cursor.isNull(_cursorIndexOfMgmMinOrder) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfMgmMinOrder));
-                            _item_memberGetMember.applied = _cursor.isNull(_cursorIndexOfMgmApplied) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfMgmApplied) != 0);
-                        }
-                        _item = new Cart();
-                        _item.id = _cursor.isNull(_cursorIndexOfId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfId));
-                        _item.subtotal = _cursor.getDouble(_cursorIndexOfSubtotal);
-                        _item.notes = _cursor.getString(_cursorIndexOfNotes);
-                        _item.scheduledTimestamp = _cursor.isNull(_cursorIndexOfScheduledTimestamp) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfScheduledTimestamp));
-                        _item.repeatingOrderId = _cursor.isNull(_cursorIndexOfRepeatingOrderId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfRepeatingOrderId));
-                        _item.deliveryFee = _cursor.isNull(_cursorIndexOfDeliveryFee) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfDeliveryFee));
-                        _item.updatedAt = _cursor.isNull(_cursorIndexOfUpdatedAt) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUpdatedAt));
-                        _item.voucher = _item_voucher;
-                        _item.loyalty = _item_loyalty;
-                        _item.memberGetMember = _item_memberGetMember;
-                        _result = _item;
-                    } else {
-                        _result = null;
+                        return __entityCursorConverter_Cart(_cursor);
                     }
-                    return _result;
+                    return null;
                 } finally {
                     _cursor.close();
                 }
@@ -420,110 +320,11 @@ public class CartDao_Impl implements CartDao {
         _statement.bindLong(1, id);
         final Cursor _cursor = __db.query(_statement);
         try {
-            final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-            final int _cursorIndexOfSubtotal = _cursor.getColumnIndexOrThrow("subtotal");
-            final int _cursorIndexOfNotes = _cursor.getColumnIndexOrThrow("notes");
-            final int _cursorIndexOfScheduledTimestamp = _cursor.getColumnIndexOrThrow("scheduled_timestamp");
-            final int _cursorIndexOfRepeatingOrderId = _cursor.getColumnIndexOrThrow("repeating_order_id");
-            final int _cursorIndexOfDeliveryFee = _cursor.getColumnIndexOrThrow("delivery_fee");
-            final int _cursorIndexOfUpdatedAt = _cursor.getColumnIndexOrThrow("updated_at");
-            final int _cursorIndexOfVoucherUid = _cursor.getColumnIndexOrThrow("_voucher_uid");
-            final int _cursorIndexOfVoucherId = _cursor.getColumnIndexOrThrow("_voucher_id");
-            final int _cursorIndexOfVoucherCode = _cursor.getColumnIndexOrThrow("_voucher_code");
-            final int _cursorIndexOfVoucherDescription = _cursor.getColumnIndexOrThrow("_voucher_description");
-            final int _cursorIndexOfVoucherValue = _cursor.getColumnIndexOrThrow("_voucher_value");
-            final int _cursorIndexOfVoucherValueText = _cursor.getColumnIndexOrThrow("_voucher_value_text");
-            final int _cursorIndexOfVoucherIsFixed = _cursor.getColumnIndexOrThrow("_voucher_is_fixed");
-            final int _cursorIndexOfVoucherIsPercent = _cursor.getColumnIndexOrThrow("_voucher_is_percent");
-            final int _cursorIndexOfVoucherIsCustom = _cursor.getColumnIndexOrThrow("_voucher_is_custom");
-            final int _cursorIndexOfVoucherType = _cursor.getColumnIndexOrThrow("_voucher_type");
-            final int _cursorIndexOfVoucherMinOrder = _cursor.getColumnIndexOrThrow("_voucher_min_order");
-            final int _cursorIndexOfVoucherApplied = _cursor.getColumnIndexOrThrow("_voucher_applied");
-            final int _cursorIndexOfLoyaltyDescription = _cursor.getColumnIndexOrThrow("_loyalty_description");
-            final int _cursorIndexOfLoyaltyType = _cursor.getColumnIndexOrThrow("_loyalty_type");
-            final int _cursorIndexOfLoyaltyValue = _cursor.getColumnIndexOrThrow("_loyalty_value");
-            final int _cursorIndexOfLoyaltyAutoApply = _cursor.getColumnIndexOrThrow("_loyalty_auto_apply");
-            final int _cursorIndexOfLoyaltyIsValid = _cursor.getColumnIndexOrThrow("_loyalty_is_valid");
-            final int _cursorIndexOfLoyaltyApplied = _cursor.getColumnIndexOrThrow("_loyalty_applied");
-            final int _cursorIndexOfMgmUid = _cursor.getColumnIndexOrThrow("_mgm_uid");
-            final int _cursorIndexOfMgmId = _cursor.getColumnIndexOrThrow("_mgm_id");
-            final int _cursorIndexOfMgmCode = _cursor.getColumnIndexOrThrow("_mgm_code");
-            final int _cursorIndexOfMgmDescription = _cursor.getColumnIndexOrThrow("_mgm_description");
-            final int _cursorIndexOfMgmValue = _cursor.getColumnIndexOrThrow("_mgm_value");
-            final int _cursorIndexOfMgmValueText = _cursor.getColumnIndexOrThrow("_mgm_value_text");
-            final int _cursorIndexOfMgmIsFixed = _cursor.getColumnIndexOrThrow("_mgm_is_fixed");
-            final int _cursorIndexOfMgmIsPercent = _cursor.getColumnIndexOrThrow("_mgm_is_percent");
-            final int _cursorIndexOfMgmIsCustom = _cursor.getColumnIndexOrThrow("_mgm_is_custom");
-            final int _cursorIndexOfMgmType = _cursor.getColumnIndexOrThrow("_mgm_type");
-            final int _cursorIndexOfMgmMinOrder = _cursor.getColumnIndexOrThrow("_mgm_min_order");
-            final int _cursorIndexOfMgmApplied = _cursor.getColumnIndexOrThrow("_mgm_applied");
-            final Cart _result;
+
             if (_cursor.moveToFirst()) {
-                final Cart _item;
-                final Voucher _item_voucher;
-                if (_cursor.isNull(_cursorIndexOfVoucherUid) && _cursor.isNull(_cursorIndexOfVoucherId) && _cursor.isNull(_cursorIndexOfVoucherCode) && _cursor.isNull(_cursorIndexOfVoucherDescription) && _cursor.isNull(_cursorIndexOfVoucherValue) && _cursor.isNull(_cursorIndexOfVoucherValueText) && _cursor.isNull(_cursorIndexOfVoucherIsFixed) && _cursor.isNull(_cursorIndexOfVoucherIsPercent) && _cursor.isNull(_cursorIndexOfVoucherIsCustom) && _cursor.isNull(_cursorIndexOfVoucherType) && _cursor.isNull(_cursorIndexOfVoucherMinOrder) && _cursor.isNull(_cursorIndexOfVoucherApplied)) {
-                    _item_voucher = null;
-                } else {
-                    _item_voucher = new Voucher((byte) 0);
-                    _item_voucher.uid = _cursor.isNull(_cursorIndexOfVoucherUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfVoucherUid));
-                    _item_voucher.id = _cursor.isNull(_cursorIndexOfVoucherId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfVoucherId));
-                    _item_voucher.code = _cursor.getString(_cursorIndexOfVoucherCode);
-                    _item_voucher.description = _cursor.getString(_cursorIndexOfVoucherDescription);
-                    _item_voucher.value = _cursor.isNull(_cursorIndexOfVoucherValue) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfVoucherValue));
-                    _item_voucher.valueText = _cursor.getString(_cursorIndexOfVoucherValueText);
-                    _item_voucher.isFixed = _cursor.isNull(_cursorIndexOfVoucherIsFixed) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfVoucherIsFixed) != 0);
-                    _item_voucher.isPercent = _cursor.isNull(_cursorIndexOfVoucherIsPercent) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfVoucherIsPercent) != 0);
-                    _item_voucher.isCustom = _cursor.isNull(_cursorIndexOfVoucherIsCustom) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfVoucherIsCustom) != 0);
-                    _item_voucher.type = _cursor.getString(_cursorIndexOfVoucherType);
-                    _item_voucher.minOrder = _cursor.isNull(_cursorIndexOfVoucherMinOrder) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfVoucherMinOrder));
-                    _item_voucher.applied = _cursor.isNull(_cursorIndexOfVoucherApplied) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfVoucherApplied) != 0);
-                }
-                final UserLoyalty _item_loyalty;
-                if (_cursor.isNull(_cursorIndexOfLoyaltyDescription) && _cursor.isNull(_cursorIndexOfLoyaltyType) && _cursor.isNull(_cursorIndexOfLoyaltyValue) && _cursor.isNull(_cursorIndexOfLoyaltyAutoApply) && _cursor.isNull(_cursorIndexOfLoyaltyIsValid) && _cursor.isNull(_cursorIndexOfLoyaltyApplied)) {
-                    _item_loyalty = null;
-                } else {
-                    _item_loyalty = new UserLoyalty();
-                    _item_loyalty.description = _cursor.getString(_cursorIndexOfLoyaltyDescription);
-                    _item_loyalty.type = _cursor.getString(_cursorIndexOfLoyaltyType);
-                    _item_loyalty.value = _cursor.getString(_cursorIndexOfLoyaltyValue);
-                    _item_loyalty.autoApply = _cursor.isNull(_cursorIndexOfLoyaltyAutoApply) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfLoyaltyAutoApply) != 0);
-                    _item_loyalty.isValid = _cursor.isNull(_cursorIndexOfLoyaltyIsValid) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfLoyaltyIsValid) != 0);
-                    _item_loyalty.applied = _cursor.isNull(_cursorIndexOfLoyaltyApplied) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfLoyaltyApplied) != 0);
-                }
-                final Voucher _item_memberGetMember;
-                if (_cursor.isNull(_cursorIndexOfMgmUid) && _cursor.isNull(_cursorIndexOfMgmId) && _cursor.isNull(_cursorIndexOfMgmCode) && _cursor.isNull(_cursorIndexOfMgmDescription) && _cursor.isNull(_cursorIndexOfMgmValue) && _cursor.isNull(_cursorIndexOfMgmValueText) && _cursor.isNull(_cursorIndexOfMgmIsFixed) && _cursor.isNull(_cursorIndexOfMgmIsPercent) && _cursor.isNull(_cursorIndexOfMgmIsCustom) && _cursor.isNull(_cursorIndexOfMgmType) && _cursor.isNull(_cursorIndexOfMgmMinOrder) && _cursor.isNull(_cursorIndexOfMgmApplied)) {
-                    _item_memberGetMember = null;
-                } else {
-                    _item_memberGetMember = new Voucher((byte) 0);
-                    _item_memberGetMember.uid = _cursor.isNull(_cursorIndexOfMgmUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfMgmUid));
-                    _item_memberGetMember.id = _cursor.isNull(_cursorIndexOfMgmId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfMgmId));
-                    _item_memberGetMember.code = _cursor.getString(_cursorIndexOfMgmCode);
-                    _item_memberGetMember.description = _cursor.getString(_cursorIndexOfMgmDescription);
-                    _item_memberGetMember.value = _cursor.isNull(_cursorIndexOfMgmValue) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfMgmValue));
-                    _item_memberGetMember.valueText = _cursor.getString(_cursorIndexOfMgmValueText);
-                    _item_memberGetMember.isFixed = _cursor.isNull(_cursorIndexOfMgmIsFixed) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfMgmIsFixed) != 0);
-                    _item_memberGetMember.isPercent = _cursor.isNull(_cursorIndexOfMgmIsPercent) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfMgmIsPercent) != 0);
-                    _item_memberGetMember.isCustom = _cursor.isNull(_cursorIndexOfMgmIsCustom) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfMgmIsCustom) != 0);
-                    _item_memberGetMember.type = _cursor.getString(_cursorIndexOfMgmType);
-                    _item_memberGetMember.minOrder = _cursor.isNull(_cursorIndexOfMgmMinOrder) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfMgmMinOrder));
-                    _item_memberGetMember.applied = _cursor.isNull(_cursorIndexOfMgmApplied) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfMgmApplied) != 0);
-                }
-                _item = new Cart();
-                _item.id = _cursor.isNull(_cursorIndexOfId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfId));
-                _item.subtotal = _cursor.getDouble(_cursorIndexOfSubtotal);
-                _item.notes = _cursor.getString(_cursorIndexOfNotes);
-                _item.scheduledTimestamp = _cursor.isNull(_cursorIndexOfScheduledTimestamp) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfScheduledTimestamp));
-                _item.repeatingOrderId = _cursor.isNull(_cursorIndexOfRepeatingOrderId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfRepeatingOrderId));
-                _item.deliveryFee = _cursor.isNull(_cursorIndexOfDeliveryFee) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfDeliveryFee));
-                _item.updatedAt = _cursor.isNull(_cursorIndexOfUpdatedAt) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUpdatedAt));
-                _item.voucher = _item_voucher;
-                _item.loyalty = _item_loyalty;
-                _item.memberGetMember = _item_memberGetMember;
-                _result = _item;
-            } else {
-                _result = null;
+                return __entityCursorConverter_Cart(_cursor);
             }
-            return _result;
+            return null;
         } finally {
             _cursor.close();
             _statement.release();
@@ -537,106 +338,10 @@ public class CartDao_Impl implements CartDao {
 
         final Cursor _cursor = __db.query(_statement);
         try {
-            final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-            final int _cursorIndexOfSubtotal = _cursor.getColumnIndexOrThrow("subtotal");
-            final int _cursorIndexOfNotes = _cursor.getColumnIndexOrThrow("notes");
-            final int _cursorIndexOfScheduledTimestamp = _cursor.getColumnIndexOrThrow("scheduled_timestamp");
-            final int _cursorIndexOfRepeatingOrderId = _cursor.getColumnIndexOrThrow("repeating_order_id");
-            final int _cursorIndexOfDeliveryFee = _cursor.getColumnIndexOrThrow("delivery_fee");
-            final int _cursorIndexOfUpdatedAt = _cursor.getColumnIndexOrThrow("updated_at");
-            final int _cursorIndexOfVoucherUid = _cursor.getColumnIndexOrThrow("_voucher_uid");
-            final int _cursorIndexOfVoucherId = _cursor.getColumnIndexOrThrow("_voucher_id");
-            final int _cursorIndexOfVoucherCode = _cursor.getColumnIndexOrThrow("_voucher_code");
-            final int _cursorIndexOfVoucherDescription = _cursor.getColumnIndexOrThrow("_voucher_description");
-            final int _cursorIndexOfVoucherValue = _cursor.getColumnIndexOrThrow("_voucher_value");
-            final int _cursorIndexOfVoucherValueText = _cursor.getColumnIndexOrThrow("_voucher_value_text");
-            final int _cursorIndexOfVoucherIsFixed = _cursor.getColumnIndexOrThrow("_voucher_is_fixed");
-            final int _cursorIndexOfVoucherIsPercent = _cursor.getColumnIndexOrThrow("_voucher_is_percent");
-            final int _cursorIndexOfVoucherIsCustom = _cursor.getColumnIndexOrThrow("_voucher_is_custom");
-            final int _cursorIndexOfVoucherType = _cursor.getColumnIndexOrThrow("_voucher_type");
-            final int _cursorIndexOfVoucherMinOrder = _cursor.getColumnIndexOrThrow("_voucher_min_order");
-            final int _cursorIndexOfVoucherApplied = _cursor.getColumnIndexOrThrow("_voucher_applied");
-            final int _cursorIndexOfLoyaltyDescription = _cursor.getColumnIndexOrThrow("_loyalty_description");
-            final int _cursorIndexOfLoyaltyType = _cursor.getColumnIndexOrThrow("_loyalty_type");
-            final int _cursorIndexOfLoyaltyValue = _cursor.getColumnIndexOrThrow("_loyalty_value");
-            final int _cursorIndexOfLoyaltyAutoApply = _cursor.getColumnIndexOrThrow("_loyalty_auto_apply");
-            final int _cursorIndexOfLoyaltyIsValid = _cursor.getColumnIndexOrThrow("_loyalty_is_valid");
-            final int _cursorIndexOfLoyaltyApplied = _cursor.getColumnIndexOrThrow("_loyalty_applied");
-            final int _cursorIndexOfMgmUid = _cursor.getColumnIndexOrThrow("_mgm_uid");
-            final int _cursorIndexOfMgmId = _cursor.getColumnIndexOrThrow("_mgm_id");
-            final int _cursorIndexOfMgmCode = _cursor.getColumnIndexOrThrow("_mgm_code");
-            final int _cursorIndexOfMgmDescription = _cursor.getColumnIndexOrThrow("_mgm_description");
-            final int _cursorIndexOfMgmValue = _cursor.getColumnIndexOrThrow("_mgm_value");
-            final int _cursorIndexOfMgmValueText = _cursor.getColumnIndexOrThrow("_mgm_value_text");
-            final int _cursorIndexOfMgmIsFixed = _cursor.getColumnIndexOrThrow("_mgm_is_fixed");
-            final int _cursorIndexOfMgmIsPercent = _cursor.getColumnIndexOrThrow("_mgm_is_percent");
-            final int _cursorIndexOfMgmIsCustom = _cursor.getColumnIndexOrThrow("_mgm_is_custom");
-            final int _cursorIndexOfMgmType = _cursor.getColumnIndexOrThrow("_mgm_type");
-            final int _cursorIndexOfMgmMinOrder = _cursor.getColumnIndexOrThrow("_mgm_min_order");
-            final int _cursorIndexOfMgmApplied = _cursor.getColumnIndexOrThrow("_mgm_applied");
+
             final List<Cart> _result = new ArrayList<Cart>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                final Cart _item;
-                final Voucher _item_voucher;
-                if (_cursor.isNull(_cursorIndexOfVoucherUid) && _cursor.isNull(_cursorIndexOfVoucherId) && _cursor.isNull(_cursorIndexOfVoucherCode) && _cursor.isNull(_cursorIndexOfVoucherDescription) && _cursor.isNull(_cursorIndexOfVoucherValue) && _cursor.isNull(_cursorIndexOfVoucherValueText) && _cursor.isNull(_cursorIndexOfVoucherIsFixed) && _cursor.isNull(_cursorIndexOfVoucherIsPercent) && _cursor.isNull(_cursorIndexOfVoucherIsCustom) && _cursor.isNull(_cursorIndexOfVoucherType) && _cursor.isNull(_cursorIndexOfVoucherMinOrder) && _cursor.isNull(_cursorIndexOfVoucherApplied)) {
-                    _item_voucher = null;
-                } else {
-                    _item_voucher = new Voucher((byte) 0);
-                    _item_voucher.uid = _cursor.isNull(_cursorIndexOfVoucherUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfVoucherUid));
-                    _item_voucher.id = _cursor.isNull(_cursorIndexOfVoucherId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfVoucherId));
-                    _item_voucher.code = _cursor.getString(_cursorIndexOfVoucherCode);
-                    _item_voucher.description = _cursor.getString(_cursorIndexOfVoucherDescription);
-                    _item_voucher.value = _cursor.isNull(_cursorIndexOfVoucherValue) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfVoucherValue));
-                    _item_voucher.valueText = _cursor.getString(_cursorIndexOfVoucherValueText);
-                    _item_voucher.isFixed = _cursor.isNull(_cursorIndexOfVoucherIsFixed) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfVoucherIsFixed) != 0);
-                    _item_voucher.isPercent = _cursor.isNull(_cursorIndexOfVoucherIsPercent) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfVoucherIsPercent) != 0);
-                    _item_voucher.isCustom = _cursor.isNull(_cursorIndexOfVoucherIsCustom) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfVoucherIsCustom) != 0);
-                    _item_voucher.type = _cursor.getString(_cursorIndexOfVoucherType);
-                    _item_voucher.minOrder = _cursor.isNull(_cursorIndexOfVoucherMinOrder) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfVoucherMinOrder));
-                    _item_voucher.applied = _cursor.isNull(_cursorIndexOfVoucherApplied) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfVoucherApplied) != 0);
-                }
-                final UserLoyalty _item_loyalty;
-                if (_cursor.isNull(_cursorIndexOfLoyaltyDescription) && _cursor.isNull(_cursorIndexOfLoyaltyType) && _cursor.isNull(_cursorIndexOfLoyaltyValue) && _cursor.isNull(_cursorIndexOfLoyaltyAutoApply) && _cursor.isNull(_cursorIndexOfLoyaltyIsValid) && _cursor.isNull(_cursorIndexOfLoyaltyApplied)) {
-                    _item_loyalty = null;
-                } else {
-                    _item_loyalty = new UserLoyalty();
-                    _item_loyalty.description = _cursor.getString(_cursorIndexOfLoyaltyDescription);
-                    _item_loyalty.type = _cursor.getString(_cursorIndexOfLoyaltyType);
-                    _item_loyalty.value = _cursor.getString(_cursorIndexOfLoyaltyValue);
-                    _item_loyalty.autoApply = _cursor.isNull(_cursorIndexOfLoyaltyAutoApply) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfLoyaltyAutoApply) != 0);
-                    _item_loyalty.isValid = _cursor.isNull(_cursorIndexOfLoyaltyIsValid) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfLoyaltyIsValid) != 0);
-                    _item_loyalty.applied = _cursor.isNull(_cursorIndexOfLoyaltyApplied) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfLoyaltyApplied) != 0);
-                }
-                final Voucher _item_memberGetMember;
-                if (_cursor.isNull(_cursorIndexOfMgmUid) && _cursor.isNull(_cursorIndexOfMgmId) && _cursor.isNull(_cursorIndexOfMgmCode) && _cursor.isNull(_cursorIndexOfMgmDescription) && _cursor.isNull(_cursorIndexOfMgmValue) && _cursor.isNull(_cursorIndexOfMgmValueText) && _cursor.isNull(_cursorIndexOfMgmIsFixed) && _cursor.isNull(_cursorIndexOfMgmIsPercent) && _cursor.isNull(_cursorIndexOfMgmIsCustom) && _cursor.isNull(_cursorIndexOfMgmType) && _cursor.isNull(_cursorIndexOfMgmMinOrder) && _cursor.isNull(_cursorIndexOfMgmApplied)) {
-                    _item_memberGetMember = null;
-                } else {
-                    _item_memberGetMember = new Voucher((byte) 0);
-                    _item_memberGetMember.uid = _cursor.isNull(_cursorIndexOfMgmUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfMgmUid));
-                    _item_memberGetMember.id = _cursor.isNull(_cursorIndexOfMgmId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfMgmId));
-                    _item_memberGetMember.code = _cursor.getString(_cursorIndexOfMgmCode);
-                    _item_memberGetMember.description = _cursor.getString(_cursorIndexOfMgmDescription);
-                    _item_memberGetMember.value = _cursor.isNull(_cursorIndexOfMgmValue) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfMgmValue));
-                    _item_memberGetMember.valueText = _cursor.getString(_cursorIndexOfMgmValueText);
-                    _item_memberGetMember.isFixed = _cursor.isNull(_cursorIndexOfMgmIsFixed) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfMgmIsFixed) != 0);
-                    _item_memberGetMember.isPercent = _cursor.isNull(_cursorIndexOfMgmIsPercent) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfMgmIsPercent) != 0);
-                    _item_memberGetMember.isCustom = _cursor.isNull(_cursorIndexOfMgmIsCustom) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfMgmIsCustom) != 0);
-                    _item_memberGetMember.type = _cursor.getString(_cursorIndexOfMgmType);
-                    _item_memberGetMember.minOrder = _cursor.isNull(_cursorIndexOfMgmMinOrder) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfMgmMinOrder));
-                    _item_memberGetMember.applied = _cursor.isNull(_cursorIndexOfMgmApplied) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfMgmApplied) != 0);
-                }
-                _item = new Cart();
-                _item.id = _cursor.isNull(_cursorIndexOfId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfId));
-                _item.subtotal = _cursor.getDouble(_cursorIndexOfSubtotal);
-                _item.notes = _cursor.getString(_cursorIndexOfNotes);
-                _item.scheduledTimestamp = _cursor.isNull(_cursorIndexOfScheduledTimestamp) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfScheduledTimestamp));
-                _item.repeatingOrderId = _cursor.isNull(_cursorIndexOfRepeatingOrderId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfRepeatingOrderId));
-                _item.deliveryFee = _cursor.isNull(_cursorIndexOfDeliveryFee) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfDeliveryFee));
-                _item.updatedAt = _cursor.isNull(_cursorIndexOfUpdatedAt) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUpdatedAt));
-                _item.voucher = _item_voucher;
-                _item.loyalty = _item_loyalty;
-                _item.memberGetMember = _item_memberGetMember;
-                _result.add(_item);
+                _result.add(__entityCursorConverter_Cart(_cursor));
             }
             return _result;
         } finally {
@@ -708,53 +413,8 @@ public class CartDao_Impl implements CartDao {
         _statement.bindLong(1, cartId);
         final Cursor _cursor = __db.query(_statement);
         try {
-            final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
-            final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-            final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
-            final int _cursorIndexOfNumericPrice = _cursor.getColumnIndexOrThrow("numeric_price");
-            final int _cursorIndexOfFormattedPrice = _cursor.getColumnIndexOrThrow("formatted_price");
-            final int _cursorIndexOfType = _cursor.getColumnIndexOrThrow("type");
-            final int _cursorIndexOfFeaturedItemType = _cursor.getColumnIndexOrThrow("featured_item_type");
-            final int _cursorIndexOfTag = _cursor.getColumnIndexOrThrow("tag");
-            final int _cursorIndexOfTitle = _cursor.getColumnIndexOrThrow("title");
-            final int _cursorIndexOfEncodedName = _cursor.getColumnIndexOrThrow("encoded_name");
-            final int _cursorIndexOfDescription = _cursor.getColumnIndexOrThrow("description");
-            final int _cursorIndexOfStoresId = _cursor.getColumnIndexOrThrow("stores_id");
-            final int _cursorIndexOfStatus = _cursor.getColumnIndexOrThrow("status");
-            final int _cursorIndexOfOriginalStatus = _cursor.getColumnIndexOrThrow("original_status");
-            final int _cursorIndexOfCoverPhoto = _cursor.getColumnIndexOrThrow("cover_photo");
-            final int _cursorIndexOfTotal = _cursor.getColumnIndexOrThrow("total");
-            final int _cursorIndexOfFormattedTotal = _cursor.getColumnIndexOrThrow("formatted_total");
-            final int _cursorIndexOfAmount = _cursor.getColumnIndexOrThrow("amount");
-            final int _cursorIndexOfComments = _cursor.getColumnIndexOrThrow("comments");
-            final int _cursorIndexOfFormattedPromotionalOldPrice = _cursor.getColumnIndexOrThrow("formatted_promotional_old_price");
-            final int _cursorIndexOfCartId = _cursor.getColumnIndexOrThrow("cart_id");
-            final int _cursorIndexOfTimestamp = _cursor.getColumnIndexOrThrow("timestamp");
             while (_cursor.moveToNext()) {
-                final Item _item;
-                _item = new Item((byte) 0);
-                _item.uid = _cursor.isNull(_cursorIndexOfUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUid));
-                _item.id = _cursor.isNull(_cursorIndexOfId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfId));
-                _item.name = _cursor.getString(_cursorIndexOfName);
-                _item.numericPrice = _cursor.isNull(_cursorIndexOfNumericPrice) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfNumericPrice));
-                _item.formattedPrice = _cursor.getString(_cursorIndexOfFormattedPrice);
-                _item.type = _cursor.getString(_cursorIndexOfType);
-                _item.featuredItemType = _cursor.getString(_cursorIndexOfFeaturedItemType);
-                _item.tag = _cursor.getString(_cursorIndexOfTag);
-                _item.title = _cursor.getString(_cursorIndexOfTitle);
-                _item.encodedName = _cursor.getString(_cursorIndexOfEncodedName);
-                _item.description = _cursor.getString(_cursorIndexOfDescription);
-                _item.storesId = _cursor.isNull(_cursorIndexOfStoresId) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfStoresId));
-                _item.status = _cursor.getString(_cursorIndexOfStatus);
-                _item.originalStatus = _cursor.getString(_cursorIndexOfOriginalStatus);
-                _item.coverPhoto = _cursor.getString(_cursorIndexOfCoverPhoto);
-                _item.total = _cursor.isNull(_cursorIndexOfTotal) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfTotal));
-                _item.formattedTotal = _cursor.getString(_cursorIndexOfFormattedTotal);
-                _item.amount = _cursor.isNull(_cursorIndexOfAmount) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfAmount));
-                _item.comments = _cursor.getString(_cursorIndexOfComments);
-                _item.formattedPromotionalOldPrice = _cursor.getString(_cursorIndexOfFormattedPromotionalOldPrice);
-                _item.cartId = _cursor.isNull(_cursorIndexOfCartId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfCartId));
-                _item.timestamp = _cursor.isNull(_cursorIndexOfTimestamp) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfTimestamp));
+                final Item _item = __entityCursorConverter_Item(_cursor);
                 _result.add(new ItemWithProperties(_item, _item.uid == null ? new ArrayList<PropertyWithOptions>() : __fetchProperties(_item.uid)));
             }
         } finally {
@@ -770,20 +430,8 @@ public class CartDao_Impl implements CartDao {
         _statement.bindLong(1, itemUid);
         final Cursor _cursor = __db.query(_statement);
         try {
-            final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
-            final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-            final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
-            final int _cursorIndexOfPriceCalculationType = _cursor.getColumnIndexOrThrow("price_calculation_type");
-            final int _cursorIndexOfDescription = _cursor.getColumnIndexOrThrow("description");
-            final int _cursorIndexOfChoiceType = _cursor.getColumnIndexOrThrow("choice_type");
-            final int _cursorIndexOfComboMaxChoices = _cursor.getColumnIndexOrThrow("combo_max_choices");
-            final int _cursorIndexOfComboMinChoices = _cursor.getColumnIndexOrThrow("combo_min_choices");
-            final int _cursorIndexOfItemsId = _cursor.getColumnIndexOrThrow("items_id");
-            final int _cursorIndexOfViewOrder = _cursor.getColumnIndexOrThrow("view_order");
-            final int _cursorIndexOfTimestamp = _cursor.getColumnIndexOrThrow("timestamp");
             while (_cursor.moveToNext()) {
-                final Property _item;
-                _item = new Property(_cursor.isNull(_cursorIndexOfUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUid)), _cursor.getString(_cursorIndexOfId), _cursor.getString(_cursorIndexOfName), _cursor.getString(_cursorIndexOfPriceCalculationType), _cursor.getString(_cursorIndexOfDescription), _cursor.getString(_cursorIndexOfChoiceType), _cursor.getString(_cursorIndexOfComboMaxChoices), _cursor.getString(_cursorIndexOfComboMinChoices), _cursor.isNull(_cursorIndexOfItemsId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfItemsId)), _cursor.isNull(_cursorIndexOfViewOrder) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfViewOrder)), null, _cursor.isNull(_cursorIndexOfTimestamp) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfTimestamp)));
+                final Property _item = __entityCursorConverter_Property(_cursor);
                 _result.add(new PropertyWithOptions(_item, _item.uid == null ? new ArrayList<Option>() : __fetchOptions(_item.uid)));
             }
         } finally {
@@ -799,22 +447,8 @@ public class CartDao_Impl implements CartDao {
         _statement.bindLong(1, propertyUid);
         final Cursor _cursor = __db.query(_statement);
         try {
-            final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
-            final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-            final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
-            final int _cursorIndexOfPrice = _cursor.getColumnIndexOrThrow("price");
-            final int _cursorIndexOfAmount = _cursor.getColumnIndexOrThrow("amount");
-            final int _cursorIndexOfMaxChoices = _cursor.getColumnIndexOrThrow("max_choices");
-            final int _cursorIndexOfMinChoices = _cursor.getColumnIndexOrThrow("min_choices");
-            final int _cursorIndexOfDescription = _cursor.getColumnIndexOrThrow("description");
-            final int _cursorIndexOfStatus = _cursor.getColumnIndexOrThrow("status");
-            final int _cursorIndexOfPropertiesId = _cursor.getColumnIndexOrThrow("properties_id");
-            final int _cursorIndexOfViewOrder = _cursor.getColumnIndexOrThrow("view_order");
-            final int _cursorIndexOfTimestamp = _cursor.getColumnIndexOrThrow("timestamp");
             while (_cursor.moveToNext()) {
-                final Option _item;
-                _item = new Option(_cursor.isNull(_cursorIndexOfUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUid)), _cursor.getString(_cursorIndexOfId), _cursor.getString(_cursorIndexOfName), _cursor.isNull(_cursorIndexOfPrice) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfPrice)), _cursor.isNull(_cursorIndexOfAmount) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfAmount)), _cursor.isNull(_cursorIndexOfMaxChoices) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfMaxChoices)), _cursor.isNull(_cursorIndexOfMinChoices) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfMinChoices)), _cursor.getString(_cursorIndexOfDescription), _cursor.getString(_cursorIndexOfStatus), _cursor.isNull(_cursorIndexOfPropertiesId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfPropertiesId)), _cursor.isNull(_cursorIndexOfViewOrder) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfViewOrder)), _cursor.isNull(_cursorIndexOfTimestamp) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfTimestamp)));
-                _result.add(_item);
+                _result.add(__entityCursorConverter_Option(_cursor));
             }
         } finally {
             _cursor.close();
@@ -825,6 +459,14 @@ public class CartDao_Impl implements CartDao {
 
     /** The cart row under the cursor, with its items. */
     private CartWithItems __readCartWithItems(Cursor _cursor) {
+        final Cart _item = __entityCursorConverter_Cart(_cursor);
+        final CartWithItems _result = new CartWithItems();
+        _result.cart = _item;
+        _result.items = _item.id == null ? new ArrayList<ItemWithProperties>() : __fetchItems(_item.id);
+        return _result;
+    }
+
+    private Cart __entityCursorConverter_Cart(Cursor _cursor) {
         final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
         final int _cursorIndexOfSubtotal = _cursor.getColumnIndexOrThrow("subtotal");
         final int _cursorIndexOfNotes = _cursor.getColumnIndexOrThrow("notes");
@@ -922,9 +564,91 @@ public class CartDao_Impl implements CartDao {
         _item.voucher = _item_voucher;
         _item.loyalty = _item_loyalty;
         _item.memberGetMember = _item_memberGetMember;
-        final CartWithItems _result = new CartWithItems();
-        _result.cart = _item;
-        _result.items = _item.id == null ? new ArrayList<ItemWithProperties>() : __fetchItems(_item.id);
-        return _result;
+        return _item;
+    }
+
+    private Item __entityCursorConverter_Item(Cursor _cursor) {
+        final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
+        final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+        final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
+        final int _cursorIndexOfNumericPrice = _cursor.getColumnIndexOrThrow("numeric_price");
+        final int _cursorIndexOfFormattedPrice = _cursor.getColumnIndexOrThrow("formatted_price");
+        final int _cursorIndexOfType = _cursor.getColumnIndexOrThrow("type");
+        final int _cursorIndexOfFeaturedItemType = _cursor.getColumnIndexOrThrow("featured_item_type");
+        final int _cursorIndexOfTag = _cursor.getColumnIndexOrThrow("tag");
+        final int _cursorIndexOfTitle = _cursor.getColumnIndexOrThrow("title");
+        final int _cursorIndexOfEncodedName = _cursor.getColumnIndexOrThrow("encoded_name");
+        final int _cursorIndexOfDescription = _cursor.getColumnIndexOrThrow("description");
+        final int _cursorIndexOfStoresId = _cursor.getColumnIndexOrThrow("stores_id");
+        final int _cursorIndexOfStatus = _cursor.getColumnIndexOrThrow("status");
+        final int _cursorIndexOfOriginalStatus = _cursor.getColumnIndexOrThrow("original_status");
+        final int _cursorIndexOfCoverPhoto = _cursor.getColumnIndexOrThrow("cover_photo");
+        final int _cursorIndexOfTotal = _cursor.getColumnIndexOrThrow("total");
+        final int _cursorIndexOfFormattedTotal = _cursor.getColumnIndexOrThrow("formatted_total");
+        final int _cursorIndexOfAmount = _cursor.getColumnIndexOrThrow("amount");
+        final int _cursorIndexOfComments = _cursor.getColumnIndexOrThrow("comments");
+        final int _cursorIndexOfFormattedPromotionalOldPrice = _cursor.getColumnIndexOrThrow("formatted_promotional_old_price");
+        final int _cursorIndexOfCartId = _cursor.getColumnIndexOrThrow("cart_id");
+        final int _cursorIndexOfTimestamp = _cursor.getColumnIndexOrThrow("timestamp");
+        final Item _item;
+        _item = new Item((byte) 0);
+        _item.uid = _cursor.isNull(_cursorIndexOfUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUid));
+        _item.id = _cursor.isNull(_cursorIndexOfId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfId));
+        _item.name = _cursor.getString(_cursorIndexOfName);
+        _item.numericPrice = _cursor.isNull(_cursorIndexOfNumericPrice) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfNumericPrice));
+        _item.formattedPrice = _cursor.getString(_cursorIndexOfFormattedPrice);
+        _item.type = _cursor.getString(_cursorIndexOfType);
+        _item.featuredItemType = _cursor.getString(_cursorIndexOfFeaturedItemType);
+        _item.tag = _cursor.getString(_cursorIndexOfTag);
+        _item.title = _cursor.getString(_cursorIndexOfTitle);
+        _item.encodedName = _cursor.getString(_cursorIndexOfEncodedName);
+        _item.description = _cursor.getString(_cursorIndexOfDescription);
+        _item.storesId = _cursor.isNull(_cursorIndexOfStoresId) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfStoresId));
+        _item.status = _cursor.getString(_cursorIndexOfStatus);
+        _item.originalStatus = _cursor.getString(_cursorIndexOfOriginalStatus);
+        _item.coverPhoto = _cursor.getString(_cursorIndexOfCoverPhoto);
+        _item.total = _cursor.isNull(_cursorIndexOfTotal) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfTotal));
+        _item.formattedTotal = _cursor.getString(_cursorIndexOfFormattedTotal);
+        _item.amount = _cursor.isNull(_cursorIndexOfAmount) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfAmount));
+        _item.comments = _cursor.getString(_cursorIndexOfComments);
+        _item.formattedPromotionalOldPrice = _cursor.getString(_cursorIndexOfFormattedPromotionalOldPrice);
+        _item.cartId = _cursor.isNull(_cursorIndexOfCartId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfCartId));
+        _item.timestamp = _cursor.isNull(_cursorIndexOfTimestamp) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfTimestamp));
+        return _item;
+    }
+
+    private Property __entityCursorConverter_Property(Cursor _cursor) {
+        final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
+        final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+        final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
+        final int _cursorIndexOfPriceCalculationType = _cursor.getColumnIndexOrThrow("price_calculation_type");
+        final int _cursorIndexOfDescription = _cursor.getColumnIndexOrThrow("description");
+        final int _cursorIndexOfChoiceType = _cursor.getColumnIndexOrThrow("choice_type");
+        final int _cursorIndexOfComboMaxChoices = _cursor.getColumnIndexOrThrow("combo_max_choices");
+        final int _cursorIndexOfComboMinChoices = _cursor.getColumnIndexOrThrow("combo_min_choices");
+        final int _cursorIndexOfItemsId = _cursor.getColumnIndexOrThrow("items_id");
+        final int _cursorIndexOfViewOrder = _cursor.getColumnIndexOrThrow("view_order");
+        final int _cursorIndexOfTimestamp = _cursor.getColumnIndexOrThrow("timestamp");
+        final Property _item;
+        _item = new Property(_cursor.isNull(_cursorIndexOfUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUid)), _cursor.getString(_cursorIndexOfId), _cursor.getString(_cursorIndexOfName), _cursor.getString(_cursorIndexOfPriceCalculationType), _cursor.getString(_cursorIndexOfDescription), _cursor.getString(_cursorIndexOfChoiceType), _cursor.getString(_cursorIndexOfComboMaxChoices), _cursor.getString(_cursorIndexOfComboMinChoices), _cursor.isNull(_cursorIndexOfItemsId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfItemsId)), _cursor.isNull(_cursorIndexOfViewOrder) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfViewOrder)), null, _cursor.isNull(_cursorIndexOfTimestamp) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfTimestamp)));
+        return _item;
+    }
+
+    private Option __entityCursorConverter_Option(Cursor _cursor) {
+        final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
+        final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+        final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
+        final int _cursorIndexOfPrice = _cursor.getColumnIndexOrThrow("price");
+        final int _cursorIndexOfAmount = _cursor.getColumnIndexOrThrow("amount");
+        final int _cursorIndexOfMaxChoices = _cursor.getColumnIndexOrThrow("max_choices");
+        final int _cursorIndexOfMinChoices = _cursor.getColumnIndexOrThrow("min_choices");
+        final int _cursorIndexOfDescription = _cursor.getColumnIndexOrThrow("description");
+        final int _cursorIndexOfStatus = _cursor.getColumnIndexOrThrow("status");
+        final int _cursorIndexOfPropertiesId = _cursor.getColumnIndexOrThrow("properties_id");
+        final int _cursorIndexOfViewOrder = _cursor.getColumnIndexOrThrow("view_order");
+        final int _cursorIndexOfTimestamp = _cursor.getColumnIndexOrThrow("timestamp");
+        final Option _item;
+        _item = new Option(_cursor.isNull(_cursorIndexOfUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUid)), _cursor.getString(_cursorIndexOfId), _cursor.getString(_cursorIndexOfName), _cursor.isNull(_cursorIndexOfPrice) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfPrice)), _cursor.isNull(_cursorIndexOfAmount) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfAmount)), _cursor.isNull(_cursorIndexOfMaxChoices) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfMaxChoices)), _cursor.isNull(_cursorIndexOfMinChoices) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfMinChoices)), _cursor.getString(_cursorIndexOfDescription), _cursor.getString(_cursorIndexOfStatus), _cursor.isNull(_cursorIndexOfPropertiesId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfPropertiesId)), _cursor.isNull(_cursorIndexOfViewOrder) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfViewOrder)), _cursor.isNull(_cursorIndexOfTimestamp) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfTimestamp)));
+        return _item;
     }
 }

@@ -116,21 +116,10 @@ public class InvoiceDao_Impl implements InvoiceDao {
                 }
                 final Cursor _cursor = __db.query(_statement);
                 try {
-                    final int _cursorIndexOfType = _cursor.getColumnIndexOrThrow("type");
-                    final int _cursorIndexOfDocument = _cursor.getColumnIndexOrThrow("document");
-                    final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
-                    final Invoice _result;
                     if (_cursor.moveToFirst()) {
-                        final Invoice _item;
-                        _item = new Invoice();
-                        _item.type = _cursor.isNull(_cursorIndexOfType) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfType));
-                        _item.document = _cursor.getString(_cursorIndexOfDocument);
-                        _item.uid = _cursor.isNull(_cursorIndexOfUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUid));
-                        _result = _item;
-                    } else {
-                        _result = null;
+                        return __entityCursorConverter_Invoice(_cursor);
                     }
-                    return _result;
+                    return null;
                 } finally {
                     _cursor.close();
                 }
@@ -150,21 +139,11 @@ public class InvoiceDao_Impl implements InvoiceDao {
 
         final Cursor _cursor = __db.query(_statement);
         try {
-            final int _cursorIndexOfType = _cursor.getColumnIndexOrThrow("type");
-            final int _cursorIndexOfDocument = _cursor.getColumnIndexOrThrow("document");
-            final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
-            final Invoice _result;
+
             if (_cursor.moveToFirst()) {
-                final Invoice _item;
-                _item = new Invoice();
-                _item.type = _cursor.isNull(_cursorIndexOfType) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfType));
-                _item.document = _cursor.getString(_cursorIndexOfDocument);
-                _item.uid = _cursor.isNull(_cursorIndexOfUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUid));
-                _result = _item;
-            } else {
-                _result = null;
+                return __entityCursorConverter_Invoice(_cursor);
             }
-            return _result;
+            return null;
         } finally {
             _cursor.close();
             _statement.release();
@@ -178,22 +157,27 @@ public class InvoiceDao_Impl implements InvoiceDao {
 
         final Cursor _cursor = __db.query(_statement);
         try {
-            final int _cursorIndexOfType = _cursor.getColumnIndexOrThrow("type");
-            final int _cursorIndexOfDocument = _cursor.getColumnIndexOrThrow("document");
-            final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
+
             final List<Invoice> _result = new ArrayList<Invoice>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                final Invoice _item;
-                _item = new Invoice();
-                _item.type = _cursor.isNull(_cursorIndexOfType) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfType));
-                _item.document = _cursor.getString(_cursorIndexOfDocument);
-                _item.uid = _cursor.isNull(_cursorIndexOfUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUid));
-                _result.add(_item);
+                _result.add(__entityCursorConverter_Invoice(_cursor));
             }
             return _result;
         } finally {
             _cursor.close();
             _statement.release();
         }
+    }
+
+    private Invoice __entityCursorConverter_Invoice(Cursor _cursor) {
+        final int _cursorIndexOfType = _cursor.getColumnIndexOrThrow("type");
+        final int _cursorIndexOfDocument = _cursor.getColumnIndexOrThrow("document");
+        final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
+        final Invoice _item;
+        _item = new Invoice();
+        _item.type = _cursor.isNull(_cursorIndexOfType) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfType));
+        _item.document = _cursor.getString(_cursorIndexOfDocument);
+        _item.uid = _cursor.isNull(_cursorIndexOfUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUid));
+        return _item;
     }
 }

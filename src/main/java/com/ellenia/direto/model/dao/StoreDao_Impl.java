@@ -785,295 +785,11 @@ public class StoreDao_Impl implements StoreDao {
         _statement.bindLong(1, id);
         final Cursor _cursor = __db.query(_statement);
         try {
-            final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-            final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
-            final int _cursorIndexOfDescription = _cursor.getColumnIndexOrThrow("description");
-            final int _cursorIndexOfEncodedName = _cursor.getColumnIndexOrThrow("encoded_name");
-            final int _cursorIndexOfLat = _cursor.getColumnIndexOrThrow("lat");
-            final int _cursorIndexOfLng = _cursor.getColumnIndexOrThrow("lng");
-            final int _cursorIndexOfMinimumOrder = _cursor.getColumnIndexOrThrow("minimum_order");
-            final int _cursorIndexOfMaxWaitingTime = _cursor.getColumnIndexOrThrow("max_waiting_time");
-            final int _cursorIndexOfMinWaitingTime = _cursor.getColumnIndexOrThrow("min_waiting_time");
-            final int _cursorIndexOfCoverPhoto = _cursor.getColumnIndexOrThrow("cover_photo");
-            final int _cursorIndexOfLogoPhoto = _cursor.getColumnIndexOrThrow("logo_photo");
-            final int _cursorIndexOfFormattedMinimumOrder = _cursor.getColumnIndexOrThrow("formatted_minimum_order");
-            final int _cursorIndexOfIsOpenNow = _cursor.getColumnIndexOrThrow("is_open_now");
-            final int _cursorIndexOfDeliveryStatus = _cursor.getColumnIndexOrThrow("delivery_status");
-            final int _cursorIndexOfCanOrder = _cursor.getColumnIndexOrThrow("can_order");
-            final int _cursorIndexOfFormattedContactTelephone = _cursor.getColumnIndexOrThrow("formatted_contact_telephone");
-            final int _cursorIndexOfOnlinePaymentAvailable = _cursor.getColumnIndexOrThrow("online_payment_available");
-            final int _cursorIndexOfOfflinePaymentAvailable = _cursor.getColumnIndexOrThrow("offline_payment_available");
-            final int _cursorIndexOfSaveCardAvailable = _cursor.getColumnIndexOrThrow("save_card_available");
-            final int _cursorIndexOfTakeoutStatus = _cursor.getColumnIndexOrThrow("takeout_status");
-            final int _cursorIndexOfHideAddress = _cursor.getColumnIndexOrThrow("hide_address");
-            final int _cursorIndexOfTakeoutTime = _cursor.getColumnIndexOrThrow("takeout_time");
-            final int _cursorIndexOfCheapestDeliveryFee = _cursor.getColumnIndexOrThrow("cheapest_delivery_fee");
-            final int _cursorIndexOfReliableCheapestDeliveryFee = _cursor.getColumnIndexOrThrow("reliable_cheapest_delivery_fee");
-            final int _cursorIndexOfFreeDeliveryText = _cursor.getColumnIndexOrThrow("free_delivery_text");
-            final int _cursorIndexOfCustompages = _cursor.getColumnIndexOrThrow("custompages");
-            final int _cursorIndexOfTimestamp = _cursor.getColumnIndexOrThrow("timestamp");
-            final int _cursorIndexOfAddressUid = _cursor.getColumnIndexOrThrow("_address_uid");
-            final int _cursorIndexOfAddressId = _cursor.getColumnIndexOrThrow("_address_id");
-            final int _cursorIndexOfAddressStreet = _cursor.getColumnIndexOrThrow("_address_street");
-            final int _cursorIndexOfAddressZipcode = _cursor.getColumnIndexOrThrow("_address_zipcode");
-            final int _cursorIndexOfAddressZipCode = _cursor.getColumnIndexOrThrow("_address_zip_code");
-            final int _cursorIndexOfAddressNumber = _cursor.getColumnIndexOrThrow("_address_number");
-            final int _cursorIndexOfAddressComplement = _cursor.getColumnIndexOrThrow("_address_complement");
-            final int _cursorIndexOfAddressCity = _cursor.getColumnIndexOrThrow("_address_city");
-            final int _cursorIndexOfAddressState = _cursor.getColumnIndexOrThrow("_address_state");
-            final int _cursorIndexOfAddressNeighborhood = _cursor.getColumnIndexOrThrow("_address_neighborhood");
-            final int _cursorIndexOfAddressLat = _cursor.getColumnIndexOrThrow("_address_lat");
-            final int _cursorIndexOfAddressLng = _cursor.getColumnIndexOrThrow("_address_lng");
-            final int _cursorIndexOfAddressGeoLat = _cursor.getColumnIndexOrThrow("_address_geo_lat");
-            final int _cursorIndexOfAddressGeoLng = _cursor.getColumnIndexOrThrow("_address_geo_lng");
-            final int _cursorIndexOfAddressIsTakeout = _cursor.getColumnIndexOrThrow("_address_is_takeout");
-            final int _cursorIndexOfAddressSimpleFormattedAddress = _cursor.getColumnIndexOrThrow("_address_simple_formatted_address");
-            final int _cursorIndexOfAddressAvailabilityArea = _cursor.getColumnIndexOrThrow("_address_availability_area");
-            final int _cursorIndexOfAddressSelectedAtStore = _cursor.getColumnIndexOrThrow("_address__selected_at_store");
-            final int _cursorIndexOfAddressTimestamp = _cursor.getColumnIndexOrThrow("_address_timestamp");
-            final int _cursorIndexOfAddressUserAddressUid = _cursor.getColumnIndexOrThrow("_address__user_address_uid");
-            final int _cursorIndexOfAddressUserAddressId = _cursor.getColumnIndexOrThrow("_address__user_address_id");
-            final int _cursorIndexOfAddressUserAddressUsersId = _cursor.getColumnIndexOrThrow("_address__user_address_users_id");
-            final int _cursorIndexOfAddressUserAddressStoresId = _cursor.getColumnIndexOrThrow("_address__user_address_stores_id");
-            final int _cursorIndexOfAddressUserAddressAddressesId = _cursor.getColumnIndexOrThrow("_address__user_address_addresses_id");
-            final int _cursorIndexOfAddressUserAddressDescription = _cursor.getColumnIndexOrThrow("_address__user_address_description");
-            final int _cursorIndexOfAddressDeliveryFeeId = _cursor.getColumnIndexOrThrow("_address__delivery_fee_id");
-            final int _cursorIndexOfAddressDeliveryFeePrice = _cursor.getColumnIndexOrThrow("_address__delivery_fee_price");
-            final int _cursorIndexOfAddressDeliveryFeePricePercent = _cursor.getColumnIndexOrThrow("_address__delivery_fee_price_percent");
-            final int _cursorIndexOfAddressDeliveryFeePriceType = _cursor.getColumnIndexOrThrow("_address__delivery_fee_price_type");
-            final int _cursorIndexOfAddressDeliveryFeeMinPrice = _cursor.getColumnIndexOrThrow("_address__delivery_fee_min_price");
-            final int _cursorIndexOfAddressDeliveryFeeMaxPrice = _cursor.getColumnIndexOrThrow("_address__delivery_fee_max_price");
-            final int _cursorIndexOfAddressDeliveryFeeMinRadius = _cursor.getColumnIndexOrThrow("_address__delivery_fee_min_radius");
-            final int _cursorIndexOfAddressDeliveryFeeMaxRadius = _cursor.getColumnIndexOrThrow("_address__delivery_fee_max_radius");
-            final int _cursorIndexOfAddressDeliveryFeeName = _cursor.getColumnIndexOrThrow("_address__delivery_fee_name");
-            final int _cursorIndexOfAddressDeliveryFeePolygon = _cursor.getColumnIndexOrThrow("_address__delivery_fee_polygon");
-            final int _cursorIndexOfAddressDeliveryFeeStoreId = _cursor.getColumnIndexOrThrow("_address__delivery_fee_store_id");
-            final int _cursorIndexOfAddressDeliveryFeeStoreLat = _cursor.getColumnIndexOrThrow("_address__delivery_fee_store_lat");
-            final int _cursorIndexOfAddressDeliveryFeeStoreLng = _cursor.getColumnIndexOrThrow("_address__delivery_fee_store_lng");
-            final int _cursorIndexOfAddressDeliveryFeeFormattedPrice = _cursor.getColumnIndexOrThrow("_address__delivery_fee_formatted_price");
-            final int _cursorIndexOfAddressDeliveryFeeType = _cursor.getColumnIndexOrThrow("_address__delivery_fee_type");
-            final int _cursorIndexOfAddressDeliveryFeeCenterLat = _cursor.getColumnIndexOrThrow("_address__delivery_fee_center_lat");
-            final int _cursorIndexOfAddressDeliveryFeeCenterLng = _cursor.getColumnIndexOrThrow("_address__delivery_fee_center_lng");
-            final int _cursorIndexOfAddressDeliveryFeeRadius = _cursor.getColumnIndexOrThrow("_address__delivery_fee_radius");
-            final int _cursorIndexOfAddressDeliveryFeeDynamicPriceValue = _cursor.getColumnIndexOrThrow("_address__delivery_fee_dynamic_price_value");
-            final int _cursorIndexOfAddressDeliveryFeeDynamicPriceStart = _cursor.getColumnIndexOrThrow("_address__delivery_fee_dynamic_price_start");
-            final int _cursorIndexOfAddressDeliveryFeeDynamicPriceEnd = _cursor.getColumnIndexOrThrow("_address__delivery_fee_dynamic_price_end");
-            final int _cursorIndexOfSettingsUid = _cursor.getColumnIndexOrThrow("_settings_uid");
-            final int _cursorIndexOfSettingsCurrency = _cursor.getColumnIndexOrThrow("_settings_currency");
-            final int _cursorIndexOfSettingsPrimaryColor = _cursor.getColumnIndexOrThrow("_settings_primary_color");
-            final int _cursorIndexOfSettingsSecondaryColor = _cursor.getColumnIndexOrThrow("_settings_secondary_color");
-            final int _cursorIndexOfSettingsFontColor = _cursor.getColumnIndexOrThrow("_settings_font_color");
-            final int _cursorIndexOfSettingsBackgroundColor = _cursor.getColumnIndexOrThrow("_settings_background_color");
-            final int _cursorIndexOfSettingsAcceptScheduledOrders = _cursor.getColumnIndexOrThrow("_settings_accept_scheduled_orders");
-            final int _cursorIndexOfSettingsShowUserDocumentInvoice = _cursor.getColumnIndexOrThrow("_settings_show_user_document_invoice");
-            final int _cursorIndexOfSettingsOnlyScheduledOrders = _cursor.getColumnIndexOrThrow("_settings_only_scheduled_orders");
-            final int _cursorIndexOfSettingsGooglePayEnabled = _cursor.getColumnIndexOrThrow("_settings_google_pay_enabled");
-            final int _cursorIndexOfSettingsGooglePayMerchantId = _cursor.getColumnIndexOrThrow("_settings_google_pay_merchant_id");
-            final int _cursorIndexOfSettingsFreeDeliveryMinimumOrder = _cursor.getColumnIndexOrThrow("_settings_free_delivery_minimum_order");
-            final int _cursorIndexOfSettingsShowUnderageNotification = _cursor.getColumnIndexOrThrow("_settings_show_underage_notification");
-            final int _cursorIndexOfSettingsDiscountForCashPayment = _cursor.getColumnIndexOrThrow("_settings_discount_for_cash_payment");
-            final int _cursorIndexOfMgmUid = _cursor.getColumnIndexOrThrow("_mgm_uid");
-            final int _cursorIndexOfMgmId = _cursor.getColumnIndexOrThrow("_mgm_id");
-            final int _cursorIndexOfMgmCode = _cursor.getColumnIndexOrThrow("_mgm_code");
-            final int _cursorIndexOfMgmDescription = _cursor.getColumnIndexOrThrow("_mgm_description");
-            final int _cursorIndexOfMgmValue = _cursor.getColumnIndexOrThrow("_mgm_value");
-            final int _cursorIndexOfMgmValueText = _cursor.getColumnIndexOrThrow("_mgm_value_text");
-            final int _cursorIndexOfMgmIsFixed = _cursor.getColumnIndexOrThrow("_mgm_is_fixed");
-            final int _cursorIndexOfMgmIsPercent = _cursor.getColumnIndexOrThrow("_mgm_is_percent");
-            final int _cursorIndexOfMgmIsCustom = _cursor.getColumnIndexOrThrow("_mgm_is_custom");
-            final int _cursorIndexOfMgmType = _cursor.getColumnIndexOrThrow("_mgm_type");
-            final int _cursorIndexOfMgmMinOrder = _cursor.getColumnIndexOrThrow("_mgm_min_order");
-            final int _cursorIndexOfMgmApplied = _cursor.getColumnIndexOrThrow("_mgm_applied");
-            final int _cursorIndexOfLoyaltyBenefitType = _cursor.getColumnIndexOrThrow("_loyalty_benefit_type");
-            final int _cursorIndexOfLoyaltyBaseCountType = _cursor.getColumnIndexOrThrow("_loyalty_base_count_type");
-            final int _cursorIndexOfLoyaltyBenefitValue = _cursor.getColumnIndexOrThrow("_loyalty_benefit_value");
-            final int _cursorIndexOfLoyaltyValueBaseCount = _cursor.getColumnIndexOrThrow("_loyalty_value_base_count");
-            final int _cursorIndexOfLoyaltyDescription = _cursor.getColumnIndexOrThrow("_loyalty_description");
-            final int _cursorIndexOfLoyaltyStatus = _cursor.getColumnIndexOrThrow("_loyalty_status");
-            final int _cursorIndexOfBrandId = _cursor.getColumnIndexOrThrow("_brand_id");
-            final int _cursorIndexOfBrandName = _cursor.getColumnIndexOrThrow("_brand_name");
-            final int _cursorIndexOfBrandEncodedName = _cursor.getColumnIndexOrThrow("_brand_encoded_name");
-            final int _cursorIndexOfBrandCoverPhoto = _cursor.getColumnIndexOrThrow("_brand_cover_photo");
-            final int _cursorIndexOfBrandLogoPhoto = _cursor.getColumnIndexOrThrow("_brand_logo_photo");
-            final int _cursorIndexOfBrandShowStoreChooserByLocation = _cursor.getColumnIndexOrThrow("_brand_show_store_chooser_by_location");
-            final int _cursorIndexOfBrandBrandSettingId = _cursor.getColumnIndexOrThrow("_brand__brand_setting_id");
-            final int _cursorIndexOfBrandBrandSettingBrandsId = _cursor.getColumnIndexOrThrow("_brand__brand_setting_brands_id");
-            final int _cursorIndexOfBrandBrandSettingPrimaryColor = _cursor.getColumnIndexOrThrow("_brand__brand_setting_primary_color");
-            final int _cursorIndexOfBrandBrandSettingShouldShowAddressFirst = _cursor.getColumnIndexOrThrow("_brand__brand_setting_should_show_address_first");
-            final Store _result;
+
             if (_cursor.moveToFirst()) {
-                final Store _item;
-                final Address _item_address;
-                if (_cursor.isNull(_cursorIndexOfAddressUid) && _cursor.isNull(_cursorIndexOfAddressId) && _cursor.isNull(_cursorIndexOfAddressStreet) && _cursor.isNull(_cursorIndexOfAddressZipcode) && _cursor.isNull(_cursorIndexOfAddressZipCode) && _cursor.isNull(_cursorIndexOfAddressNumber) && _cursor.isNull(_cursorIndexOfAddressComplement) && _cursor.isNull(_cursorIndexOfAddressCity) && _cursor.isNull(_cursorIndexOfAddressState) && _cursor.isNull(_cursorIndexOfAddressNeighborhood) && _cursor.isNull(_cursorIndexOfAddressLat) && _cursor.isNull(_cursorIndexOfAddressLng) && _cursor.isNull(_cursorIndexOfAddressGeoLat) && _cursor.isNull(_cursorIndexOfAddressGeoLng) && _cursor.isNull(_cursorIndexOfAddressIsTakeout) && _cursor.isNull(_cursorIndexOfAddressSimpleFormattedAddress) && _cursor.isNull(_cursorIndexOfAddressAvailabilityArea) && _cursor.isNull(_cursorIndexOfAddressSelectedAtStore) && _cursor.isNull(_cursorIndexOfAddressTimestamp) && _cursor.isNull(_cursorIndexOfAddressUserAddressUid) && _cursor.isNull(_cursorIndexOfAddressUserAddressId) && _cursor.isNull(_cursorIndexOfAddressUserAddressUsersId) && _cursor.isNull(_cursorIndexOfAddressUserAddressStoresId) && _cursor.isNull(_cursorIndexOfAddressUserAddressAddressesId) && _cursor.isNull(_cursorIndexOfAddressUserAddressDescription) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeId) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeePrice) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeePricePercent) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeePriceType) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMinPrice) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMaxPrice) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMinRadius) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMaxRadius) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeName) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeePolygon) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeStoreId) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeStoreLat) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeStoreLng) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeFormattedPrice) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeType) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeCenterLat) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeCenterLng) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeRadius) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeDynamicPriceValue) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeDynamicPriceStart) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeDynamicPriceEnd)) {
-                    _item_address = null;
-                } else {
-                    final UserAddress _item_address_userAddress;
-                    if (_cursor.isNull(_cursorIndexOfAddressUserAddressUid) && _cursor.isNull(_cursorIndexOfAddressUserAddressId) && _cursor.isNull(_cursorIndexOfAddressUserAddressUsersId) && _cursor.isNull(_cursorIndexOfAddressUserAddressStoresId) && _cursor.isNull(_cursorIndexOfAddressUserAddressAddressesId) && _cursor.isNull(_cursorIndexOfAddressUserAddressDescription)) {
-                        _item_address_userAddress = null;
-                    } else {
-                        _item_address_userAddress = new UserAddress();
-                        _item_address_userAddress.uid = _cursor.isNull(_cursorIndexOfAddressUserAddressUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAddressUserAddressUid));
-                        _item_address_userAddress.id = _cursor.isNull(_cursorIndexOfAddressUserAddressId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAddressUserAddressId));
-                        _item_address_userAddress.usersId = _cursor.isNull(_cursorIndexOfAddressUserAddressUsersId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAddressUserAddressUsersId));
-                        _item_address_userAddress.storesId = _cursor.isNull(_cursorIndexOfAddressUserAddressStoresId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAddressUserAddressStoresId));
-                        _item_address_userAddress.addressesId = _cursor.isNull(_cursorIndexOfAddressUserAddressAddressesId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAddressUserAddressAddressesId));
-                        _item_address_userAddress.description = _cursor.getString(_cursorIndexOfAddressUserAddressDescription);
-                    }
-                    final DeliveryFee _item_address_deliveryFee;
-                    if (_cursor.isNull(_cursorIndexOfAddressDeliveryFeeId) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeePrice) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeePricePercent) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeePriceType) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMinPrice) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMaxPrice) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMinRadius) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMaxRadius) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeName) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeePolygon) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeStoreId) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeStoreLat) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeStoreLng) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeFormattedPrice) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeType) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeCenterLat) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeCenterLng) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeRadius) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeDynamicPriceValue) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeDynamicPriceStart) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeDynamicPriceEnd)) {
-                        _item_address_deliveryFee = null;
-                    } else {
-                        _item_address_deliveryFee = new DeliveryFee((byte) 0);
-                        _item_address_deliveryFee.id = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAddressDeliveryFeeId));
-                        _item_address_deliveryFee.price = _cursor.isNull(_cursorIndexOfAddressDeliveryFeePrice) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfAddressDeliveryFeePrice));
-                        _item_address_deliveryFee.pricePercent = _cursor.isNull(_cursorIndexOfAddressDeliveryFeePricePercent) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfAddressDeliveryFeePricePercent));
-                        _item_address_deliveryFee.priceType = _cursor.getString(_cursorIndexOfAddressDeliveryFeePriceType);
-                        _item_address_deliveryFee.minPrice = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMinPrice) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfAddressDeliveryFeeMinPrice));
-                        _item_address_deliveryFee.maxPrice = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMaxPrice) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfAddressDeliveryFeeMaxPrice));
-                        _item_address_deliveryFee.minRadius = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMinRadius) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfAddressDeliveryFeeMinRadius));
-                        _item_address_deliveryFee.maxRadius = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMaxRadius) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfAddressDeliveryFeeMaxRadius));
-                        _item_address_deliveryFee.name = _cursor.getString(_cursorIndexOfAddressDeliveryFeeName);
-                        _item_address_deliveryFee.polygon = _cursor.getString(_cursorIndexOfAddressDeliveryFeePolygon);
-                        _item_address_deliveryFee.storeId = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeStoreId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAddressDeliveryFeeStoreId));
-                        _item_address_deliveryFee.storeLat = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeStoreLat) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfAddressDeliveryFeeStoreLat));
-                        _item_address_deliveryFee.storeLng = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeStoreLng) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfAddressDeliveryFeeStoreLng));
-                        _item_address_deliveryFee.formattedPrice = _cursor.getString(_cursorIndexOfAddressDeliveryFeeFormattedPrice);
-                        _item_address_deliveryFee.type = _cursor.getString(_cursorIndexOfAddressDeliveryFeeType);
-                        _item_address_deliveryFee.centerLat = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeCenterLat) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfAddressDeliveryFeeCenterLat));
-                        _item_address_deliveryFee.centerLng = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeCenterLng) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfAddressDeliveryFeeCenterLng));
-                        _item_address_deliveryFee.radius = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeRadius) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfAddressDeliveryFeeRadius));
-                        _item_address_deliveryFee.dynamicPriceValue = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeDynamicPriceValue) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfAddressDeliveryFeeDynamicPriceValue));
-                        _item_address_deliveryFee.dynamicPriceStart = _cursor.getString(_cursorIndexOfAddressDeliveryFeeDynamicPriceStart);
-                        _item_address_deliveryFee.dynamicPriceEnd = _cursor.getString(_cursorIndexOfAddressDeliveryFeeDynamicPriceEnd);
-                    }
-                    _item_address = new Address();
-                    _item_address.uid = _cursor.isNull(_cursorIndexOfAddressUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAddressUid));
-                    _item_address.id = _cursor.isNull(_cursorIndexOfAddressId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAddressId));
-                    _item_address.street = _cursor.getString(_cursorIndexOfAddressStreet);
-                    _item_address.zipcode = _cursor.getString(_cursorIndexOfAddressZipcode);
-                    _item_address.zipCode = _cursor.getString(_cursorIndexOfAddressZipCode);
-                    _item_address.number = _cursor.getString(_cursorIndexOfAddressNumber);
-                    _item_address.complement = _cursor.getString(_cursorIndexOfAddressComplement);
-                    _item_address.city = _cursor.getString(_cursorIndexOfAddressCity);
-                    _item_address.state = _cursor.getString(_cursorIndexOfAddressState);
-                    _item_address.neighborhood = _cursor.getString(_cursorIndexOfAddressNeighborhood);
-                    _item_address.lat = _cursor.getString(_cursorIndexOfAddressLat);
-                    _item_address.lng = _cursor.getString(_cursorIndexOfAddressLng);
-                    _item_address.geoLat = _cursor.getString(_cursorIndexOfAddressGeoLat);
-                    _item_address.geoLng = _cursor.getString(_cursorIndexOfAddressGeoLng);
-                    _item_address.isTakeout = _cursor.isNull(_cursorIndexOfAddressIsTakeout) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfAddressIsTakeout));
-                    _item_address.simpleFormattedAddress = _cursor.getString(_cursorIndexOfAddressSimpleFormattedAddress);
-                    _item_address.availabilityArea = _cursor.isNull(_cursorIndexOfAddressAvailabilityArea) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfAddressAvailabilityArea) != 0);
-                    _item_address.selectedAtStore = _cursor.getLong(_cursorIndexOfAddressSelectedAtStore);
-                    _item_address.timestamp = _cursor.isNull(_cursorIndexOfAddressTimestamp) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAddressTimestamp));
-                    _item_address.userAddress = _item_address_userAddress;
-                    _item_address.deliveryFee = _item_address_deliveryFee;
-                }
-                final StoreSettings _item_settings;
-                if (_cursor.isNull(_cursorIndexOfSettingsUid) && _cursor.isNull(_cursorIndexOfSettingsCurrency) && _cursor.isNull(_cursorIndexOfSettingsPrimaryColor) && _cursor.isNull(_cursorIndexOfSettingsSecondaryColor) && _cursor.isNull(_cursorIndexOfSettingsFontColor) && _cursor.isNull(_cursorIndexOfSettingsBackgroundColor) && _cursor.isNull(_cursorIndexOfSettingsAcceptScheduledOrders) && _cursor.isNull(_cursorIndexOfSettingsShowUserDocumentInvoice) && _cursor.isNull(_cursorIndexOfSettingsOnlyScheduledOrders) && _cursor.isNull(_cursorIndexOfSettingsGooglePayEnabled) && _cursor.isNull(_cursorIndexOfSettingsGooglePayMerchantId) && _cursor.isNull(_cursorIndexOfSettingsFreeDeliveryMinimumOrder) && _cursor.isNull(_cursorIndexOfSettingsShowUnderageNotification) && _cursor.isNull(_cursorIndexOfSettingsDiscountForCashPayment)) {
-                    _item_settings = null;
-                } else {
-                    _item_settings = new StoreSettings((byte) 0);
-                    _item_settings.uid = _cursor.isNull(_cursorIndexOfSettingsUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfSettingsUid));
-                    _item_settings.currency = _cursor.getString(_cursorIndexOfSettingsCurrency);
-                    _item_settings.primaryColor = _cursor.getString(_cursorIndexOfSettingsPrimaryColor);
-                    _item_settings.secondaryColor = _cursor.getString(_cursorIndexOfSettingsSecondaryColor);
-                    _item_settings.fontColor = _cursor.getString(_cursorIndexOfSettingsFontColor);
-                    _item_settings.backgroundColor = _cursor.getString(_cursorIndexOfSettingsBackgroundColor);
-                    _item_settings.acceptScheduledOrdersInt = _cursor.isNull(_cursorIndexOfSettingsAcceptScheduledOrders) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfSettingsAcceptScheduledOrders));
-                    _item_settings.showUserDocumentInvoice = _cursor.isNull(_cursorIndexOfSettingsShowUserDocumentInvoice) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfSettingsShowUserDocumentInvoice) != 0);
-                    _item_settings.onlyScheduledOrders = _cursor.isNull(_cursorIndexOfSettingsOnlyScheduledOrders) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfSettingsOnlyScheduledOrders));
-                    _item_settings.googlePayEnabled = _cursor.isNull(_cursorIndexOfSettingsGooglePayEnabled) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfSettingsGooglePayEnabled) != 0);
-                    _item_settings.googlePayMerchantId = _cursor.getString(_cursorIndexOfSettingsGooglePayMerchantId);
-                    _item_settings.freeDeliveryMinimumOrder = _cursor.isNull(_cursorIndexOfSettingsFreeDeliveryMinimumOrder) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfSettingsFreeDeliveryMinimumOrder));
-                    _item_settings.showUnderageNotification = _cursor.isNull(_cursorIndexOfSettingsShowUnderageNotification) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfSettingsShowUnderageNotification) != 0);
-                    _item_settings.discountForCashPayment = _cursor.isNull(_cursorIndexOfSettingsDiscountForCashPayment) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfSettingsDiscountForCashPayment));
-                }
-                final Voucher _item_voucher;
-                if (_cursor.isNull(_cursorIndexOfMgmUid) && _cursor.isNull(_cursorIndexOfMgmId) && _cursor.isNull(_cursorIndexOfMgmCode) && _cursor.isNull(_cursorIndexOfMgmDescription) && _cursor.isNull(_cursorIndexOfMgmValue) && _cursor.isNull(_cursorIndexOfMgmValueText) && _cursor.isNull(_cursorIndexOfMgmIsFixed) && _cursor.isNull(_cursorIndexOfMgmIsPercent) && _cursor.isNull(_cursorIndexOfMgmIsCustom) && _cursor.isNull(_cursorIndexOfMgmType) && _cursor.isNull(_cursorIndexOfMgmMinOrder) && _cursor.isNull(_cursorIndexOfMgmApplied)) {
-                    _item_voucher = null;
-                } else {
-                    _item_voucher = new Voucher((byte) 0);
-                    _item_voucher.uid = _cursor.isNull(_cursorIndexOfMgmUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfMgmUid));
-                    _item_voucher.id = _cursor.isNull(_cursorIndexOfMgmId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfMgmId));
-                    _item_voucher.code = _cursor.getString(_cursorIndexOfMgmCode);
-                    _item_voucher.description = _cursor.getString(_cursorIndexOfMgmDescription);
-                    _item_voucher.value = _cursor.isNull(_cursorIndexOfMgmValue) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfMgmValue));
-                    _item_voucher.valueText = _cursor.getString(_cursorIndexOfMgmValueText);
-                    _item_voucher.isFixed = _cursor.isNull(_cursorIndexOfMgmIsFixed) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfMgmIsFixed) != 0);
-                    _item_voucher.isPercent = _cursor.isNull(_cursorIndexOfMgmIsPercent) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfMgmIsPercent) != 0);
-                    _item_voucher.isCustom = _cursor.isNull(_cursorIndexOfMgmIsCustom) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfMgmIsCustom) != 0);
-                    _item_voucher.type = _cursor.getString(_cursorIndexOfMgmType);
-                    _item_voucher.minOrder = _cursor.isNull(_cursorIndexOfMgmMinOrder) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfMgmMinOrder));
-                    _item_voucher.applied = _cursor.isNull(_cursorIndexOfMgmApplied) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfMgmApplied) != 0);
-                }
-                final LoyaltyProgram _item_loyaltyProgram;
-                if (_cursor.isNull(_cursorIndexOfLoyaltyBenefitType) && _cursor.isNull(_cursorIndexOfLoyaltyBaseCountType) && _cursor.isNull(_cursorIndexOfLoyaltyBenefitValue) && _cursor.isNull(_cursorIndexOfLoyaltyValueBaseCount) && _cursor.isNull(_cursorIndexOfLoyaltyDescription) && _cursor.isNull(_cursorIndexOfLoyaltyStatus)) {
-                    _item_loyaltyProgram = null;
-                } else {
-                    _item_loyaltyProgram = new LoyaltyProgram(_cursor.getString(_cursorIndexOfLoyaltyBenefitType), _cursor.getString(_cursorIndexOfLoyaltyBaseCountType), _cursor.getString(_cursorIndexOfLoyaltyBenefitValue), _cursor.isNull(_cursorIndexOfLoyaltyValueBaseCount) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfLoyaltyValueBaseCount)), _cursor.getString(_cursorIndexOfLoyaltyDescription), _cursor.getString(_cursorIndexOfLoyaltyStatus));
-                }
-                final Brand _item_brand;
-                if (_cursor.isNull(_cursorIndexOfBrandId) && _cursor.isNull(_cursorIndexOfBrandName) && _cursor.isNull(_cursorIndexOfBrandEncodedName) && _cursor.isNull(_cursorIndexOfBrandCoverPhoto) && _cursor.isNull(_cursorIndexOfBrandLogoPhoto) && _cursor.isNull(_cursorIndexOfBrandShowStoreChooserByLocation) && _cursor.isNull(_cursorIndexOfBrandBrandSettingId) && _cursor.isNull(_cursorIndexOfBrandBrandSettingBrandsId) && _cursor.isNull(_cursorIndexOfBrandBrandSettingPrimaryColor) && _cursor.isNull(_cursorIndexOfBrandBrandSettingShouldShowAddressFirst)) {
-                    _item_brand = null;
-                } else {
-                    final BrandSetting _item_brand_brandSetting;
-                    if (_cursor.isNull(_cursorIndexOfBrandBrandSettingId) && _cursor.isNull(_cursorIndexOfBrandBrandSettingBrandsId) && _cursor.isNull(_cursorIndexOfBrandBrandSettingPrimaryColor) && _cursor.isNull(_cursorIndexOfBrandBrandSettingShouldShowAddressFirst)) {
-                        _item_brand_brandSetting = null;
-                    } else {
-                        _item_brand_brandSetting = new BrandSetting((byte) 0);
-                        _item_brand_brandSetting.id = _cursor.isNull(_cursorIndexOfBrandBrandSettingId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfBrandBrandSettingId));
-                        _item_brand_brandSetting.brandsId = _cursor.isNull(_cursorIndexOfBrandBrandSettingBrandsId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfBrandBrandSettingBrandsId));
-                        _item_brand_brandSetting.primaryColor = _cursor.getString(_cursorIndexOfBrandBrandSettingPrimaryColor);
-                        _item_brand_brandSetting.shouldShowAddressFirst = _cursor.isNull(_cursorIndexOfBrandBrandSettingShouldShowAddressFirst) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfBrandBrandSettingShouldShowAddressFirst) != 0);
-                    }
-                    _item_brand = new Brand((byte) 0);
-                    _item_brand.id = _cursor.isNull(_cursorIndexOfBrandId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfBrandId));
-                    _item_brand.name = _cursor.getString(_cursorIndexOfBrandName);
-                    _item_brand.encodedName = _cursor.getString(_cursorIndexOfBrandEncodedName);
-                    _item_brand.coverPhoto = _cursor.getString(_cursorIndexOfBrandCoverPhoto);
-                    _item_brand.logoPhoto = _cursor.getString(_cursorIndexOfBrandLogoPhoto);
-                    _item_brand.showStoreChooserByLocation = _cursor.isNull(_cursorIndexOfBrandShowStoreChooserByLocation) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfBrandShowStoreChooserByLocation) != 0);
-                    _item_brand.brandSetting = _item_brand_brandSetting;
-                }
-                _item = new Store((byte) 0);
-                _item.id = _cursor.getLong(_cursorIndexOfId);
-                _item.name = _cursor.getString(_cursorIndexOfName);
-                _item.description = _cursor.getString(_cursorIndexOfDescription);
-                _item.encodedName = _cursor.getString(_cursorIndexOfEncodedName);
-                _item.lat = _cursor.getDouble(_cursorIndexOfLat);
-                _item.lng = _cursor.getDouble(_cursorIndexOfLng);
-                _item.minimumOrder = _cursor.isNull(_cursorIndexOfMinimumOrder) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfMinimumOrder));
-                _item.maxWaitingTime = _cursor.isNull(_cursorIndexOfMaxWaitingTime) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfMaxWaitingTime));
-                _item.minWaitingTime = _cursor.isNull(_cursorIndexOfMinWaitingTime) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfMinWaitingTime));
-                _item.coverPhoto = _cursor.getString(_cursorIndexOfCoverPhoto);
-                _item.logoPhoto = _cursor.getString(_cursorIndexOfLogoPhoto);
-                _item.formattedMinimumOrder = _cursor.getString(_cursorIndexOfFormattedMinimumOrder);
-                _item.isOpenNow = _cursor.isNull(_cursorIndexOfIsOpenNow) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfIsOpenNow) != 0);
-                _item.deliveryStatus = _cursor.isNull(_cursorIndexOfDeliveryStatus) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfDeliveryStatus));
-                _item.canOrder = _cursor.isNull(_cursorIndexOfCanOrder) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfCanOrder));
-                _item.formattedContactTelephone = _cursor.getString(_cursorIndexOfFormattedContactTelephone);
-                _item.onlinePaymentAvailable = _cursor.isNull(_cursorIndexOfOnlinePaymentAvailable) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfOnlinePaymentAvailable) != 0);
-                _item.offlinePaymentAvailable = _cursor.isNull(_cursorIndexOfOfflinePaymentAvailable) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfOfflinePaymentAvailable) != 0);
-                _item.saveCardAvailable = _cursor.isNull(_cursorIndexOfSaveCardAvailable) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfSaveCardAvailable) != 0);
-                _item.takeoutStatus = _cursor.isNull(_cursorIndexOfTakeoutStatus) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfTakeoutStatus));
-                _item.hideAddress = _cursor.isNull(_cursorIndexOfHideAddress) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfHideAddress) != 0);
-                _item.takeoutTime = _cursor.isNull(_cursorIndexOfTakeoutTime) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfTakeoutTime));
-                _item.cheapestDeliveryFee = _cursor.isNull(_cursorIndexOfCheapestDeliveryFee) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfCheapestDeliveryFee));
-                _item.reliableCheapestDeliveryFee = _cursor.isNull(_cursorIndexOfReliableCheapestDeliveryFee) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfReliableCheapestDeliveryFee) != 0);
-                _item.freeDeliveryText = _cursor.getString(_cursorIndexOfFreeDeliveryText);
-                _item.customPages = __customPagesConverter.toCustomPages(_cursor.getString(_cursorIndexOfCustompages));
-                _item.timestamp = _cursor.isNull(_cursorIndexOfTimestamp) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfTimestamp));
-                _item.address = _item_address;
-                _item.settings = _item_settings;
-                _item.voucher = _item_voucher;
-                _item.loyaltyProgram = _item_loyaltyProgram;
-                _item.brand = _item_brand;
-                _result = _item;
-            } else {
-                _result = null;
+                return __entityCursorConverter_Store(_cursor);
             }
-            return _result;
+            return null;
         } finally {
             _cursor.close();
             _statement.release();
@@ -1087,295 +803,11 @@ public class StoreDao_Impl implements StoreDao {
         _statement.bindLong(1, id);
         final Cursor _cursor = __db.query(_statement);
         try {
-            final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-            final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
-            final int _cursorIndexOfDescription = _cursor.getColumnIndexOrThrow("description");
-            final int _cursorIndexOfEncodedName = _cursor.getColumnIndexOrThrow("encoded_name");
-            final int _cursorIndexOfLat = _cursor.getColumnIndexOrThrow("lat");
-            final int _cursorIndexOfLng = _cursor.getColumnIndexOrThrow("lng");
-            final int _cursorIndexOfMinimumOrder = _cursor.getColumnIndexOrThrow("minimum_order");
-            final int _cursorIndexOfMaxWaitingTime = _cursor.getColumnIndexOrThrow("max_waiting_time");
-            final int _cursorIndexOfMinWaitingTime = _cursor.getColumnIndexOrThrow("min_waiting_time");
-            final int _cursorIndexOfCoverPhoto = _cursor.getColumnIndexOrThrow("cover_photo");
-            final int _cursorIndexOfLogoPhoto = _cursor.getColumnIndexOrThrow("logo_photo");
-            final int _cursorIndexOfFormattedMinimumOrder = _cursor.getColumnIndexOrThrow("formatted_minimum_order");
-            final int _cursorIndexOfIsOpenNow = _cursor.getColumnIndexOrThrow("is_open_now");
-            final int _cursorIndexOfDeliveryStatus = _cursor.getColumnIndexOrThrow("delivery_status");
-            final int _cursorIndexOfCanOrder = _cursor.getColumnIndexOrThrow("can_order");
-            final int _cursorIndexOfFormattedContactTelephone = _cursor.getColumnIndexOrThrow("formatted_contact_telephone");
-            final int _cursorIndexOfOnlinePaymentAvailable = _cursor.getColumnIndexOrThrow("online_payment_available");
-            final int _cursorIndexOfOfflinePaymentAvailable = _cursor.getColumnIndexOrThrow("offline_payment_available");
-            final int _cursorIndexOfSaveCardAvailable = _cursor.getColumnIndexOrThrow("save_card_available");
-            final int _cursorIndexOfTakeoutStatus = _cursor.getColumnIndexOrThrow("takeout_status");
-            final int _cursorIndexOfHideAddress = _cursor.getColumnIndexOrThrow("hide_address");
-            final int _cursorIndexOfTakeoutTime = _cursor.getColumnIndexOrThrow("takeout_time");
-            final int _cursorIndexOfCheapestDeliveryFee = _cursor.getColumnIndexOrThrow("cheapest_delivery_fee");
-            final int _cursorIndexOfReliableCheapestDeliveryFee = _cursor.getColumnIndexOrThrow("reliable_cheapest_delivery_fee");
-            final int _cursorIndexOfFreeDeliveryText = _cursor.getColumnIndexOrThrow("free_delivery_text");
-            final int _cursorIndexOfCustompages = _cursor.getColumnIndexOrThrow("custompages");
-            final int _cursorIndexOfTimestamp = _cursor.getColumnIndexOrThrow("timestamp");
-            final int _cursorIndexOfAddressUid = _cursor.getColumnIndexOrThrow("_address_uid");
-            final int _cursorIndexOfAddressId = _cursor.getColumnIndexOrThrow("_address_id");
-            final int _cursorIndexOfAddressStreet = _cursor.getColumnIndexOrThrow("_address_street");
-            final int _cursorIndexOfAddressZipcode = _cursor.getColumnIndexOrThrow("_address_zipcode");
-            final int _cursorIndexOfAddressZipCode = _cursor.getColumnIndexOrThrow("_address_zip_code");
-            final int _cursorIndexOfAddressNumber = _cursor.getColumnIndexOrThrow("_address_number");
-            final int _cursorIndexOfAddressComplement = _cursor.getColumnIndexOrThrow("_address_complement");
-            final int _cursorIndexOfAddressCity = _cursor.getColumnIndexOrThrow("_address_city");
-            final int _cursorIndexOfAddressState = _cursor.getColumnIndexOrThrow("_address_state");
-            final int _cursorIndexOfAddressNeighborhood = _cursor.getColumnIndexOrThrow("_address_neighborhood");
-            final int _cursorIndexOfAddressLat = _cursor.getColumnIndexOrThrow("_address_lat");
-            final int _cursorIndexOfAddressLng = _cursor.getColumnIndexOrThrow("_address_lng");
-            final int _cursorIndexOfAddressGeoLat = _cursor.getColumnIndexOrThrow("_address_geo_lat");
-            final int _cursorIndexOfAddressGeoLng = _cursor.getColumnIndexOrThrow("_address_geo_lng");
-            final int _cursorIndexOfAddressIsTakeout = _cursor.getColumnIndexOrThrow("_address_is_takeout");
-            final int _cursorIndexOfAddressSimpleFormattedAddress = _cursor.getColumnIndexOrThrow("_address_simple_formatted_address");
-            final int _cursorIndexOfAddressAvailabilityArea = _cursor.getColumnIndexOrThrow("_address_availability_area");
-            final int _cursorIndexOfAddressSelectedAtStore = _cursor.getColumnIndexOrThrow("_address__selected_at_store");
-            final int _cursorIndexOfAddressTimestamp = _cursor.getColumnIndexOrThrow("_address_timestamp");
-            final int _cursorIndexOfAddressUserAddressUid = _cursor.getColumnIndexOrThrow("_address__user_address_uid");
-            final int _cursorIndexOfAddressUserAddressId = _cursor.getColumnIndexOrThrow("_address__user_address_id");
-            final int _cursorIndexOfAddressUserAddressUsersId = _cursor.getColumnIndexOrThrow("_address__user_address_users_id");
-            final int _cursorIndexOfAddressUserAddressStoresId = _cursor.getColumnIndexOrThrow("_address__user_address_stores_id");
-            final int _cursorIndexOfAddressUserAddressAddressesId = _cursor.getColumnIndexOrThrow("_address__user_address_addresses_id");
-            final int _cursorIndexOfAddressUserAddressDescription = _cursor.getColumnIndexOrThrow("_address__user_address_description");
-            final int _cursorIndexOfAddressDeliveryFeeId = _cursor.getColumnIndexOrThrow("_address__delivery_fee_id");
-            final int _cursorIndexOfAddressDeliveryFeePrice = _cursor.getColumnIndexOrThrow("_address__delivery_fee_price");
-            final int _cursorIndexOfAddressDeliveryFeePricePercent = _cursor.getColumnIndexOrThrow("_address__delivery_fee_price_percent");
-            final int _cursorIndexOfAddressDeliveryFeePriceType = _cursor.getColumnIndexOrThrow("_address__delivery_fee_price_type");
-            final int _cursorIndexOfAddressDeliveryFeeMinPrice = _cursor.getColumnIndexOrThrow("_address__delivery_fee_min_price");
-            final int _cursorIndexOfAddressDeliveryFeeMaxPrice = _cursor.getColumnIndexOrThrow("_address__delivery_fee_max_price");
-            final int _cursorIndexOfAddressDeliveryFeeMinRadius = _cursor.getColumnIndexOrThrow("_address__delivery_fee_min_radius");
-            final int _cursorIndexOfAddressDeliveryFeeMaxRadius = _cursor.getColumnIndexOrThrow("_address__delivery_fee_max_radius");
-            final int _cursorIndexOfAddressDeliveryFeeName = _cursor.getColumnIndexOrThrow("_address__delivery_fee_name");
-            final int _cursorIndexOfAddressDeliveryFeePolygon = _cursor.getColumnIndexOrThrow("_address__delivery_fee_polygon");
-            final int _cursorIndexOfAddressDeliveryFeeStoreId = _cursor.getColumnIndexOrThrow("_address__delivery_fee_store_id");
-            final int _cursorIndexOfAddressDeliveryFeeStoreLat = _cursor.getColumnIndexOrThrow("_address__delivery_fee_store_lat");
-            final int _cursorIndexOfAddressDeliveryFeeStoreLng = _cursor.getColumnIndexOrThrow("_address__delivery_fee_store_lng");
-            final int _cursorIndexOfAddressDeliveryFeeFormattedPrice = _cursor.getColumnIndexOrThrow("_address__delivery_fee_formatted_price");
-            final int _cursorIndexOfAddressDeliveryFeeType = _cursor.getColumnIndexOrThrow("_address__delivery_fee_type");
-            final int _cursorIndexOfAddressDeliveryFeeCenterLat = _cursor.getColumnIndexOrThrow("_address__delivery_fee_center_lat");
-            final int _cursorIndexOfAddressDeliveryFeeCenterLng = _cursor.getColumnIndexOrThrow("_address__delivery_fee_center_lng");
-            final int _cursorIndexOfAddressDeliveryFeeRadius = _cursor.getColumnIndexOrThrow("_address__delivery_fee_radius");
-            final int _cursorIndexOfAddressDeliveryFeeDynamicPriceValue = _cursor.getColumnIndexOrThrow("_address__delivery_fee_dynamic_price_value");
-            final int _cursorIndexOfAddressDeliveryFeeDynamicPriceStart = _cursor.getColumnIndexOrThrow("_address__delivery_fee_dynamic_price_start");
-            final int _cursorIndexOfAddressDeliveryFeeDynamicPriceEnd = _cursor.getColumnIndexOrThrow("_address__delivery_fee_dynamic_price_end");
-            final int _cursorIndexOfSettingsUid = _cursor.getColumnIndexOrThrow("_settings_uid");
-            final int _cursorIndexOfSettingsCurrency = _cursor.getColumnIndexOrThrow("_settings_currency");
-            final int _cursorIndexOfSettingsPrimaryColor = _cursor.getColumnIndexOrThrow("_settings_primary_color");
-            final int _cursorIndexOfSettingsSecondaryColor = _cursor.getColumnIndexOrThrow("_settings_secondary_color");
-            final int _cursorIndexOfSettingsFontColor = _cursor.getColumnIndexOrThrow("_settings_font_color");
-            final int _cursorIndexOfSettingsBackgroundColor = _cursor.getColumnIndexOrThrow("_settings_background_color");
-            final int _cursorIndexOfSettingsAcceptScheduledOrders = _cursor.getColumnIndexOrThrow("_settings_accept_scheduled_orders");
-            final int _cursorIndexOfSettingsShowUserDocumentInvoice = _cursor.getColumnIndexOrThrow("_settings_show_user_document_invoice");
-            final int _cursorIndexOfSettingsOnlyScheduledOrders = _cursor.getColumnIndexOrThrow("_settings_only_scheduled_orders");
-            final int _cursorIndexOfSettingsGooglePayEnabled = _cursor.getColumnIndexOrThrow("_settings_google_pay_enabled");
-            final int _cursorIndexOfSettingsGooglePayMerchantId = _cursor.getColumnIndexOrThrow("_settings_google_pay_merchant_id");
-            final int _cursorIndexOfSettingsFreeDeliveryMinimumOrder = _cursor.getColumnIndexOrThrow("_settings_free_delivery_minimum_order");
-            final int _cursorIndexOfSettingsShowUnderageNotification = _cursor.getColumnIndexOrThrow("_settings_show_underage_notification");
-            final int _cursorIndexOfSettingsDiscountForCashPayment = _cursor.getColumnIndexOrThrow("_settings_discount_for_cash_payment");
-            final int _cursorIndexOfMgmUid = _cursor.getColumnIndexOrThrow("_mgm_uid");
-            final int _cursorIndexOfMgmId = _cursor.getColumnIndexOrThrow("_mgm_id");
-            final int _cursorIndexOfMgmCode = _cursor.getColumnIndexOrThrow("_mgm_code");
-            final int _cursorIndexOfMgmDescription = _cursor.getColumnIndexOrThrow("_mgm_description");
-            final int _cursorIndexOfMgmValue = _cursor.getColumnIndexOrThrow("_mgm_value");
-            final int _cursorIndexOfMgmValueText = _cursor.getColumnIndexOrThrow("_mgm_value_text");
-            final int _cursorIndexOfMgmIsFixed = _cursor.getColumnIndexOrThrow("_mgm_is_fixed");
-            final int _cursorIndexOfMgmIsPercent = _cursor.getColumnIndexOrThrow("_mgm_is_percent");
-            final int _cursorIndexOfMgmIsCustom = _cursor.getColumnIndexOrThrow("_mgm_is_custom");
-            final int _cursorIndexOfMgmType = _cursor.getColumnIndexOrThrow("_mgm_type");
-            final int _cursorIndexOfMgmMinOrder = _cursor.getColumnIndexOrThrow("_mgm_min_order");
-            final int _cursorIndexOfMgmApplied = _cursor.getColumnIndexOrThrow("_mgm_applied");
-            final int _cursorIndexOfLoyaltyBenefitType = _cursor.getColumnIndexOrThrow("_loyalty_benefit_type");
-            final int _cursorIndexOfLoyaltyBaseCountType = _cursor.getColumnIndexOrThrow("_loyalty_base_count_type");
-            final int _cursorIndexOfLoyaltyBenefitValue = _cursor.getColumnIndexOrThrow("_loyalty_benefit_value");
-            final int _cursorIndexOfLoyaltyValueBaseCount = _cursor.getColumnIndexOrThrow("_loyalty_value_base_count");
-            final int _cursorIndexOfLoyaltyDescription = _cursor.getColumnIndexOrThrow("_loyalty_description");
-            final int _cursorIndexOfLoyaltyStatus = _cursor.getColumnIndexOrThrow("_loyalty_status");
-            final int _cursorIndexOfBrandId = _cursor.getColumnIndexOrThrow("_brand_id");
-            final int _cursorIndexOfBrandName = _cursor.getColumnIndexOrThrow("_brand_name");
-            final int _cursorIndexOfBrandEncodedName = _cursor.getColumnIndexOrThrow("_brand_encoded_name");
-            final int _cursorIndexOfBrandCoverPhoto = _cursor.getColumnIndexOrThrow("_brand_cover_photo");
-            final int _cursorIndexOfBrandLogoPhoto = _cursor.getColumnIndexOrThrow("_brand_logo_photo");
-            final int _cursorIndexOfBrandShowStoreChooserByLocation = _cursor.getColumnIndexOrThrow("_brand_show_store_chooser_by_location");
-            final int _cursorIndexOfBrandBrandSettingId = _cursor.getColumnIndexOrThrow("_brand__brand_setting_id");
-            final int _cursorIndexOfBrandBrandSettingBrandsId = _cursor.getColumnIndexOrThrow("_brand__brand_setting_brands_id");
-            final int _cursorIndexOfBrandBrandSettingPrimaryColor = _cursor.getColumnIndexOrThrow("_brand__brand_setting_primary_color");
-            final int _cursorIndexOfBrandBrandSettingShouldShowAddressFirst = _cursor.getColumnIndexOrThrow("_brand__brand_setting_should_show_address_first");
-            final Store _result;
+
             if (_cursor.moveToFirst()) {
-                final Store _item;
-                final Address _item_address;
-                if (_cursor.isNull(_cursorIndexOfAddressUid) && _cursor.isNull(_cursorIndexOfAddressId) && _cursor.isNull(_cursorIndexOfAddressStreet) && _cursor.isNull(_cursorIndexOfAddressZipcode) && _cursor.isNull(_cursorIndexOfAddressZipCode) && _cursor.isNull(_cursorIndexOfAddressNumber) && _cursor.isNull(_cursorIndexOfAddressComplement) && _cursor.isNull(_cursorIndexOfAddressCity) && _cursor.isNull(_cursorIndexOfAddressState) && _cursor.isNull(_cursorIndexOfAddressNeighborhood) && _cursor.isNull(_cursorIndexOfAddressLat) && _cursor.isNull(_cursorIndexOfAddressLng) && _cursor.isNull(_cursorIndexOfAddressGeoLat) && _cursor.isNull(_cursorIndexOfAddressGeoLng) && _cursor.isNull(_cursorIndexOfAddressIsTakeout) && _cursor.isNull(_cursorIndexOfAddressSimpleFormattedAddress) && _cursor.isNull(_cursorIndexOfAddressAvailabilityArea) && _cursor.isNull(_cursorIndexOfAddressSelectedAtStore) && _cursor.isNull(_cursorIndexOfAddressTimestamp) && _cursor.isNull(_cursorIndexOfAddressUserAddressUid) && _cursor.isNull(_cursorIndexOfAddressUserAddressId) && _cursor.isNull(_cursorIndexOfAddressUserAddressUsersId) && _cursor.isNull(_cursorIndexOfAddressUserAddressStoresId) && _cursor.isNull(_cursorIndexOfAddressUserAddressAddressesId) && _cursor.isNull(_cursorIndexOfAddressUserAddressDescription) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeId) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeePrice) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeePricePercent) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeePriceType) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMinPrice) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMaxPrice) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMinRadius) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMaxRadius) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeName) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeePolygon) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeStoreId) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeStoreLat) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeStoreLng) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeFormattedPrice) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeType) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeCenterLat) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeCenterLng) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeRadius) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeDynamicPriceValue) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeDynamicPriceStart) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeDynamicPriceEnd)) {
-                    _item_address = null;
-                } else {
-                    final UserAddress _item_address_userAddress;
-                    if (_cursor.isNull(_cursorIndexOfAddressUserAddressUid) && _cursor.isNull(_cursorIndexOfAddressUserAddressId) && _cursor.isNull(_cursorIndexOfAddressUserAddressUsersId) && _cursor.isNull(_cursorIndexOfAddressUserAddressStoresId) && _cursor.isNull(_cursorIndexOfAddressUserAddressAddressesId) && _cursor.isNull(_cursorIndexOfAddressUserAddressDescription)) {
-                        _item_address_userAddress = null;
-                    } else {
-                        _item_address_userAddress = new UserAddress();
-                        _item_address_userAddress.uid = _cursor.isNull(_cursorIndexOfAddressUserAddressUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAddressUserAddressUid));
-                        _item_address_userAddress.id = _cursor.isNull(_cursorIndexOfAddressUserAddressId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAddressUserAddressId));
-                        _item_address_userAddress.usersId = _cursor.isNull(_cursorIndexOfAddressUserAddressUsersId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAddressUserAddressUsersId));
-                        _item_address_userAddress.storesId = _cursor.isNull(_cursorIndexOfAddressUserAddressStoresId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAddressUserAddressStoresId));
-                        _item_address_userAddress.addressesId = _cursor.isNull(_cursorIndexOfAddressUserAddressAddressesId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAddressUserAddressAddressesId));
-                        _item_address_userAddress.description = _cursor.getString(_cursorIndexOfAddressUserAddressDescription);
-                    }
-                    final DeliveryFee _item_address_deliveryFee;
-                    if (_cursor.isNull(_cursorIndexOfAddressDeliveryFeeId) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeePrice) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeePricePercent) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeePriceType) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMinPrice) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMaxPrice) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMinRadius) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMaxRadius) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeName) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeePolygon) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeStoreId) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeStoreLat) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeStoreLng) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeFormattedPrice) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeType) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeCenterLat) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeCenterLng) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeRadius) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeDynamicPriceValue) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeDynamicPriceStart) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeDynamicPriceEnd)) {
-                        _item_address_deliveryFee = null;
-                    } else {
-                        _item_address_deliveryFee = new DeliveryFee((byte) 0);
-                        _item_address_deliveryFee.id = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAddressDeliveryFeeId));
-                        _item_address_deliveryFee.price = _cursor.isNull(_cursorIndexOfAddressDeliveryFeePrice) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfAddressDeliveryFeePrice));
-                        _item_address_deliveryFee.pricePercent = _cursor.isNull(_cursorIndexOfAddressDeliveryFeePricePercent) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfAddressDeliveryFeePricePercent));
-                        _item_address_deliveryFee.priceType = _cursor.getString(_cursorIndexOfAddressDeliveryFeePriceType);
-                        _item_address_deliveryFee.minPrice = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMinPrice) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfAddressDeliveryFeeMinPrice));
-                        _item_address_deliveryFee.maxPrice = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMaxPrice) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfAddressDeliveryFeeMaxPrice));
-                        _item_address_deliveryFee.minRadius = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMinRadius) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfAddressDeliveryFeeMinRadius));
-                        _item_address_deliveryFee.maxRadius = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMaxRadius) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfAddressDeliveryFeeMaxRadius));
-                        _item_address_deliveryFee.name = _cursor.getString(_cursorIndexOfAddressDeliveryFeeName);
-                        _item_address_deliveryFee.polygon = _cursor.getString(_cursorIndexOfAddressDeliveryFeePolygon);
-                        _item_address_deliveryFee.storeId = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeStoreId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAddressDeliveryFeeStoreId));
-                        _item_address_deliveryFee.storeLat = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeStoreLat) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfAddressDeliveryFeeStoreLat));
-                        _item_address_deliveryFee.storeLng = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeStoreLng) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfAddressDeliveryFeeStoreLng));
-                        _item_address_deliveryFee.formattedPrice = _cursor.getString(_cursorIndexOfAddressDeliveryFeeFormattedPrice);
-                        _item_address_deliveryFee.type = _cursor.getString(_cursorIndexOfAddressDeliveryFeeType);
-                        _item_address_deliveryFee.centerLat = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeCenterLat) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfAddressDeliveryFeeCenterLat));
-                        _item_address_deliveryFee.centerLng = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeCenterLng) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfAddressDeliveryFeeCenterLng));
-                        _item_address_deliveryFee.radius = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeRadius) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfAddressDeliveryFeeRadius));
-                        _item_address_deliveryFee.dynamicPriceValue = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeDynamicPriceValue) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfAddressDeliveryFeeDynamicPriceValue));
-                        _item_address_deliveryFee.dynamicPriceStart = _cursor.getString(_cursorIndexOfAddressDeliveryFeeDynamicPriceStart);
-                        _item_address_deliveryFee.dynamicPriceEnd = _cursor.getString(_cursorIndexOfAddressDeliveryFeeDynamicPriceEnd);
-                    }
-                    _item_address = new Address();
-                    _item_address.uid = _cursor.isNull(_cursorIndexOfAddressUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAddressUid));
-                    _item_address.id = _cursor.isNull(_cursorIndexOfAddressId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAddressId));
-                    _item_address.street = _cursor.getString(_cursorIndexOfAddressStreet);
-                    _item_address.zipcode = _cursor.getString(_cursorIndexOfAddressZipcode);
-                    _item_address.zipCode = _cursor.getString(_cursorIndexOfAddressZipCode);
-                    _item_address.number = _cursor.getString(_cursorIndexOfAddressNumber);
-                    _item_address.complement = _cursor.getString(_cursorIndexOfAddressComplement);
-                    _item_address.city = _cursor.getString(_cursorIndexOfAddressCity);
-                    _item_address.state = _cursor.getString(_cursorIndexOfAddressState);
-                    _item_address.neighborhood = _cursor.getString(_cursorIndexOfAddressNeighborhood);
-                    _item_address.lat = _cursor.getString(_cursorIndexOfAddressLat);
-                    _item_address.lng = _cursor.getString(_cursorIndexOfAddressLng);
-                    _item_address.geoLat = _cursor.getString(_cursorIndexOfAddressGeoLat);
-                    _item_address.geoLng = _cursor.getString(_cursorIndexOfAddressGeoLng);
-                    _item_address.isTakeout = _cursor.isNull(_cursorIndexOfAddressIsTakeout) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfAddressIsTakeout));
-                    _item_address.simpleFormattedAddress = _cursor.getString(_cursorIndexOfAddressSimpleFormattedAddress);
-                    _item_address.availabilityArea = _cursor.isNull(_cursorIndexOfAddressAvailabilityArea) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfAddressAvailabilityArea) != 0);
-                    _item_address.selectedAtStore = _cursor.getLong(_cursorIndexOfAddressSelectedAtStore);
-                    _item_address.timestamp = _cursor.isNull(_cursorIndexOfAddressTimestamp) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAddressTimestamp));
-                    _item_address.userAddress = _item_address_userAddress;
-                    _item_address.deliveryFee = _item_address_deliveryFee;
-                }
-                final StoreSettings _item_settings;
-                if (_cursor.isNull(_cursorIndexOfSettingsUid) && _cursor.isNull(_cursorIndexOfSettingsCurrency) && _cursor.isNull(_cursorIndexOfSettingsPrimaryColor) && _cursor.isNull(_cursorIndexOfSettingsSecondaryColor) && _cursor.isNull(_cursorIndexOfSettingsFontColor) && _cursor.isNull(_cursorIndexOfSettingsBackgroundColor) && _cursor.isNull(_cursorIndexOfSettingsAcceptScheduledOrders) && _cursor.isNull(_cursorIndexOfSettingsShowUserDocumentInvoice) && _cursor.isNull(_cursorIndexOfSettingsOnlyScheduledOrders) && _cursor.isNull(_cursorIndexOfSettingsGooglePayEnabled) && _cursor.isNull(_cursorIndexOfSettingsGooglePayMerchantId) && _cursor.isNull(_cursorIndexOfSettingsFreeDeliveryMinimumOrder) && _cursor.isNull(_cursorIndexOfSettingsShowUnderageNotification) && _cursor.isNull(_cursorIndexOfSettingsDiscountForCashPayment)) {
-                    _item_settings = null;
-                } else {
-                    _item_settings = new StoreSettings((byte) 0);
-                    _item_settings.uid = _cursor.isNull(_cursorIndexOfSettingsUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfSettingsUid));
-                    _item_settings.currency = _cursor.getString(_cursorIndexOfSettingsCurrency);
-                    _item_settings.primaryColor = _cursor.getString(_cursorIndexOfSettingsPrimaryColor);
-                    _item_settings.secondaryColor = _cursor.getString(_cursorIndexOfSettingsSecondaryColor);
-                    _item_settings.fontColor = _cursor.getString(_cursorIndexOfSettingsFontColor);
-                    _item_settings.backgroundColor = _cursor.getString(_cursorIndexOfSettingsBackgroundColor);
-                    _item_settings.acceptScheduledOrdersInt = _cursor.isNull(_cursorIndexOfSettingsAcceptScheduledOrders) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfSettingsAcceptScheduledOrders));
-                    _item_settings.showUserDocumentInvoice = _cursor.isNull(_cursorIndexOfSettingsShowUserDocumentInvoice) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfSettingsShowUserDocumentInvoice) != 0);
-                    _item_settings.onlyScheduledOrders = _cursor.isNull(_cursorIndexOfSettingsOnlyScheduledOrders) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfSettingsOnlyScheduledOrders));
-                    _item_settings.googlePayEnabled = _cursor.isNull(_cursorIndexOfSettingsGooglePayEnabled) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfSettingsGooglePayEnabled) != 0);
-                    _item_settings.googlePayMerchantId = _cursor.getString(_cursorIndexOfSettingsGooglePayMerchantId);
-                    _item_settings.freeDeliveryMinimumOrder = _cursor.isNull(_cursorIndexOfSettingsFreeDeliveryMinimumOrder) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfSettingsFreeDeliveryMinimumOrder));
-                    _item_settings.showUnderageNotification = _cursor.isNull(_cursorIndexOfSettingsShowUnderageNotification) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfSettingsShowUnderageNotification) != 0);
-                    _item_settings.discountForCashPayment = _cursor.isNull(_cursorIndexOfSettingsDiscountForCashPayment) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfSettingsDiscountForCashPayment));
-                }
-                final Voucher _item_voucher;
-                if (_cursor.isNull(_cursorIndexOfMgmUid) && _cursor.isNull(_cursorIndexOfMgmId) && _cursor.isNull(_cursorIndexOfMgmCode) && _cursor.isNull(_cursorIndexOfMgmDescription) && _cursor.isNull(_cursorIndexOfMgmValue) && _cursor.isNull(_cursorIndexOfMgmValueText) && _cursor.isNull(_cursorIndexOfMgmIsFixed) && _cursor.isNull(_cursorIndexOfMgmIsPercent) && _cursor.isNull(_cursorIndexOfMgmIsCustom) && _cursor.isNull(_cursorIndexOfMgmType) && _cursor.isNull(_cursorIndexOfMgmMinOrder) && _cursor.isNull(_cursorIndexOfMgmApplied)) {
-                    _item_voucher = null;
-                } else {
-                    _item_voucher = new Voucher((byte) 0);
-                    _item_voucher.uid = _cursor.isNull(_cursorIndexOfMgmUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfMgmUid));
-                    _item_voucher.id = _cursor.isNull(_cursorIndexOfMgmId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfMgmId));
-                    _item_voucher.code = _cursor.getString(_cursorIndexOfMgmCode);
-                    _item_voucher.description = _cursor.getString(_cursorIndexOfMgmDescription);
-                    _item_voucher.value = _cursor.isNull(_cursorIndexOfMgmValue) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfMgmValue));
-                    _item_voucher.valueText = _cursor.getString(_cursorIndexOfMgmValueText);
-                    _item_voucher.isFixed = _cursor.isNull(_cursorIndexOfMgmIsFixed) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfMgmIsFixed) != 0);
-                    _item_voucher.isPercent = _cursor.isNull(_cursorIndexOfMgmIsPercent) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfMgmIsPercent) != 0);
-                    _item_voucher.isCustom = _cursor.isNull(_cursorIndexOfMgmIsCustom) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfMgmIsCustom) != 0);
-                    _item_voucher.type = _cursor.getString(_cursorIndexOfMgmType);
-                    _item_voucher.minOrder = _cursor.isNull(_cursorIndexOfMgmMinOrder) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfMgmMinOrder));
-                    _item_voucher.applied = _cursor.isNull(_cursorIndexOfMgmApplied) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfMgmApplied) != 0);
-                }
-                final LoyaltyProgram _item_loyaltyProgram;
-                if (_cursor.isNull(_cursorIndexOfLoyaltyBenefitType) && _cursor.isNull(_cursorIndexOfLoyaltyBaseCountType) && _cursor.isNull(_cursorIndexOfLoyaltyBenefitValue) && _cursor.isNull(_cursorIndexOfLoyaltyValueBaseCount) && _cursor.isNull(_cursorIndexOfLoyaltyDescription) && _cursor.isNull(_cursorIndexOfLoyaltyStatus)) {
-                    _item_loyaltyProgram = null;
-                } else {
-                    _item_loyaltyProgram = new LoyaltyProgram(_cursor.getString(_cursorIndexOfLoyaltyBenefitType), _cursor.getString(_cursorIndexOfLoyaltyBaseCountType), _cursor.getString(_cursorIndexOfLoyaltyBenefitValue), _cursor.isNull(_cursorIndexOfLoyaltyValueBaseCount) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfLoyaltyValueBaseCount)), _cursor.getString(_cursorIndexOfLoyaltyDescription), _cursor.getString(_cursorIndexOfLoyaltyStatus));
-                }
-                final Brand _item_brand;
-                if (_cursor.isNull(_cursorIndexOfBrandId) && _cursor.isNull(_cursorIndexOfBrandName) && _cursor.isNull(_cursorIndexOfBrandEncodedName) && _cursor.isNull(_cursorIndexOfBrandCoverPhoto) && _cursor.isNull(_cursorIndexOfBrandLogoPhoto) && _cursor.isNull(_cursorIndexOfBrandShowStoreChooserByLocation) && _cursor.isNull(_cursorIndexOfBrandBrandSettingId) && _cursor.isNull(_cursorIndexOfBrandBrandSettingBrandsId) && _cursor.isNull(_cursorIndexOfBrandBrandSettingPrimaryColor) && _cursor.isNull(_cursorIndexOfBrandBrandSettingShouldShowAddressFirst)) {
-                    _item_brand = null;
-                } else {
-                    final BrandSetting _item_brand_brandSetting;
-                    if (_cursor.isNull(_cursorIndexOfBrandBrandSettingId) && _cursor.isNull(_cursorIndexOfBrandBrandSettingBrandsId) && _cursor.isNull(_cursorIndexOfBrandBrandSettingPrimaryColor) && _cursor.isNull(_cursorIndexOfBrandBrandSettingShouldShowAddressFirst)) {
-                        _item_brand_brandSetting = null;
-                    } else {
-                        _item_brand_brandSetting = new BrandSetting((byte) 0);
-                        _item_brand_brandSetting.id = _cursor.isNull(_cursorIndexOfBrandBrandSettingId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfBrandBrandSettingId));
-                        _item_brand_brandSetting.brandsId = _cursor.isNull(_cursorIndexOfBrandBrandSettingBrandsId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfBrandBrandSettingBrandsId));
-                        _item_brand_brandSetting.primaryColor = _cursor.getString(_cursorIndexOfBrandBrandSettingPrimaryColor);
-                        _item_brand_brandSetting.shouldShowAddressFirst = _cursor.isNull(_cursorIndexOfBrandBrandSettingShouldShowAddressFirst) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfBrandBrandSettingShouldShowAddressFirst) != 0);
-                    }
-                    _item_brand = new Brand((byte) 0);
-                    _item_brand.id = _cursor.isNull(_cursorIndexOfBrandId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfBrandId));
-                    _item_brand.name = _cursor.getString(_cursorIndexOfBrandName);
-                    _item_brand.encodedName = _cursor.getString(_cursorIndexOfBrandEncodedName);
-                    _item_brand.coverPhoto = _cursor.getString(_cursorIndexOfBrandCoverPhoto);
-                    _item_brand.logoPhoto = _cursor.getString(_cursorIndexOfBrandLogoPhoto);
-                    _item_brand.showStoreChooserByLocation = _cursor.isNull(_cursorIndexOfBrandShowStoreChooserByLocation) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfBrandShowStoreChooserByLocation) != 0);
-                    _item_brand.brandSetting = _item_brand_brandSetting;
-                }
-                _item = new Store((byte) 0);
-                _item.id = _cursor.getLong(_cursorIndexOfId);
-                _item.name = _cursor.getString(_cursorIndexOfName);
-                _item.description = _cursor.getString(_cursorIndexOfDescription);
-                _item.encodedName = _cursor.getString(_cursorIndexOfEncodedName);
-                _item.lat = _cursor.getDouble(_cursorIndexOfLat);
-                _item.lng = _cursor.getDouble(_cursorIndexOfLng);
-                _item.minimumOrder = _cursor.isNull(_cursorIndexOfMinimumOrder) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfMinimumOrder));
-                _item.maxWaitingTime = _cursor.isNull(_cursorIndexOfMaxWaitingTime) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfMaxWaitingTime));
-                _item.minWaitingTime = _cursor.isNull(_cursorIndexOfMinWaitingTime) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfMinWaitingTime));
-                _item.coverPhoto = _cursor.getString(_cursorIndexOfCoverPhoto);
-                _item.logoPhoto = _cursor.getString(_cursorIndexOfLogoPhoto);
-                _item.formattedMinimumOrder = _cursor.getString(_cursorIndexOfFormattedMinimumOrder);
-                _item.isOpenNow = _cursor.isNull(_cursorIndexOfIsOpenNow) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfIsOpenNow) != 0);
-                _item.deliveryStatus = _cursor.isNull(_cursorIndexOfDeliveryStatus) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfDeliveryStatus));
-                _item.canOrder = _cursor.isNull(_cursorIndexOfCanOrder) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfCanOrder));
-                _item.formattedContactTelephone = _cursor.getString(_cursorIndexOfFormattedContactTelephone);
-                _item.onlinePaymentAvailable = _cursor.isNull(_cursorIndexOfOnlinePaymentAvailable) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfOnlinePaymentAvailable) != 0);
-                _item.offlinePaymentAvailable = _cursor.isNull(_cursorIndexOfOfflinePaymentAvailable) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfOfflinePaymentAvailable) != 0);
-                _item.saveCardAvailable = _cursor.isNull(_cursorIndexOfSaveCardAvailable) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfSaveCardAvailable) != 0);
-                _item.takeoutStatus = _cursor.isNull(_cursorIndexOfTakeoutStatus) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfTakeoutStatus));
-                _item.hideAddress = _cursor.isNull(_cursorIndexOfHideAddress) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfHideAddress) != 0);
-                _item.takeoutTime = _cursor.isNull(_cursorIndexOfTakeoutTime) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfTakeoutTime));
-                _item.cheapestDeliveryFee = _cursor.isNull(_cursorIndexOfCheapestDeliveryFee) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfCheapestDeliveryFee));
-                _item.reliableCheapestDeliveryFee = _cursor.isNull(_cursorIndexOfReliableCheapestDeliveryFee) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfReliableCheapestDeliveryFee) != 0);
-                _item.freeDeliveryText = _cursor.getString(_cursorIndexOfFreeDeliveryText);
-                _item.customPages = __customPagesConverter.toCustomPages(_cursor.getString(_cursorIndexOfCustompages));
-                _item.timestamp = _cursor.isNull(_cursorIndexOfTimestamp) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfTimestamp));
-                _item.address = _item_address;
-                _item.settings = _item_settings;
-                _item.voucher = _item_voucher;
-                _item.loyaltyProgram = _item_loyaltyProgram;
-                _item.brand = _item_brand;
-                _result = _item;
-            } else {
-                _result = null;
+                return __entityCursorConverter_Store(_cursor);
             }
-            return _result;
+            return null;
         } finally {
             _cursor.close();
             _statement.release();
@@ -1393,6 +825,292 @@ public class StoreDao_Impl implements StoreDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(BASIC_STORE_COLUMNS + " WHERE id = ?", 1);
         _statement.bindLong(1, id);
         return new BasicStoreLiveData(_statement).getLiveData();
+    }
+
+    private Store __entityCursorConverter_Store(Cursor _cursor) {
+        final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+        final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
+        final int _cursorIndexOfDescription = _cursor.getColumnIndexOrThrow("description");
+        final int _cursorIndexOfEncodedName = _cursor.getColumnIndexOrThrow("encoded_name");
+        final int _cursorIndexOfLat = _cursor.getColumnIndexOrThrow("lat");
+        final int _cursorIndexOfLng = _cursor.getColumnIndexOrThrow("lng");
+        final int _cursorIndexOfMinimumOrder = _cursor.getColumnIndexOrThrow("minimum_order");
+        final int _cursorIndexOfMaxWaitingTime = _cursor.getColumnIndexOrThrow("max_waiting_time");
+        final int _cursorIndexOfMinWaitingTime = _cursor.getColumnIndexOrThrow("min_waiting_time");
+        final int _cursorIndexOfCoverPhoto = _cursor.getColumnIndexOrThrow("cover_photo");
+        final int _cursorIndexOfLogoPhoto = _cursor.getColumnIndexOrThrow("logo_photo");
+        final int _cursorIndexOfFormattedMinimumOrder = _cursor.getColumnIndexOrThrow("formatted_minimum_order");
+        final int _cursorIndexOfIsOpenNow = _cursor.getColumnIndexOrThrow("is_open_now");
+        final int _cursorIndexOfDeliveryStatus = _cursor.getColumnIndexOrThrow("delivery_status");
+        final int _cursorIndexOfCanOrder = _cursor.getColumnIndexOrThrow("can_order");
+        final int _cursorIndexOfFormattedContactTelephone = _cursor.getColumnIndexOrThrow("formatted_contact_telephone");
+        final int _cursorIndexOfOnlinePaymentAvailable = _cursor.getColumnIndexOrThrow("online_payment_available");
+        final int _cursorIndexOfOfflinePaymentAvailable = _cursor.getColumnIndexOrThrow("offline_payment_available");
+        final int _cursorIndexOfSaveCardAvailable = _cursor.getColumnIndexOrThrow("save_card_available");
+        final int _cursorIndexOfTakeoutStatus = _cursor.getColumnIndexOrThrow("takeout_status");
+        final int _cursorIndexOfHideAddress = _cursor.getColumnIndexOrThrow("hide_address");
+        final int _cursorIndexOfTakeoutTime = _cursor.getColumnIndexOrThrow("takeout_time");
+        final int _cursorIndexOfCheapestDeliveryFee = _cursor.getColumnIndexOrThrow("cheapest_delivery_fee");
+        final int _cursorIndexOfReliableCheapestDeliveryFee = _cursor.getColumnIndexOrThrow("reliable_cheapest_delivery_fee");
+        final int _cursorIndexOfFreeDeliveryText = _cursor.getColumnIndexOrThrow("free_delivery_text");
+        final int _cursorIndexOfCustompages = _cursor.getColumnIndexOrThrow("custompages");
+        final int _cursorIndexOfTimestamp = _cursor.getColumnIndexOrThrow("timestamp");
+        final int _cursorIndexOfAddressUid = _cursor.getColumnIndexOrThrow("_address_uid");
+        final int _cursorIndexOfAddressId = _cursor.getColumnIndexOrThrow("_address_id");
+        final int _cursorIndexOfAddressStreet = _cursor.getColumnIndexOrThrow("_address_street");
+        final int _cursorIndexOfAddressZipcode = _cursor.getColumnIndexOrThrow("_address_zipcode");
+        final int _cursorIndexOfAddressZipCode = _cursor.getColumnIndexOrThrow("_address_zip_code");
+        final int _cursorIndexOfAddressNumber = _cursor.getColumnIndexOrThrow("_address_number");
+        final int _cursorIndexOfAddressComplement = _cursor.getColumnIndexOrThrow("_address_complement");
+        final int _cursorIndexOfAddressCity = _cursor.getColumnIndexOrThrow("_address_city");
+        final int _cursorIndexOfAddressState = _cursor.getColumnIndexOrThrow("_address_state");
+        final int _cursorIndexOfAddressNeighborhood = _cursor.getColumnIndexOrThrow("_address_neighborhood");
+        final int _cursorIndexOfAddressLat = _cursor.getColumnIndexOrThrow("_address_lat");
+        final int _cursorIndexOfAddressLng = _cursor.getColumnIndexOrThrow("_address_lng");
+        final int _cursorIndexOfAddressGeoLat = _cursor.getColumnIndexOrThrow("_address_geo_lat");
+        final int _cursorIndexOfAddressGeoLng = _cursor.getColumnIndexOrThrow("_address_geo_lng");
+        final int _cursorIndexOfAddressIsTakeout = _cursor.getColumnIndexOrThrow("_address_is_takeout");
+        final int _cursorIndexOfAddressSimpleFormattedAddress = _cursor.getColumnIndexOrThrow("_address_simple_formatted_address");
+        final int _cursorIndexOfAddressAvailabilityArea = _cursor.getColumnIndexOrThrow("_address_availability_area");
+        final int _cursorIndexOfAddressSelectedAtStore = _cursor.getColumnIndexOrThrow("_address__selected_at_store");
+        final int _cursorIndexOfAddressTimestamp = _cursor.getColumnIndexOrThrow("_address_timestamp");
+        final int _cursorIndexOfAddressUserAddressUid = _cursor.getColumnIndexOrThrow("_address__user_address_uid");
+        final int _cursorIndexOfAddressUserAddressId = _cursor.getColumnIndexOrThrow("_address__user_address_id");
+        final int _cursorIndexOfAddressUserAddressUsersId = _cursor.getColumnIndexOrThrow("_address__user_address_users_id");
+        final int _cursorIndexOfAddressUserAddressStoresId = _cursor.getColumnIndexOrThrow("_address__user_address_stores_id");
+        final int _cursorIndexOfAddressUserAddressAddressesId = _cursor.getColumnIndexOrThrow("_address__user_address_addresses_id");
+        final int _cursorIndexOfAddressUserAddressDescription = _cursor.getColumnIndexOrThrow("_address__user_address_description");
+        final int _cursorIndexOfAddressDeliveryFeeId = _cursor.getColumnIndexOrThrow("_address__delivery_fee_id");
+        final int _cursorIndexOfAddressDeliveryFeePrice = _cursor.getColumnIndexOrThrow("_address__delivery_fee_price");
+        final int _cursorIndexOfAddressDeliveryFeePricePercent = _cursor.getColumnIndexOrThrow("_address__delivery_fee_price_percent");
+        final int _cursorIndexOfAddressDeliveryFeePriceType = _cursor.getColumnIndexOrThrow("_address__delivery_fee_price_type");
+        final int _cursorIndexOfAddressDeliveryFeeMinPrice = _cursor.getColumnIndexOrThrow("_address__delivery_fee_min_price");
+        final int _cursorIndexOfAddressDeliveryFeeMaxPrice = _cursor.getColumnIndexOrThrow("_address__delivery_fee_max_price");
+        final int _cursorIndexOfAddressDeliveryFeeMinRadius = _cursor.getColumnIndexOrThrow("_address__delivery_fee_min_radius");
+        final int _cursorIndexOfAddressDeliveryFeeMaxRadius = _cursor.getColumnIndexOrThrow("_address__delivery_fee_max_radius");
+        final int _cursorIndexOfAddressDeliveryFeeName = _cursor.getColumnIndexOrThrow("_address__delivery_fee_name");
+        final int _cursorIndexOfAddressDeliveryFeePolygon = _cursor.getColumnIndexOrThrow("_address__delivery_fee_polygon");
+        final int _cursorIndexOfAddressDeliveryFeeStoreId = _cursor.getColumnIndexOrThrow("_address__delivery_fee_store_id");
+        final int _cursorIndexOfAddressDeliveryFeeStoreLat = _cursor.getColumnIndexOrThrow("_address__delivery_fee_store_lat");
+        final int _cursorIndexOfAddressDeliveryFeeStoreLng = _cursor.getColumnIndexOrThrow("_address__delivery_fee_store_lng");
+        final int _cursorIndexOfAddressDeliveryFeeFormattedPrice = _cursor.getColumnIndexOrThrow("_address__delivery_fee_formatted_price");
+        final int _cursorIndexOfAddressDeliveryFeeType = _cursor.getColumnIndexOrThrow("_address__delivery_fee_type");
+        final int _cursorIndexOfAddressDeliveryFeeCenterLat = _cursor.getColumnIndexOrThrow("_address__delivery_fee_center_lat");
+        final int _cursorIndexOfAddressDeliveryFeeCenterLng = _cursor.getColumnIndexOrThrow("_address__delivery_fee_center_lng");
+        final int _cursorIndexOfAddressDeliveryFeeRadius = _cursor.getColumnIndexOrThrow("_address__delivery_fee_radius");
+        final int _cursorIndexOfAddressDeliveryFeeDynamicPriceValue = _cursor.getColumnIndexOrThrow("_address__delivery_fee_dynamic_price_value");
+        final int _cursorIndexOfAddressDeliveryFeeDynamicPriceStart = _cursor.getColumnIndexOrThrow("_address__delivery_fee_dynamic_price_start");
+        final int _cursorIndexOfAddressDeliveryFeeDynamicPriceEnd = _cursor.getColumnIndexOrThrow("_address__delivery_fee_dynamic_price_end");
+        final int _cursorIndexOfSettingsUid = _cursor.getColumnIndexOrThrow("_settings_uid");
+        final int _cursorIndexOfSettingsCurrency = _cursor.getColumnIndexOrThrow("_settings_currency");
+        final int _cursorIndexOfSettingsPrimaryColor = _cursor.getColumnIndexOrThrow("_settings_primary_color");
+        final int _cursorIndexOfSettingsSecondaryColor = _cursor.getColumnIndexOrThrow("_settings_secondary_color");
+        final int _cursorIndexOfSettingsFontColor = _cursor.getColumnIndexOrThrow("_settings_font_color");
+        final int _cursorIndexOfSettingsBackgroundColor = _cursor.getColumnIndexOrThrow("_settings_background_color");
+        final int _cursorIndexOfSettingsAcceptScheduledOrders = _cursor.getColumnIndexOrThrow("_settings_accept_scheduled_orders");
+        final int _cursorIndexOfSettingsShowUserDocumentInvoice = _cursor.getColumnIndexOrThrow("_settings_show_user_document_invoice");
+        final int _cursorIndexOfSettingsOnlyScheduledOrders = _cursor.getColumnIndexOrThrow("_settings_only_scheduled_orders");
+        final int _cursorIndexOfSettingsGooglePayEnabled = _cursor.getColumnIndexOrThrow("_settings_google_pay_enabled");
+        final int _cursorIndexOfSettingsGooglePayMerchantId = _cursor.getColumnIndexOrThrow("_settings_google_pay_merchant_id");
+        final int _cursorIndexOfSettingsFreeDeliveryMinimumOrder = _cursor.getColumnIndexOrThrow("_settings_free_delivery_minimum_order");
+        final int _cursorIndexOfSettingsShowUnderageNotification = _cursor.getColumnIndexOrThrow("_settings_show_underage_notification");
+        final int _cursorIndexOfSettingsDiscountForCashPayment = _cursor.getColumnIndexOrThrow("_settings_discount_for_cash_payment");
+        final int _cursorIndexOfMgmUid = _cursor.getColumnIndexOrThrow("_mgm_uid");
+        final int _cursorIndexOfMgmId = _cursor.getColumnIndexOrThrow("_mgm_id");
+        final int _cursorIndexOfMgmCode = _cursor.getColumnIndexOrThrow("_mgm_code");
+        final int _cursorIndexOfMgmDescription = _cursor.getColumnIndexOrThrow("_mgm_description");
+        final int _cursorIndexOfMgmValue = _cursor.getColumnIndexOrThrow("_mgm_value");
+        final int _cursorIndexOfMgmValueText = _cursor.getColumnIndexOrThrow("_mgm_value_text");
+        final int _cursorIndexOfMgmIsFixed = _cursor.getColumnIndexOrThrow("_mgm_is_fixed");
+        final int _cursorIndexOfMgmIsPercent = _cursor.getColumnIndexOrThrow("_mgm_is_percent");
+        final int _cursorIndexOfMgmIsCustom = _cursor.getColumnIndexOrThrow("_mgm_is_custom");
+        final int _cursorIndexOfMgmType = _cursor.getColumnIndexOrThrow("_mgm_type");
+        final int _cursorIndexOfMgmMinOrder = _cursor.getColumnIndexOrThrow("_mgm_min_order");
+        final int _cursorIndexOfMgmApplied = _cursor.getColumnIndexOrThrow("_mgm_applied");
+        final int _cursorIndexOfLoyaltyBenefitType = _cursor.getColumnIndexOrThrow("_loyalty_benefit_type");
+        final int _cursorIndexOfLoyaltyBaseCountType = _cursor.getColumnIndexOrThrow("_loyalty_base_count_type");
+        final int _cursorIndexOfLoyaltyBenefitValue = _cursor.getColumnIndexOrThrow("_loyalty_benefit_value");
+        final int _cursorIndexOfLoyaltyValueBaseCount = _cursor.getColumnIndexOrThrow("_loyalty_value_base_count");
+        final int _cursorIndexOfLoyaltyDescription = _cursor.getColumnIndexOrThrow("_loyalty_description");
+        final int _cursorIndexOfLoyaltyStatus = _cursor.getColumnIndexOrThrow("_loyalty_status");
+        final int _cursorIndexOfBrandId = _cursor.getColumnIndexOrThrow("_brand_id");
+        final int _cursorIndexOfBrandName = _cursor.getColumnIndexOrThrow("_brand_name");
+        final int _cursorIndexOfBrandEncodedName = _cursor.getColumnIndexOrThrow("_brand_encoded_name");
+        final int _cursorIndexOfBrandCoverPhoto = _cursor.getColumnIndexOrThrow("_brand_cover_photo");
+        final int _cursorIndexOfBrandLogoPhoto = _cursor.getColumnIndexOrThrow("_brand_logo_photo");
+        final int _cursorIndexOfBrandShowStoreChooserByLocation = _cursor.getColumnIndexOrThrow("_brand_show_store_chooser_by_location");
+        final int _cursorIndexOfBrandBrandSettingId = _cursor.getColumnIndexOrThrow("_brand__brand_setting_id");
+        final int _cursorIndexOfBrandBrandSettingBrandsId = _cursor.getColumnIndexOrThrow("_brand__brand_setting_brands_id");
+        final int _cursorIndexOfBrandBrandSettingPrimaryColor = _cursor.getColumnIndexOrThrow("_brand__brand_setting_primary_color");
+        final int _cursorIndexOfBrandBrandSettingShouldShowAddressFirst = _cursor.getColumnIndexOrThrow("_brand__brand_setting_should_show_address_first");
+        final Store _item;
+        final Address _item_address;
+        if (_cursor.isNull(_cursorIndexOfAddressUid) && _cursor.isNull(_cursorIndexOfAddressId) && _cursor.isNull(_cursorIndexOfAddressStreet) && _cursor.isNull(_cursorIndexOfAddressZipcode) && _cursor.isNull(_cursorIndexOfAddressZipCode) && _cursor.isNull(_cursorIndexOfAddressNumber) && _cursor.isNull(_cursorIndexOfAddressComplement) && _cursor.isNull(_cursorIndexOfAddressCity) && _cursor.isNull(_cursorIndexOfAddressState) && _cursor.isNull(_cursorIndexOfAddressNeighborhood) && _cursor.isNull(_cursorIndexOfAddressLat) && _cursor.isNull(_cursorIndexOfAddressLng) && _cursor.isNull(_cursorIndexOfAddressGeoLat) && _cursor.isNull(_cursorIndexOfAddressGeoLng) && _cursor.isNull(_cursorIndexOfAddressIsTakeout) && _cursor.isNull(_cursorIndexOfAddressSimpleFormattedAddress) && _cursor.isNull(_cursorIndexOfAddressAvailabilityArea) && _cursor.isNull(_cursorIndexOfAddressSelectedAtStore) && _cursor.isNull(_cursorIndexOfAddressTimestamp) && _cursor.isNull(_cursorIndexOfAddressUserAddressUid) && _cursor.isNull(_cursorIndexOfAddressUserAddressId) && _cursor.isNull(_cursorIndexOfAddressUserAddressUsersId) && _cursor.isNull(_cursorIndexOfAddressUserAddressStoresId) && _cursor.isNull(_cursorIndexOfAddressUserAddressAddressesId) && _cursor.isNull(_cursorIndexOfAddressUserAddressDescription) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeId) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeePrice) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeePricePercent) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeePriceType) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMinPrice) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMaxPrice) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMinRadius) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMaxRadius) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeName) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeePolygon) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeStoreId) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeStoreLat) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeStoreLng) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeFormattedPrice) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeType) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeCenterLat) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeCenterLng) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeRadius) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeDynamicPriceValue) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeDynamicPriceStart) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeDynamicPriceEnd)) {
+            _item_address = null;
+        } else {
+            final UserAddress _item_address_userAddress;
+            if (_cursor.isNull(_cursorIndexOfAddressUserAddressUid) && _cursor.isNull(_cursorIndexOfAddressUserAddressId) && _cursor.isNull(_cursorIndexOfAddressUserAddressUsersId) && _cursor.isNull(_cursorIndexOfAddressUserAddressStoresId) && _cursor.isNull(_cursorIndexOfAddressUserAddressAddressesId) && _cursor.isNull(_cursorIndexOfAddressUserAddressDescription)) {
+                _item_address_userAddress = null;
+            } else {
+                _item_address_userAddress = new UserAddress();
+                _item_address_userAddress.uid = _cursor.isNull(_cursorIndexOfAddressUserAddressUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAddressUserAddressUid));
+                _item_address_userAddress.id = _cursor.isNull(_cursorIndexOfAddressUserAddressId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAddressUserAddressId));
+                _item_address_userAddress.usersId = _cursor.isNull(_cursorIndexOfAddressUserAddressUsersId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAddressUserAddressUsersId));
+                _item_address_userAddress.storesId = _cursor.isNull(_cursorIndexOfAddressUserAddressStoresId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAddressUserAddressStoresId));
+                _item_address_userAddress.addressesId = _cursor.isNull(_cursorIndexOfAddressUserAddressAddressesId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAddressUserAddressAddressesId));
+                _item_address_userAddress.description = _cursor.getString(_cursorIndexOfAddressUserAddressDescription);
+            }
+            final DeliveryFee _item_address_deliveryFee;
+            if (_cursor.isNull(_cursorIndexOfAddressDeliveryFeeId) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeePrice) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeePricePercent) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeePriceType) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMinPrice) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMaxPrice) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMinRadius) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMaxRadius) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeName) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeePolygon) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeStoreId) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeStoreLat) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeStoreLng) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeFormattedPrice) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeType) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeCenterLat) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeCenterLng) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeRadius) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeDynamicPriceValue) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeDynamicPriceStart) && _cursor.isNull(_cursorIndexOfAddressDeliveryFeeDynamicPriceEnd)) {
+                _item_address_deliveryFee = null;
+            } else {
+                _item_address_deliveryFee = new DeliveryFee((byte) 0);
+                _item_address_deliveryFee.id = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAddressDeliveryFeeId));
+                _item_address_deliveryFee.price = _cursor.isNull(_cursorIndexOfAddressDeliveryFeePrice) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfAddressDeliveryFeePrice));
+                _item_address_deliveryFee.pricePercent = _cursor.isNull(_cursorIndexOfAddressDeliveryFeePricePercent) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfAddressDeliveryFeePricePercent));
+                _item_address_deliveryFee.priceType = _cursor.getString(_cursorIndexOfAddressDeliveryFeePriceType);
+                _item_address_deliveryFee.minPrice = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMinPrice) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfAddressDeliveryFeeMinPrice));
+                _item_address_deliveryFee.maxPrice = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMaxPrice) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfAddressDeliveryFeeMaxPrice));
+                _item_address_deliveryFee.minRadius = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMinRadius) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfAddressDeliveryFeeMinRadius));
+                _item_address_deliveryFee.maxRadius = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeMaxRadius) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfAddressDeliveryFeeMaxRadius));
+                _item_address_deliveryFee.name = _cursor.getString(_cursorIndexOfAddressDeliveryFeeName);
+                _item_address_deliveryFee.polygon = _cursor.getString(_cursorIndexOfAddressDeliveryFeePolygon);
+                _item_address_deliveryFee.storeId = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeStoreId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAddressDeliveryFeeStoreId));
+                _item_address_deliveryFee.storeLat = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeStoreLat) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfAddressDeliveryFeeStoreLat));
+                _item_address_deliveryFee.storeLng = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeStoreLng) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfAddressDeliveryFeeStoreLng));
+                _item_address_deliveryFee.formattedPrice = _cursor.getString(_cursorIndexOfAddressDeliveryFeeFormattedPrice);
+                _item_address_deliveryFee.type = _cursor.getString(_cursorIndexOfAddressDeliveryFeeType);
+                _item_address_deliveryFee.centerLat = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeCenterLat) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfAddressDeliveryFeeCenterLat));
+                _item_address_deliveryFee.centerLng = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeCenterLng) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfAddressDeliveryFeeCenterLng));
+                _item_address_deliveryFee.radius = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeRadius) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfAddressDeliveryFeeRadius));
+                _item_address_deliveryFee.dynamicPriceValue = _cursor.isNull(_cursorIndexOfAddressDeliveryFeeDynamicPriceValue) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfAddressDeliveryFeeDynamicPriceValue));
+                _item_address_deliveryFee.dynamicPriceStart = _cursor.getString(_cursorIndexOfAddressDeliveryFeeDynamicPriceStart);
+                _item_address_deliveryFee.dynamicPriceEnd = _cursor.getString(_cursorIndexOfAddressDeliveryFeeDynamicPriceEnd);
+            }
+            _item_address = new Address();
+            _item_address.uid = _cursor.isNull(_cursorIndexOfAddressUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAddressUid));
+            _item_address.id = _cursor.isNull(_cursorIndexOfAddressId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAddressId));
+            _item_address.street = _cursor.getString(_cursorIndexOfAddressStreet);
+            _item_address.zipcode = _cursor.getString(_cursorIndexOfAddressZipcode);
+            _item_address.zipCode = _cursor.getString(_cursorIndexOfAddressZipCode);
+            _item_address.number = _cursor.getString(_cursorIndexOfAddressNumber);
+            _item_address.complement = _cursor.getString(_cursorIndexOfAddressComplement);
+            _item_address.city = _cursor.getString(_cursorIndexOfAddressCity);
+            _item_address.state = _cursor.getString(_cursorIndexOfAddressState);
+            _item_address.neighborhood = _cursor.getString(_cursorIndexOfAddressNeighborhood);
+            _item_address.lat = _cursor.getString(_cursorIndexOfAddressLat);
+            _item_address.lng = _cursor.getString(_cursorIndexOfAddressLng);
+            _item_address.geoLat = _cursor.getString(_cursorIndexOfAddressGeoLat);
+            _item_address.geoLng = _cursor.getString(_cursorIndexOfAddressGeoLng);
+            _item_address.isTakeout = _cursor.isNull(_cursorIndexOfAddressIsTakeout) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfAddressIsTakeout));
+            _item_address.simpleFormattedAddress = _cursor.getString(_cursorIndexOfAddressSimpleFormattedAddress);
+            _item_address.availabilityArea = _cursor.isNull(_cursorIndexOfAddressAvailabilityArea) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfAddressAvailabilityArea) != 0);
+            _item_address.selectedAtStore = _cursor.getLong(_cursorIndexOfAddressSelectedAtStore);
+            _item_address.timestamp = _cursor.isNull(_cursorIndexOfAddressTimestamp) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAddressTimestamp));
+            _item_address.userAddress = _item_address_userAddress;
+            _item_address.deliveryFee = _item_address_deliveryFee;
+        }
+        final StoreSettings _item_settings;
+        if (_cursor.isNull(_cursorIndexOfSettingsUid) && _cursor.isNull(_cursorIndexOfSettingsCurrency) && _cursor.isNull(_cursorIndexOfSettingsPrimaryColor) && _cursor.isNull(_cursorIndexOfSettingsSecondaryColor) && _cursor.isNull(_cursorIndexOfSettingsFontColor) && _cursor.isNull(_cursorIndexOfSettingsBackgroundColor) && _cursor.isNull(_cursorIndexOfSettingsAcceptScheduledOrders) && _cursor.isNull(_cursorIndexOfSettingsShowUserDocumentInvoice) && _cursor.isNull(_cursorIndexOfSettingsOnlyScheduledOrders) && _cursor.isNull(_cursorIndexOfSettingsGooglePayEnabled) && _cursor.isNull(_cursorIndexOfSettingsGooglePayMerchantId) && _cursor.isNull(_cursorIndexOfSettingsFreeDeliveryMinimumOrder) && _cursor.isNull(_cursorIndexOfSettingsShowUnderageNotification) && _cursor.isNull(_cursorIndexOfSettingsDiscountForCashPayment)) {
+            _item_settings = null;
+        } else {
+            _item_settings = new StoreSettings((byte) 0);
+            _item_settings.uid = _cursor.isNull(_cursorIndexOfSettingsUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfSettingsUid));
+            _item_settings.currency = _cursor.getString(_cursorIndexOfSettingsCurrency);
+            _item_settings.primaryColor = _cursor.getString(_cursorIndexOfSettingsPrimaryColor);
+            _item_settings.secondaryColor = _cursor.getString(_cursorIndexOfSettingsSecondaryColor);
+            _item_settings.fontColor = _cursor.getString(_cursorIndexOfSettingsFontColor);
+            _item_settings.backgroundColor = _cursor.getString(_cursorIndexOfSettingsBackgroundColor);
+            _item_settings.acceptScheduledOrdersInt = _cursor.isNull(_cursorIndexOfSettingsAcceptScheduledOrders) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfSettingsAcceptScheduledOrders));
+            _item_settings.showUserDocumentInvoice = _cursor.isNull(_cursorIndexOfSettingsShowUserDocumentInvoice) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfSettingsShowUserDocumentInvoice) != 0);
+            _item_settings.onlyScheduledOrders = _cursor.isNull(_cursorIndexOfSettingsOnlyScheduledOrders) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfSettingsOnlyScheduledOrders));
+            _item_settings.googlePayEnabled = _cursor.isNull(_cursorIndexOfSettingsGooglePayEnabled) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfSettingsGooglePayEnabled) != 0);
+            _item_settings.googlePayMerchantId = _cursor.getString(_cursorIndexOfSettingsGooglePayMerchantId);
+            _item_settings.freeDeliveryMinimumOrder = _cursor.isNull(_cursorIndexOfSettingsFreeDeliveryMinimumOrder) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfSettingsFreeDeliveryMinimumOrder));
+            _item_settings.showUnderageNotification = _cursor.isNull(_cursorIndexOfSettingsShowUnderageNotification) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfSettingsShowUnderageNotification) != 0);
+            _item_settings.discountForCashPayment = _cursor.isNull(_cursorIndexOfSettingsDiscountForCashPayment) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfSettingsDiscountForCashPayment));
+        }
+        final Voucher _item_voucher;
+        if (_cursor.isNull(_cursorIndexOfMgmUid) && _cursor.isNull(_cursorIndexOfMgmId) && _cursor.isNull(_cursorIndexOfMgmCode) && _cursor.isNull(_cursorIndexOfMgmDescription) && _cursor.isNull(_cursorIndexOfMgmValue) && _cursor.isNull(_cursorIndexOfMgmValueText) && _cursor.isNull(_cursorIndexOfMgmIsFixed) && _cursor.isNull(_cursorIndexOfMgmIsPercent) && _cursor.isNull(_cursorIndexOfMgmIsCustom) && _cursor.isNull(_cursorIndexOfMgmType) && _cursor.isNull(_cursorIndexOfMgmMinOrder) && _cursor.isNull(_cursorIndexOfMgmApplied)) {
+            _item_voucher = null;
+        } else {
+            _item_voucher = new Voucher((byte) 0);
+            _item_voucher.uid = _cursor.isNull(_cursorIndexOfMgmUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfMgmUid));
+            _item_voucher.id = _cursor.isNull(_cursorIndexOfMgmId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfMgmId));
+            _item_voucher.code = _cursor.getString(_cursorIndexOfMgmCode);
+            _item_voucher.description = _cursor.getString(_cursorIndexOfMgmDescription);
+            _item_voucher.value = _cursor.isNull(_cursorIndexOfMgmValue) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfMgmValue));
+            _item_voucher.valueText = _cursor.getString(_cursorIndexOfMgmValueText);
+            _item_voucher.isFixed = _cursor.isNull(_cursorIndexOfMgmIsFixed) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfMgmIsFixed) != 0);
+            _item_voucher.isPercent = _cursor.isNull(_cursorIndexOfMgmIsPercent) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfMgmIsPercent) != 0);
+            _item_voucher.isCustom = _cursor.isNull(_cursorIndexOfMgmIsCustom) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfMgmIsCustom) != 0);
+            _item_voucher.type = _cursor.getString(_cursorIndexOfMgmType);
+            _item_voucher.minOrder = _cursor.isNull(_cursorIndexOfMgmMinOrder) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfMgmMinOrder));
+            _item_voucher.applied = _cursor.isNull(_cursorIndexOfMgmApplied) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfMgmApplied) != 0);
+        }
+        final LoyaltyProgram _item_loyaltyProgram;
+        if (_cursor.isNull(_cursorIndexOfLoyaltyBenefitType) && _cursor.isNull(_cursorIndexOfLoyaltyBaseCountType) && _cursor.isNull(_cursorIndexOfLoyaltyBenefitValue) && _cursor.isNull(_cursorIndexOfLoyaltyValueBaseCount) && _cursor.isNull(_cursorIndexOfLoyaltyDescription) && _cursor.isNull(_cursorIndexOfLoyaltyStatus)) {
+            _item_loyaltyProgram = null;
+        } else {
+            _item_loyaltyProgram = new LoyaltyProgram(_cursor.getString(_cursorIndexOfLoyaltyBenefitType), _cursor.getString(_cursorIndexOfLoyaltyBaseCountType), _cursor.getString(_cursorIndexOfLoyaltyBenefitValue), _cursor.isNull(_cursorIndexOfLoyaltyValueBaseCount) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfLoyaltyValueBaseCount)), _cursor.getString(_cursorIndexOfLoyaltyDescription), _cursor.getString(_cursorIndexOfLoyaltyStatus));
+        }
+        final Brand _item_brand;
+        if (_cursor.isNull(_cursorIndexOfBrandId) && _cursor.isNull(_cursorIndexOfBrandName) && _cursor.isNull(_cursorIndexOfBrandEncodedName) && _cursor.isNull(_cursorIndexOfBrandCoverPhoto) && _cursor.isNull(_cursorIndexOfBrandLogoPhoto) && _cursor.isNull(_cursorIndexOfBrandShowStoreChooserByLocation) && _cursor.isNull(_cursorIndexOfBrandBrandSettingId) && _cursor.isNull(_cursorIndexOfBrandBrandSettingBrandsId) && _cursor.isNull(_cursorIndexOfBrandBrandSettingPrimaryColor) && _cursor.isNull(_cursorIndexOfBrandBrandSettingShouldShowAddressFirst)) {
+            _item_brand = null;
+        } else {
+            final BrandSetting _item_brand_brandSetting;
+            if (_cursor.isNull(_cursorIndexOfBrandBrandSettingId) && _cursor.isNull(_cursorIndexOfBrandBrandSettingBrandsId) && _cursor.isNull(_cursorIndexOfBrandBrandSettingPrimaryColor) && _cursor.isNull(_cursorIndexOfBrandBrandSettingShouldShowAddressFirst)) {
+                _item_brand_brandSetting = null;
+            } else {
+                _item_brand_brandSetting = new BrandSetting((byte) 0);
+                _item_brand_brandSetting.id = _cursor.isNull(_cursorIndexOfBrandBrandSettingId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfBrandBrandSettingId));
+                _item_brand_brandSetting.brandsId = _cursor.isNull(_cursorIndexOfBrandBrandSettingBrandsId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfBrandBrandSettingBrandsId));
+                _item_brand_brandSetting.primaryColor = _cursor.getString(_cursorIndexOfBrandBrandSettingPrimaryColor);
+                _item_brand_brandSetting.shouldShowAddressFirst = _cursor.isNull(_cursorIndexOfBrandBrandSettingShouldShowAddressFirst) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfBrandBrandSettingShouldShowAddressFirst) != 0);
+            }
+            _item_brand = new Brand((byte) 0);
+            _item_brand.id = _cursor.isNull(_cursorIndexOfBrandId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfBrandId));
+            _item_brand.name = _cursor.getString(_cursorIndexOfBrandName);
+            _item_brand.encodedName = _cursor.getString(_cursorIndexOfBrandEncodedName);
+            _item_brand.coverPhoto = _cursor.getString(_cursorIndexOfBrandCoverPhoto);
+            _item_brand.logoPhoto = _cursor.getString(_cursorIndexOfBrandLogoPhoto);
+            _item_brand.showStoreChooserByLocation = _cursor.isNull(_cursorIndexOfBrandShowStoreChooserByLocation) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfBrandShowStoreChooserByLocation) != 0);
+            _item_brand.brandSetting = _item_brand_brandSetting;
+        }
+        _item = new Store((byte) 0);
+        _item.id = _cursor.getLong(_cursorIndexOfId);
+        _item.name = _cursor.getString(_cursorIndexOfName);
+        _item.description = _cursor.getString(_cursorIndexOfDescription);
+        _item.encodedName = _cursor.getString(_cursorIndexOfEncodedName);
+        _item.lat = _cursor.getDouble(_cursorIndexOfLat);
+        _item.lng = _cursor.getDouble(_cursorIndexOfLng);
+        _item.minimumOrder = _cursor.isNull(_cursorIndexOfMinimumOrder) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfMinimumOrder));
+        _item.maxWaitingTime = _cursor.isNull(_cursorIndexOfMaxWaitingTime) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfMaxWaitingTime));
+        _item.minWaitingTime = _cursor.isNull(_cursorIndexOfMinWaitingTime) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfMinWaitingTime));
+        _item.coverPhoto = _cursor.getString(_cursorIndexOfCoverPhoto);
+        _item.logoPhoto = _cursor.getString(_cursorIndexOfLogoPhoto);
+        _item.formattedMinimumOrder = _cursor.getString(_cursorIndexOfFormattedMinimumOrder);
+        _item.isOpenNow = _cursor.isNull(_cursorIndexOfIsOpenNow) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfIsOpenNow) != 0);
+        _item.deliveryStatus = _cursor.isNull(_cursorIndexOfDeliveryStatus) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfDeliveryStatus));
+        _item.canOrder = _cursor.isNull(_cursorIndexOfCanOrder) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfCanOrder));
+        _item.formattedContactTelephone = _cursor.getString(_cursorIndexOfFormattedContactTelephone);
+        _item.onlinePaymentAvailable = _cursor.isNull(_cursorIndexOfOnlinePaymentAvailable) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfOnlinePaymentAvailable) != 0);
+        _item.offlinePaymentAvailable = _cursor.isNull(_cursorIndexOfOfflinePaymentAvailable) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfOfflinePaymentAvailable) != 0);
+        _item.saveCardAvailable = _cursor.isNull(_cursorIndexOfSaveCardAvailable) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfSaveCardAvailable) != 0);
+        _item.takeoutStatus = _cursor.isNull(_cursorIndexOfTakeoutStatus) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfTakeoutStatus));
+        _item.hideAddress = _cursor.isNull(_cursorIndexOfHideAddress) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfHideAddress) != 0);
+        _item.takeoutTime = _cursor.isNull(_cursorIndexOfTakeoutTime) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfTakeoutTime));
+        _item.cheapestDeliveryFee = _cursor.isNull(_cursorIndexOfCheapestDeliveryFee) ? null : Double.valueOf(_cursor.getDouble(_cursorIndexOfCheapestDeliveryFee));
+        _item.reliableCheapestDeliveryFee = _cursor.isNull(_cursorIndexOfReliableCheapestDeliveryFee) ? null : Boolean.valueOf(_cursor.getInt(_cursorIndexOfReliableCheapestDeliveryFee) != 0);
+        _item.freeDeliveryText = _cursor.getString(_cursorIndexOfFreeDeliveryText);
+        _item.customPages = __customPagesConverter.toCustomPages(_cursor.getString(_cursorIndexOfCustompages));
+        _item.timestamp = _cursor.isNull(_cursorIndexOfTimestamp) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfTimestamp));
+        _item.address = _item_address;
+        _item.settings = _item_settings;
+        _item.voucher = _item_voucher;
+        _item.loyaltyProgram = _item_loyaltyProgram;
+        _item.brand = _item_brand;
+        return _item;
     }
 
     /**

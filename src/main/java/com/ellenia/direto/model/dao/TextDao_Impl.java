@@ -90,21 +90,10 @@ public class TextDao_Impl implements TextDao {
                 }
                 final Cursor _cursor = __db.query(_statement);
                 try {
-                    final int _cursorIndexOfStoreId = _cursor.getColumnIndexOrThrow("store_id");
-                    final int _cursorIndexOfKey = _cursor.getColumnIndexOrThrow("key");
-                    final int _cursorIndexOfValue = _cursor.getColumnIndexOrThrow("value");
-                    final Text _result;
                     if (_cursor.moveToFirst()) {
-                        final Text _item;
-                        _item = new Text();
-                        _item.storeId = _cursor.getLong(_cursorIndexOfStoreId);
-                        _item.key = _cursor.getString(_cursorIndexOfKey);
-                        _item.value = _cursor.getString(_cursorIndexOfValue);
-                        _result = _item;
-                    } else {
-                        _result = null;
+                        return __entityCursorConverter_Text(_cursor);
                     }
-                    return _result;
+                    return null;
                 } finally {
                     _cursor.close();
                 }
@@ -115,5 +104,17 @@ public class TextDao_Impl implements TextDao {
                 _statement.release();
             }
         }.getLiveData();
+    }
+
+    private Text __entityCursorConverter_Text(Cursor _cursor) {
+        final int _cursorIndexOfStoreId = _cursor.getColumnIndexOrThrow("store_id");
+        final int _cursorIndexOfKey = _cursor.getColumnIndexOrThrow("key");
+        final int _cursorIndexOfValue = _cursor.getColumnIndexOrThrow("value");
+        final Text _item;
+        _item = new Text();
+        _item.storeId = _cursor.getLong(_cursorIndexOfStoreId);
+        _item.key = _cursor.getString(_cursorIndexOfKey);
+        _item.value = _cursor.getString(_cursorIndexOfValue);
+        return _item;
     }
 }

@@ -136,29 +136,10 @@ public class UserDao_Impl implements UserDao {
                 }
                 final Cursor _cursor = __db.query(_statement);
                 try {
-                    final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
-                    final int _cursorIndexOfIdentifier = _cursor.getColumnIndexOrThrow("identifier");
-                    final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
-                    final int _cursorIndexOfEmail = _cursor.getColumnIndexOrThrow("email");
-                    final int _cursorIndexOfTelephone = _cursor.getColumnIndexOrThrow("telephone");
-                    final int _cursorIndexOfDocument = _cursor.getColumnIndexOrThrow("document");
-                    final int _cursorIndexOfBirthday = _cursor.getColumnIndexOrThrow("birthday");
-                    final User _result;
                     if (_cursor.moveToFirst()) {
-                        final User _item;
-                        _item = new User();
-                        _item.uid = _cursor.isNull(_cursorIndexOfUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUid));
-                        _item.identifier = _cursor.getString(_cursorIndexOfIdentifier);
-                        _item.name = _cursor.getString(_cursorIndexOfName);
-                        _item.email = _cursor.getString(_cursorIndexOfEmail);
-                        _item.telephone = _cursor.getString(_cursorIndexOfTelephone);
-                        _item.document = _cursor.getString(_cursorIndexOfDocument);
-                        _item.birthday = _cursor.getString(_cursorIndexOfBirthday);
-                        _result = _item;
-                    } else {
-                        _result = null;
+                        return __entityCursorConverter_User(_cursor);
                     }
-                    return _result;
+                    return null;
                 } finally {
                     _cursor.close();
                 }
@@ -178,29 +159,11 @@ public class UserDao_Impl implements UserDao {
 
         final Cursor _cursor = __db.query(_statement);
         try {
-            final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
-            final int _cursorIndexOfIdentifier = _cursor.getColumnIndexOrThrow("identifier");
-            final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
-            final int _cursorIndexOfEmail = _cursor.getColumnIndexOrThrow("email");
-            final int _cursorIndexOfTelephone = _cursor.getColumnIndexOrThrow("telephone");
-            final int _cursorIndexOfDocument = _cursor.getColumnIndexOrThrow("document");
-            final int _cursorIndexOfBirthday = _cursor.getColumnIndexOrThrow("birthday");
-            final User _result;
+
             if (_cursor.moveToFirst()) {
-                final User _item;
-                _item = new User();
-                _item.uid = _cursor.isNull(_cursorIndexOfUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUid));
-                _item.identifier = _cursor.getString(_cursorIndexOfIdentifier);
-                _item.name = _cursor.getString(_cursorIndexOfName);
-                _item.email = _cursor.getString(_cursorIndexOfEmail);
-                _item.telephone = _cursor.getString(_cursorIndexOfTelephone);
-                _item.document = _cursor.getString(_cursorIndexOfDocument);
-                _item.birthday = _cursor.getString(_cursorIndexOfBirthday);
-                _result = _item;
-            } else {
-                _result = null;
+                return __entityCursorConverter_User(_cursor);
             }
-            return _result;
+            return null;
         } finally {
             _cursor.close();
             _statement.release();
@@ -214,32 +177,34 @@ public class UserDao_Impl implements UserDao {
 
         final Cursor _cursor = __db.query(_statement);
         try {
-            final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
-            final int _cursorIndexOfIdentifier = _cursor.getColumnIndexOrThrow("identifier");
-            final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
-            final int _cursorIndexOfEmail = _cursor.getColumnIndexOrThrow("email");
-            final int _cursorIndexOfTelephone = _cursor.getColumnIndexOrThrow("telephone");
-            final int _cursorIndexOfDocument = _cursor.getColumnIndexOrThrow("document");
-            final int _cursorIndexOfBirthday = _cursor.getColumnIndexOrThrow("birthday");
-            final User _result;
+
             if (_cursor.moveToFirst()) {
-                final User _item;
-                _item = new User();
-                _item.uid = _cursor.isNull(_cursorIndexOfUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUid));
-                _item.identifier = _cursor.getString(_cursorIndexOfIdentifier);
-                _item.name = _cursor.getString(_cursorIndexOfName);
-                _item.email = _cursor.getString(_cursorIndexOfEmail);
-                _item.telephone = _cursor.getString(_cursorIndexOfTelephone);
-                _item.document = _cursor.getString(_cursorIndexOfDocument);
-                _item.birthday = _cursor.getString(_cursorIndexOfBirthday);
-                _result = _item;
-            } else {
-                _result = null;
+                return __entityCursorConverter_User(_cursor);
             }
-            return _result;
+            return null;
         } finally {
             _cursor.close();
             _statement.release();
         }
+    }
+
+    private User __entityCursorConverter_User(Cursor _cursor) {
+        final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
+        final int _cursorIndexOfIdentifier = _cursor.getColumnIndexOrThrow("identifier");
+        final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
+        final int _cursorIndexOfEmail = _cursor.getColumnIndexOrThrow("email");
+        final int _cursorIndexOfTelephone = _cursor.getColumnIndexOrThrow("telephone");
+        final int _cursorIndexOfDocument = _cursor.getColumnIndexOrThrow("document");
+        final int _cursorIndexOfBirthday = _cursor.getColumnIndexOrThrow("birthday");
+        final User _item;
+        _item = new User();
+        _item.uid = _cursor.isNull(_cursorIndexOfUid) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUid));
+        _item.identifier = _cursor.getString(_cursorIndexOfIdentifier);
+        _item.name = _cursor.getString(_cursorIndexOfName);
+        _item.email = _cursor.getString(_cursorIndexOfEmail);
+        _item.telephone = _cursor.getString(_cursorIndexOfTelephone);
+        _item.document = _cursor.getString(_cursorIndexOfDocument);
+        _item.birthday = _cursor.getString(_cursorIndexOfBirthday);
+        return _item;
     }
 }

@@ -10,6 +10,5 @@ import kotlinx.android.parcel.Parcelize
 @Parcelize
 data class CustomPage(
     @JvmField @SerializedName("id") var id: Long? = null,
-    @JvmField @SerializedName("type") var type: String? = null,
-    @JvmField @SerializedName("title") var title: String? = null
+    @JvmField @SerializedName("type") var type: String? = null
 ) : Parcelable

@@ -46,9 +46,7 @@ data class Item(
     @JvmField @Ignore @SerializedName("price_type") var priceType: String? = null,
     @JvmField @Ignore @SerializedName("promotional_old_price") var promotional_old_price: String? = null,
     @JvmField @Ignore @SerializedName("image_url") var imageUrl: String? = null,
-    @JvmField @Ignore @SerializedName("picture") var picture: String? = null,
-    @JvmField @Ignore @SerializedName("server_id") var serverId: Long? = null,
-    @JvmField @Ignore @Expose(serialize = false) var color: Int? = null
+    @JvmField @Ignore @SerializedName("picture") var picture: String? = null
 ) : Parcelable {
 
     /** Room's row constructor: every field starts empty and is filled column by column. */

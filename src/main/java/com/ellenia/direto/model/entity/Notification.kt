@@ -4,7 +4,6 @@ import com.google.gson.annotations.SerializedName
 
 /** A message of the user's inbox; type "webview" opens url. */
 class Notification(
-    @JvmField @SerializedName("id") var id: Long? = null,
     @JvmField @SerializedName("title") var title: String? = null,
     @JvmField @SerializedName("body") var body: String? = null,
     @JvmField @SerializedName("created") var created: String? = null,

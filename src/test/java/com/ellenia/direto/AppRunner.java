@@ -1,0 +1,91 @@
+package com.ellenia.direto;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import orderingserver.OrderingServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Runs the program in a test as a user runs it: a fresh ordering server stand-in on a free port
+ * (the app finds it through the setting direto.server.url), then the launcher activity.
+ */
+public final class AppRunner {
+    private AppRunner() {
+    }
+
+    /**
+     * Starts a fresh stand-in server and points the app at it. Call it from @BeforeClass: the
+     * application is made before @Before and keeps the server address of its first request.
+     */
+    public static int startServer() {
+        int port;
+        try {
+            port = OrderingServer.start(0);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("direto.server.url", "http://localhost:" + port + "/");
+        return port;
+    }
+
+    /** What a device has and Robolectric lacks: the id the app sends with each request. */
+    public static void prepareDevice() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "robolectric-device");
+    }
+
+    public static <T extends Activity> T launch(Class<T> activity) {
+        prepareDevice();
+        return Robolectric.buildActivity(activity).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on other threads). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the screen");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The texts of the visible text views under view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
