@@ -327,19 +327,22 @@ public final class OrderingServer {
     return null;
   }
 
-  /** The store as the app reads it: without the server's own keys, open or closed now, with its distance (km) to a point. */
+  /** The store as the app reads it: without the server's own keys, open or closed now, with its distance (metres) to a point. */
   JsonObject storeJson(JsonObject st, double[] point) {
     JsonObject o = copy(st);
     for (String k : new String[]{"menu", "delivery_fees", "payment_methods", "texts", "about", "scheduling", "upsell", "hours"}) o.remove(k);
     o.add("business_hours", businessHours(st));
-    o.addProperty("is_open_now", openNow(st, Calendar.getInstance()));
+    boolean open = openNow(st, Calendar.getInstance());
+    o.addProperty("is_open_now", open);
+    // The app takes a store for open only from settings.force_open (StorePresenter.calculateStoreTime).
+    if (open && o.has("settings")) o.getAsJsonObject("settings").addProperty("force_open", 1);
     o.addProperty("formatted_minimum_order", money(d(st, "minimum_order")));
     JsonObject b = copy(brand);
     b.remove("stores");
     o.add("brand", b);
     JsonArray f = fees(st);
     if (f.size() > 0) o.addProperty("cheapest_delivery_fee", f.get(0).getAsJsonObject().get("price").getAsDouble());
-    if (point != null) o.addProperty("distance", Math.round(distance(st, point[0], point[1]) / 100.0) / 10.0);
+    if (point != null) o.addProperty("distance", (double) Math.round(distance(st, point[0], point[1])));
     return o;
   }
 
@@ -359,6 +362,8 @@ public final class OrderingServer {
         boolean open = WEEK_DAYS[i].equals(today) && span[0].compareTo(time) <= 0 && time.compareTo(span[1]) < 0;
         outShifts.add(obj("start_time", span[0], "end_time", span[1], "is_open", open, "is_active", true));
       }
+      // The app lists a day's first shift (BusinessHourViewHolder): a closed day has one, out of use.
+      if (shifts.size() == 0) outShifts.add(obj("start_time", "00:00", "end_time", "00:00", "is_open", false, "is_active", false));
       out.add(obj("id", st.get("id").getAsLong() * 10 + i, "week_day", WEEK_DAYS[i], "position", i, "label", WEEK_DAYS[i],
           "is_closed", shifts.size() == 0, "is_all_day", false, "note", null, "is_active", true, "shifts", outShifts));
     }
@@ -1017,14 +1022,14 @@ public final class OrderingServer {
       for (JsonElement ie : items) {
         JsonObject in = ie.getAsJsonObject();
         JsonObject item = menuItem(st, (long) d(in, "id"));
-        if (item == null || !"active".equals(s(item, "status"))) return fail("item_unavailable", "An item is not available: " + s(in, "name"));
+        if (item == null || !"ACTIVE".equals(s(item, "status"))) return fail("item_unavailable", "An item is not available: " + s(in, "name"));
         int amount = Math.max(1, (int) d(in, "amount"));
         double unit = unitPrice(item, in.getAsJsonArray("properties"));
         subtotal += unit * amount;
         JsonObject line = copy(item);
         line.addProperty("amount", amount);
-        line.addProperty("total", unit * amount);
-        line.addProperty("formatted_total", money(unit * amount));
+        line.addProperty("total", unit);
+        line.addProperty("formatted_total", money(unit));
         line.add("observation", in.get("comments"));
         line.add("properties", in.get("properties"));
         lines.add(line);
@@ -1095,7 +1100,7 @@ public final class OrderingServer {
       boolean available = true;
       for (JsonElement line : o.getAsJsonArray("items")) {
         JsonObject item = menuItem(store(s(o, "stores_id")), line.getAsJsonObject().get("id").getAsLong());
-        available &= item != null && "active".equals(s(item, "status"));
+        available &= item != null && "ACTIVE".equals(s(item, "status"));
       }
       o.addProperty("can_be_repeated", available);
       out.add(o);

@@ -45,6 +45,33 @@ public final class AppRunner {
     public static void prepareDevice() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "robolectric-device");
+        // A device starts each run in a new process and creates the manifest's content providers
+        // (FacebookInitProvider starts Facebook's SDK) before the application; Robolectric keeps
+        // the SDK's statics from an earlier test and creates providers only when first asked for.
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        if (app == providersApp) {
+            return;
+        }
+        providersApp = app;
+        try {
+            setStatic("com.facebook.FacebookSdk", "sdkInitialized", false);
+            setStatic("com.facebook.login.LoginManager", "instance", null);
+            setStatic("com.facebook.AccessTokenManager", "instance", null);
+            for (android.content.pm.ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class), p.authority);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static android.content.Context providersApp;
+
+    private static void setStatic(String type, String name, Object value) throws Exception {
+        java.lang.reflect.Field field = Class.forName(type).getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     public static <T extends Activity> T launch(Class<T> activity) {

@@ -14,11 +14,19 @@ import com.ellenia.direto.R;
  * canHandleBack(), then to the screen (BasePresenterFragment.onBackPressed), then to the
  * activity.
  */
-public class DeliveryActivity extends AppCompatActivity {
+public class DeliveryActivity extends AppCompatActivity implements com.ellenia.direto.interfaces.LoginActivityInterface {
 
     public static final String EXTRA_FRAGMENT = "fragment";
 
     protected Fragment currentFragment;
+
+    /** The sign-up tab, told of a retrieved credential; no credential service runs here. */
+    protected com.ellenia.direto.interfaces.CredentialListener credentialListener;
+
+    @Override
+    public void setCredentialListener(com.ellenia.direto.interfaces.CredentialListener listener) {
+        credentialListener = listener;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -197,6 +197,8 @@ class PaymentMethodsFragment : BasePresenterFragment() {
     override fun getCoordinatorView() = mCoordinator
 
     fun showCheckoutDone(viewInfo: CheckoutDoneDialogBuilder.ViewInfo) {
+        // The models emit again once the order clears the cart: the dialog already up stays alone.
+        if (dialogHolder?.dialog?.isShowing == true) return
         // mTotalPrice must be set before this runs, or the non-null assertion throws before the
         // dialog is built.
         analytics!!.trackPurchase(mTotalPrice!!, mVoucherCode)

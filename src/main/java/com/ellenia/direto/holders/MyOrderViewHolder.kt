@@ -25,8 +25,8 @@ class MyOrderViewHolder(
         val context = itemView.context
         // A missing can_be_repeated counts as repeatable.
         val isValidAmount = order.can_be_repeated() ?: true
-        // the repeat button is hidden when count is 1 or the order can't be repeated
-        if ((order.count == null || order.count!! != 1) && isValidAmount) {
+        // the repeat button is hidden when the order has no items or can't be repeated
+        if ((order.count == null || order.count!! != 0) && isValidAmount) {
             itemView.findViewById<Button>(R.id.repeat_order_button).visibility = View.VISIBLE
             itemView.findViewById<Button>(R.id.repeat_order_button).setOnClickListener {
                 getGa3().trackEvent("orders", "repeat")
@@ -37,10 +37,10 @@ class MyOrderViewHolder(
             // earlier order.
             itemView.findViewById<Button>(R.id.repeat_order_button).visibility = View.GONE
         }
-        // With no address the label is left empty. Otherwise an order with points reads as
+        // With no address the label is left empty. Otherwise a takeout address reads as
         // takeout, and any other as delivery.
         val type = if (order.address == null) null else
-            if (order.hasPoints()) context.getString(com.ellenia.dreamPizzas.R.string.delivery_method_takeout)
+            if (order.address.isTakeout()) context.getString(com.ellenia.dreamPizzas.R.string.delivery_method_takeout)
             else context.getString(com.ellenia.dreamPizzas.R.string.order_to_delivery)
 
         itemView.findViewById<DeliveryTextView>(R.id.order_delivery).text = type

@@ -55,7 +55,7 @@ public abstract class BusinessHour implements Parcelable {
 
         Calendar cal = Calendar.getInstance();
         int day = cal.get(Calendar.DAY_OF_WEEK);
-        String time = SimpleDateFormat.getTimeInstance().format(new Date());
+        String time = new SimpleDateFormat("HH:mm", java.util.Locale.US).format(new Date());
         String weekDayName =
             DateHelper.INSTANCE.getWeekdayName(day);
 

@@ -254,11 +254,14 @@ class ItemOptionsPresenter : SimplePresenter<ItemOptionsFragment>() {
             return
         }
         val unit = unitPrice()
-        val newItem = item.copy(uid = null, amount = quantity, comments = notes, observation = notes,
+        // New uids link the rows: options to their property, properties to the item (as repeatLastOrder does).
+        val random = java.util.Random()
+        val newItem = item.copy(uid = random.nextLong(), amount = quantity, comments = notes, observation = notes,
                 total = unit, properties = chosenProperties().filter { !it.options.isNullOrEmpty() },
                 timestamp = System.currentTimeMillis())
         val entry = ItemWithProperties(newItem, newItem.properties.map { property ->
-            PropertyWithOptions(property, property.options.orEmpty().toMutableList())
+            val newProperty = property.copy(uid = random.nextLong(), itemsId = newItem.uid)
+            PropertyWithOptions(newProperty, property.options.orEmpty().map { it.copy(uid = random.nextLong(), propertiesId = newProperty.uid) }.toMutableList())
         })
         var added = false
         cachedCart.observe(this, Observer<CartWithItems> { cart ->

@@ -358,8 +358,10 @@ class PaymentMethodsPresenter : SimplePresenter<PaymentMethodsFragment>() {
     }
 
     private fun sendOrder(invoice: Invoice) {
-        cartItems?.observe(this, Observer { cartWithItems ->
-            if (cartWithItems == null) return@Observer
+        cartItems?.observe(this, object : Observer<CartWithItems> { override fun onChanged(cartWithItems: CartWithItems?) {
+            if (cartWithItems == null) return
+            // One order per tap: the cart changes again once the order clears it.
+            cartItems?.removeObserver(this)
 
             val application = DeliveryApplication.getInstance()
             val order = cartWithItems.buildOrderParams(
@@ -398,7 +400,7 @@ class PaymentMethodsPresenter : SimplePresenter<PaymentMethodsFragment>() {
                         runWhenAttached { fragment -> fragment.showMessage(app.getString(R.string.generic_error)) }
                     }
                 })
-        })
+        }})
     }
 
     private fun handleSubmitOrderResponse(response: SubmitOrderResponse) {

@@ -231,7 +231,11 @@ class StoreParentPresenter : SimplePresenter<StoreParentFragment>(), UpdateAppDi
         val storeId = appPreferences.getLong("store_id", 0L)
 
         mCartRepository.clearCart(storeId) {
+            var copied = false
             CachedLiveData(mCartRepository.getCartWithItems(storeId)).observe(this, Observer { cartWithItems ->
+                // Once: every item added changes the cart, which comes back here.
+                if (copied) return@Observer
+                copied = true
                 // copy previous items to the new cart
                 history.items?.forEach { item ->
                     val newItem = item.copy(uid = Random().nextLong(), cartId = cartWithItems?.cart?.id)

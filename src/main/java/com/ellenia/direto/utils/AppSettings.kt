@@ -28,8 +28,18 @@ class AppSettings {
     }
 
   companion object {
-    val default by lazy {
-      AppSettings()
-    }
+    private var owner: DeliveryApplication? = null
+    private var instance: AppSettings? = null
+
+    /** One per application: a new application (a test) starts from its own preferences. */
+    val default: AppSettings
+      get() {
+        val app = DeliveryApplication.getInstance()
+        if (instance == null || owner !== app) {
+          owner = app
+          instance = AppSettings()
+        }
+        return instance!!
+      }
   }
 }

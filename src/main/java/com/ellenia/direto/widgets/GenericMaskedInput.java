@@ -69,7 +69,13 @@ public class GenericMaskedInput extends TextInputEditText {
         if (!formatted.equals(current)) {
             formatting = true;
             try {
-                setText(formatted);
+                // In place, so the watchers after this one read the formatted text too; the mask's
+                // own characters pass the digits-only key filter, as with setText.
+                android.text.Editable text = getText();
+                android.text.InputFilter[] filters = text.getFilters();
+                text.setFilters(new android.text.InputFilter[0]);
+                text.replace(0, current.length(), formatted);
+                text.setFilters(filters);
                 setSelection(formatted.length());
             } finally {
                 formatting = false;

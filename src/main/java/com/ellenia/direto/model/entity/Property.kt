@@ -62,9 +62,9 @@ data class Property(
         CalculationType.Average ->
             options?.map { it.getSubtotal() }?.average() ?: 0.0
         CalculationType.Max ->
-            options?.map { it.getSubtotal() }?.max() ?: 0.0
+            options?.map { it.getSubtotal() }?.maxOrNull() ?: 0.0
         CalculationType.Min ->
-            options?.map { it.getSubtotal() }?.min() ?: 0.0
+            options?.map { it.getSubtotal() }?.minOrNull() ?: 0.0
     }
 
     /**

@@ -1,0 +1,96 @@
+package com.ellenia.direto.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.ellenia.direto.AppRunner;
+import com.ellenia.direto.utils.TextHelper;
+import com.ellenia.direto.widgets.MoneyInput;
+import com.ellenia.dreamPizzas.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The checkout's rules: the minimum order, the discounts that exclude each other, the change, the card fields. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutRulesTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppRunner.startServer();
+    }
+
+    private static String money(double value) {
+        return TextHelper.formatCurrency(Checkout.app(), value);
+    }
+
+    @Test
+    public void belowTheMinimumOrderTheFinishButtonOnlyExplainsIt() throws Exception {
+        ReviewOrderFragment review = Checkout.start(true);
+        Checkout.addToCart(review, 301, "Guaraná 2 L", 12.0, 1);
+        String label = review.getString(R.string.minimum_order_of, money(25.0));
+        Checkout.waitForText(review, R.id.finish_button, label);
+        review.getView().findViewById(R.id.finish_button).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(review.getString(R.string.minimum_order_description, money(25.0)), Checkout.dialogText());
+        assertNull(shadowOf(review.requireActivity()).getNextStartedActivity());
+    }
+
+    @Test
+    public void loyaltyAndReferralPrizeExcludeEachOtherAndHideTheVoucher() throws Exception {
+        ReviewOrderFragment review = Checkout.start(true);
+        View voucher = review.getView().findViewById(R.id.voucher_button_container);
+        RadioButton loyalty = review.getView().findViewById(R.id.is_using_loyalty);
+        RadioButton referral = review.getView().findViewById(R.id.is_using_mgm);
+        review.showAppliedLoyalty("R$ 8,00", null);
+        assertEquals(View.GONE, voucher.getVisibility());
+        referral.setChecked(true);
+        review.refreshDiscountOptions();
+        assertFalse(loyalty.isChecked());
+        assertEquals(View.GONE, review.getView().findViewById(R.id.is_using_loyalty_container).getVisibility());
+        referral.setChecked(false);
+        review.refreshDiscountOptions();
+        assertEquals(View.VISIBLE, voucher.getVisibility());
+    }
+
+    @Test
+    public void cashWithChangeBelowTheTotalIsRefused() throws Exception {
+        ReviewOrderFragment review = Checkout.start(true);
+        Checkout.addToCart(review, 102, "Margherita", 42.0, 1);
+        Checkout.deliverTo(review, "Rua Augusta", "1500", "01304001");
+        Checkout.waitForText(review, R.id.subtotal, money(42.0));
+        PaymentMethodsFragment pay = Checkout.open(PaymentMethodsFragment.class, new Intent());
+        RecyclerView methods = pay.getView().findViewById(R.id.recyclerView);
+        AppRunner.waitFor(() -> methods.getChildCount() > 0);
+        methods.getChildAt(0).performClick();
+        ((MoneyInput) pay.getView().findViewById(R.id.change)).setText("2000");
+        pay.getView().findViewById(R.id.finish_button).performClick();
+        AppRunner.waitFor(() -> AppRunner.texts(pay.getView().getRootView()).contains(pay.getString(R.string.invalid_change)));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aCardFieldThatFailsItsCheckStaysWithAnError() throws Exception {
+        ReviewOrderFragment review = Checkout.start(true);
+        Checkout.deliverTo(review, "Rua Augusta", "1500", "01304001");
+        CardDetailsFragment form = Checkout.open(CardDetailsFragment.class, new Intent());
+        View error = form.getView().findViewById(R.id.field_error);
+        OnOrOfflinePaymentFragmentTest.type(form, "4111111111111112");
+        assertEquals(View.VISIBLE, error.getVisibility());
+        OnOrOfflinePaymentFragmentTest.type(form, "4111111111111111", "ANA SOUZA", "1320");
+        assertEquals(View.VISIBLE, error.getVisibility());
+        OnOrOfflinePaymentFragmentTest.type(form, "1230", "12");
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(3, form.currentPosition);
+    }
+}
