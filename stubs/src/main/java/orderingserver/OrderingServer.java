@@ -3,7 +3,8 @@
 * had). A plain HTTP server (the JDK's com.sun.net.httpserver, JSON through Gson) serving every path
 * of Webservices, plus Google's Places web-service paths (street autocomplete, place details) and a
 * find-zip page. Its state lives in memory, loaded from the seed file orderingserver/seed.json that
-* ships with it; every answer is computed from that data and from what the client sends.
+* ships with it; every answer is computed from that data and from what the client sends. Opening
+* hours, schedules and card expiry go by the machine's clock, or by the time a test fixes (setTime).
 *
 * Start: java -cp <stubs classes>:<gson jar> orderingserver.OrderingServer [port]   (default 8089,
 * or the system property direto.server.port); from a test: OrderingServer.start(0) returns the port.
@@ -68,6 +69,19 @@ public final class OrderingServer {
         if (!e.getAsJsonObject().has(k)) e.getAsJsonObject().add(k, first.get(k));
       }
     }
+  }
+
+  /** The time the stand-in's hours, schedules and card checks go by: the machine's, unless a test fixes it. */
+  static volatile Long fixedTime;
+
+  public static void setTime(Long millis) {
+    fixedTime = millis;
+  }
+
+  static Calendar now() {
+    Calendar now = Calendar.getInstance();
+    if (fixedTime != null) now.setTimeInMillis(fixedTime);
+    return now;
   }
 
   public static void main(String[] args) throws IOException {
@@ -332,7 +346,7 @@ public final class OrderingServer {
     JsonObject o = copy(st);
     for (String k : new String[]{"menu", "delivery_fees", "payment_methods", "texts", "about", "scheduling", "upsell", "hours"}) o.remove(k);
     o.add("business_hours", businessHours(st));
-    boolean open = openNow(st, Calendar.getInstance());
+    boolean open = openNow(st, now());
     o.addProperty("is_open_now", open);
     // The app takes a store for open only from settings.force_open (StorePresenter.calculateStoreTime).
     if (open && o.has("settings")) o.getAsJsonObject("settings").addProperty("force_open", 1);
@@ -351,7 +365,7 @@ public final class OrderingServer {
   /** The week's hours; a shift is open when it runs now, a day is closed when it has no shift. */
   JsonArray businessHours(JsonObject st) {
     JsonArray out = new JsonArray();
-    Calendar now = Calendar.getInstance();
+    Calendar now = now();
     String today = WEEK_DAYS[now.get(Calendar.DAY_OF_WEEK) - 1];
     String time = String.format(Locale.US, "%02d:%02d", now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
     for (int i = 0; i < 7; i++) {
@@ -386,10 +400,10 @@ public final class OrderingServer {
   JsonArray schedulingDays(JsonObject st) {
     JsonObject sch = st.getAsJsonObject("scheduling");
     JsonArray days = new JsonArray();
-    Calendar earliest = Calendar.getInstance();
+    Calendar earliest = now();
     earliest.add(Calendar.MINUTE, sch.get("min_advance_minutes").getAsInt());
     for (int i = 0; i < sch.get("days_ahead").getAsInt(); i++) {
-      Calendar day = Calendar.getInstance();
+      Calendar day = now();
       day.add(Calendar.DAY_OF_MONTH, i);
       JsonArray shifts = st.getAsJsonObject("hours").getAsJsonArray(WEEK_DAYS[day.get(Calendar.DAY_OF_WEEK) - 1]);
       JsonArray hours = new JsonArray();
@@ -868,7 +882,7 @@ public final class OrderingServer {
     String number = digits(s(card, "number"));
     int month = (int) d(card, "exp_month"), year = (int) d(card, "exp_year");
     if (year < 100) year += 2000;
-    Calendar now = Calendar.getInstance();
+    Calendar now = now();
     if (!luhn(number)) return fail("invalid_card", "Invalid card number");
     if (month < 1 || month > 12 || year * 12 + month < now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH) + 1) return fail("card_expired", "The card has expired");
     if (digits(s(card, "cvc")).length() < 3) return fail("invalid_cvc", "Invalid security code");
@@ -1015,7 +1029,7 @@ public final class OrderingServer {
     JsonArray items = r.body.getAsJsonArray("items");
     if (items == null || items.size() == 0) return fail("empty_cart", "The cart is empty");
     JsonObject scheduling = r.body.has("scheduling_order") ? r.body.getAsJsonObject("scheduling_order") : null;
-    if (scheduling == null && !openNow(st, Calendar.getInstance())) return fail("store_closed", "The store is closed now");
+    if (scheduling == null && !openNow(st, now())) return fail("store_closed", "The store is closed now");
     JsonArray lines = new JsonArray();
     double subtotal = 0;
     try {

@@ -38,7 +38,20 @@ public final class AppRunner {
             throw new IllegalStateException(e);
         }
         System.setProperty("direto.server.url", "http://localhost:" + port + "/");
+        // The stores' hours go by the server's clock: the tests run at an hour the stores are open.
+        setServerTime(java.util.Calendar.WEDNESDAY, 20);
         return port;
+    }
+
+    /** The server's clock on the coming weekday (a Calendar constant) at the hour. */
+    public static void setServerTime(int weekDay, int hour) {
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.set(java.util.Calendar.HOUR_OF_DAY, hour);
+        at.set(java.util.Calendar.MINUTE, 0);
+        while (at.get(java.util.Calendar.DAY_OF_WEEK) != weekDay) {
+            at.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        }
+        OrderingServer.setTime(at.getTimeInMillis());
     }
 
     /** What a device has and Robolectric lacks: the id the app sends with each request. */

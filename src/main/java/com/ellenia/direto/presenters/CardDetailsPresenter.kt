@@ -296,9 +296,9 @@ class CardDetailsPresenter : SimplePresenter<CardDetailsFragment>(), CheckoutMak
         val cachedLiveDataObservable =
                 CachedLiveData<Address>(addressRepository.getAddress(activeStoreId))
 
-        // The observer runs each time the cached address emits, and each run submits the order
-        // again.
-        cachedLiveDataObservable.observe(this, Observer { value ->
+        // The first address the cache gives is used; one tap submits one order.
+        cachedLiveDataObservable.observe(this, object : Observer<Address> { override fun onChanged(value: Address?) {
+            cachedLiveDataObservable.removeObserver(this)
             if (useDeliveryAddress) {
                 // With the delivery address in use, a takeout order or no address leaves
                 // billingAddress null.
@@ -334,7 +334,7 @@ class CardDetailsPresenter : SimplePresenter<CardDetailsFragment>(), CheckoutMak
             // Steps back before submitting. onNext and onError both flip the card back.
             runWhenAttached { fragment -> fragment.goToPreviousField() }
 
-            component.finishOrder(this, formData, object : OnNextSubscriber<SubmitOrderResponse>() {
+            component.finishOrder(this@CardDetailsPresenter, formData, object : OnNextSubscriber<SubmitOrderResponse>() {
                 override fun onNext(`object`: SubmitOrderResponse) {
                     val response = `object`
                     runWhenAttached { fragment ->
@@ -355,7 +355,7 @@ class CardDetailsPresenter : SimplePresenter<CardDetailsFragment>(), CheckoutMak
                     }
                 }
             })
-        })
+        }})
     }
 
     override fun showFillAdditionalUserInfoDialog(missingFields: List<MissingField>) {

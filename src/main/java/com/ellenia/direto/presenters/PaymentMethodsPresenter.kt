@@ -284,7 +284,7 @@ class PaymentMethodsPresenter : SimplePresenter<PaymentMethodsFragment>() {
                 }
             }
 
-            component.whenModelsAreLoaded(this) {
+            component.whenModelsAreLoadedOnce(this) {
                 CachedLiveData(invoiceRepository.getInvoice()).observe(this, Observer { invoice ->
                     var invoiceToSubmit: Invoice? = invoice
                     // A missing invoice is sent as Invoice(0, "").
@@ -483,7 +483,7 @@ class PaymentMethodsPresenter : SimplePresenter<PaymentMethodsFragment>() {
 
         cartRepository!!.clearCart(storeIdToClear, null)
 
-        component.whenModelsAreLoaded(this) {
+        component.whenModelsAreLoadedOnce(this) {
             // The checkout-done dialog waits for the models so the info it shows is loaded.
             component.getDialogInfo(this, object : OnNextSubscriber<CheckoutDoneDialogBuilder.ViewInfo>() {override fun onNext(info: CheckoutDoneDialogBuilder.ViewInfo) {
                 runWhenAttached { fragment ->
@@ -494,7 +494,7 @@ class PaymentMethodsPresenter : SimplePresenter<PaymentMethodsFragment>() {
     }
 
     fun onCloseCheckoutDone() {
-        component.whenModelsAreLoaded(this) {
+        component.whenModelsAreLoadedOnce(this) {
             cartRepository?.clearCart(component.store!!.id, null)
         }
     }

@@ -58,7 +58,7 @@ class PaymentPresenterComponent(
     private val paymentOrder = PaymentOrder()
 
     fun getDialogInfo(owner: LifecycleOwner, subscriber: OnNextSubscriber<CheckoutDoneDialogBuilder.ViewInfo>) {
-        whenModelsAreLoaded(owner) {
+        whenModelsAreLoadedOnce(owner) {
             val info = CheckoutDoneDialogBuilder.ViewInfo(store, address, cartWithItems)
             subscriber.onNext(info)
         }
@@ -90,6 +90,20 @@ class PaymentPresenterComponent(
         })
     }
 
+    /**
+     * whenModelsAreLoaded for a one-off step (sending the order, saving its history, clearing the
+     * cart, the dialog): function runs the first time only, as the step itself changes the cart.
+     */
+    fun whenModelsAreLoadedOnce(owner: LifecycleOwner, function: () -> Unit) {
+        var done = false
+        whenModelsAreLoaded(owner) {
+            if (!done) {
+                done = true
+                function()
+            }
+        }
+    }
+
     fun getTotals(owner: LifecycleOwner): LiveData<Map<String, Double?>> {
         val totals = MutableLiveData<Map<String, Double?>>()
 
@@ -109,7 +123,7 @@ class PaymentPresenterComponent(
         paymentOrder.setSaveCard(if (formData.enabled == true) 1 else 0)
         paymentOrder.setGooglePayToken(formData.token)
 
-        whenModelsAreLoaded(owner) {
+        whenModelsAreLoadedOnce(owner) {
             // Must run before getOrderMap, which reads total, discount and deliveryFee from the
             // latest cart, address and store.
             updateTotals()
@@ -180,7 +194,7 @@ class PaymentPresenterComponent(
     }
 
     private fun createPurchaseHistory(owner: LifecycleOwner, orderId: Long) {
-        whenModelsAreLoaded(owner) {
+        whenModelsAreLoadedOnce(owner) {
             val now = System.currentTimeMillis()
             // A scheduled timestamp above zero marks the order SCHEDULED and dates it at that
             // time; otherwise it is WAITING and dated now.

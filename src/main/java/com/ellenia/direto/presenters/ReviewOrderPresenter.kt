@@ -844,7 +844,7 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
 
     internal fun hasBusinessHourOpen(): Boolean {
         val businessHours = mBusinessHour ?: ArrayList()
-        return businessHours.filter { it.isClosed == true }.any()
+        return businessHours.any { hour -> hour.isClosed != true && hour.shifts.any { it.isOpen == true } }
     }
 
     internal fun hasSchedule(): Boolean {

@@ -3,14 +3,17 @@ package com.ellenia.direto.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.ellenia.direto.AppRunner;
+import com.ellenia.direto.presenters.ReviewOrderPresenter;
 import com.ellenia.direto.utils.TextHelper;
 import com.ellenia.direto.widgets.MoneyInput;
 import com.ellenia.dreamPizzas.R;
@@ -19,9 +22,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-/** The checkout's rules: the minimum order, the discounts that exclude each other, the change, the card fields. */
+/** The checkout's rules: the minimum order, the discounts that exclude each other, the change, the card fields, scheduling. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutRulesTest {
 
@@ -50,14 +52,14 @@ public class CheckoutRulesTest {
     public void loyaltyAndReferralPrizeExcludeEachOtherAndHideTheVoucher() throws Exception {
         ReviewOrderFragment review = Checkout.start(true);
         View voucher = review.getView().findViewById(R.id.voucher_button_container);
-        RadioButton loyalty = review.getView().findViewById(R.id.is_using_loyalty);
-        RadioButton referral = review.getView().findViewById(R.id.is_using_mgm);
+        RadioButton loyalty = review.getView().findViewById(R.id.loyalty_radio);
+        RadioButton referral = review.getView().findViewById(R.id.mgm_radio);
         review.showAppliedLoyalty("R$ 8,00", null);
         assertEquals(View.GONE, voucher.getVisibility());
         referral.setChecked(true);
         review.refreshDiscountOptions();
         assertFalse(loyalty.isChecked());
-        assertEquals(View.GONE, review.getView().findViewById(R.id.is_using_loyalty_container).getVisibility());
+        assertEquals(View.GONE, review.getView().findViewById(R.id.loyalty_applied_container).getVisibility());
         referral.setChecked(false);
         review.refreshDiscountOptions();
         assertEquals(View.VISIBLE, voucher.getVisibility());
@@ -73,10 +75,13 @@ public class CheckoutRulesTest {
         RecyclerView methods = pay.getView().findViewById(R.id.recyclerView);
         AppRunner.waitFor(() -> methods.getChildCount() > 0);
         methods.getChildAt(0).performClick();
+        AppRunner.waitFor(() -> Double.valueOf(47.0).equals(pay.mTotalPrice));
         ((MoneyInput) pay.getView().findViewById(R.id.change)).setText("2000");
         pay.getView().findViewById(R.id.finish_button).performClick();
+        // A snackbar an earlier test left up has to animate out before this one shows.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         AppRunner.waitFor(() -> AppRunner.texts(pay.getView().getRootView()).contains(pay.getString(R.string.invalid_change)));
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(pay.dialog);
     }
 
     @Test
@@ -85,6 +90,7 @@ public class CheckoutRulesTest {
         Checkout.deliverTo(review, "Rua Augusta", "1500", "01304001");
         CardDetailsFragment form = Checkout.open(CardDetailsFragment.class, new Intent());
         View error = form.getView().findViewById(R.id.field_error);
+        OnOrOfflinePaymentFragmentTest.backToTheCardNumber(form);
         OnOrOfflinePaymentFragmentTest.type(form, "4111111111111112");
         assertEquals(View.VISIBLE, error.getVisibility());
         OnOrOfflinePaymentFragmentTest.type(form, "4111111111111111", "ANA SOUZA", "1320");
@@ -92,5 +98,33 @@ public class CheckoutRulesTest {
         OnOrOfflinePaymentFragmentTest.type(form, "1230", "12");
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(3, form.currentPosition);
+        // A Visa or Mastercard number moves on by itself once its CVV has three digits.
+        ((TextView) form.getFields().get(3).getView().findViewById(R.id.editText)).setText("123");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(form.isReadyToFinish);
+    }
+
+    @Test
+    public void aClosedStoreTakesTheOrderOnlyWhenScheduled() throws Exception {
+        AppRunner.setServerTime(java.util.Calendar.MONDAY, 20);
+        try {
+            ReviewOrderFragment review = Checkout.start(true);
+            ReviewOrderPresenter presenter = (ReviewOrderPresenter) review.getPresenter();
+            Checkout.addToCart(review, 102, "Margherita", 42.0, 1);
+            Checkout.deliverTo(review, "Rua Augusta", "1500", "01304001");
+            Checkout.waitForText(review, R.id.subtotal, money(42.0));
+            AppRunner.waitFor(() -> presenter.getMBusinessHour() != null);
+            review.getView().findViewById(R.id.finish_button).performClick();
+            AppRunner.waitFor(() -> review.getString(R.string.store_closed_with_scheduled_order).equals(Checkout.dialogText()));
+            assertNull(shadowOf(review.requireActivity()).getNextStartedActivityForResult());
+
+            // What the schedule screen does with the slot the user picks.
+            presenter.mCartRepository.setScheduledTimestamp(Checkout.STORE_ID, System.currentTimeMillis() + 86400000L);
+            AppRunner.waitFor(presenter::hasSchedule$direto_app);
+            review.getView().findViewById(R.id.finish_button).performClick();
+            AppRunner.waitFor(() -> shadowOf(review.requireActivity()).peekNextStartedActivityForResult() != null);
+        } finally {
+            AppRunner.setServerTime(java.util.Calendar.WEDNESDAY, 20);
+        }
     }
 }
