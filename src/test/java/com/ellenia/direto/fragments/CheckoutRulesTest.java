@@ -118,8 +118,18 @@ public class CheckoutRulesTest {
             AppRunner.waitFor(() -> review.getString(R.string.store_closed_with_scheduled_order).equals(Checkout.dialogText()));
             assertNull(shadowOf(review.requireActivity()).getNextStartedActivityForResult());
 
-            // What the schedule screen does with the slot the user picks.
-            presenter.mCartRepository.setScheduledTimestamp(Checkout.STORE_ID, System.currentTimeMillis() + 86400000L);
+            // The user schedules it: the first day and hour the pickers offer.
+            ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                    .getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+            AppRunner.waitFor(() -> review.getChildFragmentManager().findFragmentByTag("schedule_order") != null
+                    && ((ScheduleOrderFragment) review.getChildFragmentManager().findFragmentByTag("schedule_order")).getAvailableDays() != null);
+            ScheduleOrderFragment schedule = (ScheduleOrderFragment) review.getChildFragmentManager().findFragmentByTag("schedule_order");
+            com.ellenia.direto.model.AvailableDay day = schedule.getAvailableDays().get(0);
+            java.util.Calendar date = java.util.Calendar.getInstance();
+            date.setTime(day.getDate());
+            schedule.onDateSet(null, date.get(java.util.Calendar.YEAR), date.get(java.util.Calendar.MONTH), date.get(java.util.Calendar.DAY_OF_MONTH));
+            String[] hour = day.getHours().get(0).split(":");
+            schedule.onTimeSet(null, Integer.parseInt(hour[0]), Integer.parseInt(hour[1]), 0);
             AppRunner.waitFor(presenter::hasSchedule$direto_app);
             review.getView().findViewById(R.id.finish_button).performClick();
             AppRunner.waitFor(() -> shadowOf(review.requireActivity()).peekNextStartedActivityForResult() != null);
