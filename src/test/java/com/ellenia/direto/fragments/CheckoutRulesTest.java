@@ -115,21 +115,24 @@ public class CheckoutRulesTest {
             Checkout.waitForText(review, R.id.subtotal, money(42.0));
             AppRunner.waitFor(() -> presenter.getMBusinessHour() != null);
             review.getView().findViewById(R.id.finish_button).performClick();
-            AppRunner.waitFor(() -> review.getString(R.string.store_closed_with_scheduled_order).equals(Checkout.dialogText()));
+            // The message names the next opening only when the phone's clock has one ahead today.
+            AppRunner.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+            android.widget.Button schedule = ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                    .getButton(android.content.DialogInterface.BUTTON_NEUTRAL);
+            assertEquals(review.getString(R.string.schedule_order), schedule.getText().toString());
             assertNull(shadowOf(review.requireActivity()).getNextStartedActivityForResult());
 
             // The user schedules it: the first day and hour the pickers offer.
-            ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                    .getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+            schedule.performClick();
             AppRunner.waitFor(() -> review.getChildFragmentManager().findFragmentByTag("schedule_order") != null
                     && ((ScheduleOrderFragment) review.getChildFragmentManager().findFragmentByTag("schedule_order")).getAvailableDays() != null);
-            ScheduleOrderFragment schedule = (ScheduleOrderFragment) review.getChildFragmentManager().findFragmentByTag("schedule_order");
-            com.ellenia.direto.model.AvailableDay day = schedule.getAvailableDays().get(0);
+            ScheduleOrderFragment pickers = (ScheduleOrderFragment) review.getChildFragmentManager().findFragmentByTag("schedule_order");
+            com.ellenia.direto.model.AvailableDay day = pickers.getAvailableDays().get(0);
             java.util.Calendar date = java.util.Calendar.getInstance();
             date.setTime(day.getDate());
-            schedule.onDateSet(null, date.get(java.util.Calendar.YEAR), date.get(java.util.Calendar.MONTH), date.get(java.util.Calendar.DAY_OF_MONTH));
+            pickers.onDateSet(null, date.get(java.util.Calendar.YEAR), date.get(java.util.Calendar.MONTH), date.get(java.util.Calendar.DAY_OF_MONTH));
             String[] hour = day.getHours().get(0).split(":");
-            schedule.onTimeSet(null, Integer.parseInt(hour[0]), Integer.parseInt(hour[1]), 0);
+            pickers.onTimeSet(null, Integer.parseInt(hour[0]), Integer.parseInt(hour[1]), 0);
             AppRunner.waitFor(presenter::hasSchedule$direto_app);
             review.getView().findViewById(R.id.finish_button).performClick();
             AppRunner.waitFor(() -> shadowOf(review.requireActivity()).peekNextStartedActivityForResult() != null);
