@@ -443,6 +443,8 @@ class StorePresenter : SimplePresenter<StoreFragment>() {
     }
 
     private fun calculateStoreTime(businessHours: List<BusinessHour>?, store: Store?) {
+        // The forced flags are not kept in the database: the server's last answer decides them.
+        val flags = storeResponse?.data() ?: store
         var storeIsOpenByDefault = 0
         // Earliest shift of today that has not started yet
         var lowerShift: BusinessHourShift? = null
@@ -454,8 +456,8 @@ class StorePresenter : SimplePresenter<StoreFragment>() {
                 val shift = hours.shifts.firstOrNull { it.isActive == true }
 
                 if (shift != null) {
-                    if (store!!.active == 1 &&
-                            ((store.forceStatus != null && store.forceStatus != 0) || store.settings.forceOpen == 1)) {
+                    if (flags!!.active == 1 &&
+                            ((flags.forceStatus != null && flags.forceStatus != 0) || flags.settings.forceOpen == 1)) {
                         storeOpenSubject.onNext(true)
                         // The open or closed UI is shown only after the saved store id resolves,
                         // so it follows the latest persisted store.
@@ -505,10 +507,12 @@ class StorePresenter : SimplePresenter<StoreFragment>() {
         // Fallback order: forceOpen opens the store. Otherwise a shift still ahead today gives
         // "opens at", and anything else shows closed.
         if (storeIsOpenByDefault == 0) {
-            if (store!!.active == 1 && store.settings.forceOpen == 1) {
+            if (flags!!.active == 1 && flags.settings.forceOpen == 1) {
                 storeOpenSubject.onNext(true)
+                // The shift running now, as the server marks it.
+                val openShift = businessHours.flatMap { it.shifts }.firstOrNull { it.isOpen == true }
                 runWhenAttachedStore {
-                    runWhenAttached { fragment -> fragment.showStoreOpen(store, null, businessHours) }
+                    runWhenAttached { fragment -> fragment.showStoreOpen(store, openShift, businessHours) }
                 }
             } else if (lowerShift != null) {
                 storeOpenSubject.onNext(false)

@@ -113,11 +113,25 @@ public class ItemOptionsFragmentTest {
     }
 
     @Test
-    public void aCustomisedItemGoesToTheCartWithItsChoicesQuantityAndPrice() throws Exception {
+    public void itemsTappedOnTheMenuGoToTheCartWithTheirChoicesQuantityAndPrice() throws Exception {
         StoreActivity store = StoreFragmentTest.openStore();
-        addPizza();
-        AppRunner.waitFor(() -> cart(store).items.size() == 1);
+        ItemOptionsActivity screen = Robolectric.buildActivity(ItemOptionsActivity.class,
+                StoreFragmentTest.openFromMenu(store, "Build your pizza")).setup().get();
+        AppRunner.waitFor(() -> AppRunner.texts(screen.getWindow().getDecorView()).contains("Flavours"));
+        tap(screen, "Pepperoni");
+        tap(screen, "Four cheeses");
+        tap(screen, "Catupiry stuffed");
+        tap(screen, "+");
+        screen.findViewById(R.id.finish_button).performClick();
+        AppRunner.waitFor(screen::isFinishing);
+        ItemOptionsActivity drink = Robolectric.buildActivity(ItemOptionsActivity.class,
+                StoreFragmentTest.openFromMenu(store, "Guaraná 2 L")).setup().get();
+        AppRunner.waitFor(() -> true);
+        drink.findViewById(R.id.finish_button).performClick();
+        AppRunner.waitFor(() -> cart(store).items.size() == 2 && cart(store).cart.subtotal == 128.0);
+
         ItemWithProperties line = cart(store).items.get(0);
+        if (!"Build your pizza".equals(line.item.name)) line = cart(store).items.get(1);
         assertEquals("Build your pizza", line.item.name);
         assertEquals(2, (int) line.item.amount);
         assertEquals(58.0, line.item.total, 0.001);

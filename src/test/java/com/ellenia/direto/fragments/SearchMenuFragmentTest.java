@@ -66,5 +66,11 @@ public class SearchMenuFragmentTest {
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         Item chosen = shadowOf(search).getResultIntent().getParcelableExtra(IntentsFactory.EXTRA_SEARCH_ITEM);
         assertEquals("Sparkling water", chosen.name);
+
+        // Back in the store's menu, the choice opens the item screen.
+        shadowOf(store).receiveResult(intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        Intent[] next = new Intent[1];
+        AppRunner.waitFor(() -> (next[0] = shadowOf(store).getNextStartedActivity()) != null);
+        assertEquals("Sparkling water", ((Item) next[0].getParcelableExtra("item")).name);
     }
 }

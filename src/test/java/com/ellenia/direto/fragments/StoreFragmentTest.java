@@ -105,9 +105,21 @@ public class StoreFragmentTest {
     }
 
     private void tap(String text) {
+        tap(menu, text);
+    }
+
+    private static void tap(StoreFragment menu, String text) {
         View view = withText(menu.mRecyclerView, text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
+    }
+
+    /** Taps an item on the store's menu: the screen that it opens. */
+    static Intent openFromMenu(StoreActivity store, String item) throws Exception {
+        tap(menuOf(store), item);
+        Intent[] next = new Intent[1];
+        AppRunner.waitFor(() -> (next[0] = shadowOf(store).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     private static Item item(long id, String name, double price, int amount) {
@@ -146,29 +158,33 @@ public class StoreFragmentTest {
     }
 
     @Test
-    public void theStatusComesFromTodaysShiftsUnlessTheStoreIsForcedOpen() throws Exception {
+    public void anOpenStoreSaysUntilWhenAndOpensATappedItem() throws Exception {
         open();
-        waitForHours().dismiss();
-        Store store = presenter().getStore();
-
-        showHours(store, "23:59:59", "23:59:59");
-        AppRunner.waitFor(() -> texts().contains("Opens at 23:59:59"));
-
-        showHours(store, "00:00:00", "00:00:01");
-        AppRunner.waitFor(() -> texts().contains("The store is closed now."));
-        tap("Build your pizza");
-        AlertDialog closed = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(AppRunner.texts(closed.getWindow().getDecorView()).contains("Store unavailable now"));
-        closed.dismiss();
-
-        store = presenter().getStore();
-        store.settings.forceOpen = 1;
-        store.active = 1;
-        showHours(store, "00:00:00", "00:00:01");
-        AppRunner.waitFor(() -> !texts().contains("The store is closed now."));
-        tap("Build your pizza");
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        AppRunner.waitFor(() -> texts().contains("Open until 23:00"));
+        Intent next = openFromMenu(activity, "Build your pizza");
         assertEquals("Build your pizza", ((Item) next.getParcelableExtra("item")).name);
+    }
+
+    @Test
+    public void aClosedStoresStatusComesFromTodaysShiftsAndItRefusesItems() throws Exception {
+        AppRunner.setServerTime(Calendar.MONDAY, 20);
+        try {
+            open();
+            waitForHours().dismiss();
+            Store store = presenter().getStore();
+
+            showHours(store, "23:59:59", "23:59:59");
+            AppRunner.waitFor(() -> texts().contains("Opens at 23:59:59"));
+
+            showHours(store, "00:00:00", "00:00:01");
+            AppRunner.waitFor(() -> texts().contains("The store is closed now."));
+            tap("Build your pizza");
+            AlertDialog closed = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(AppRunner.texts(closed.getWindow().getDecorView()).contains("Store unavailable now"));
+            assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        } finally {
+            AppRunner.setServerTime(Calendar.WEDNESDAY, 20);
+        }
     }
 
     @Test
