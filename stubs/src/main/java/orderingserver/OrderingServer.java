@@ -247,7 +247,8 @@ public final class OrderingServer {
       case "POST users/optouts": return saveOptouts(r, user);
       case "GET users/notifications": return notifications(user);
       case "GET users/addresses": return ok(obj("addresses", userAddresses(user, store, false)));
-      case "GET users/addresses/viable": return store == null ? fail("store_not_found", "Unknown store") : ok(obj("addresses", userAddresses(user, store, true)));
+      // Before a store is chosen (the welcome screen's address picker) every saved address is offered.
+      case "GET users/addresses/viable": return ok(obj("addresses", userAddresses(user, store, store != null)));
       case "POST users/addresses": return saveUserAddress(r, user, store);
       case "PUT users/addresses": return editUserAddress(r, user);
       case "DELETE users/addresses": return deleteUserAddress(r, user);
@@ -621,7 +622,8 @@ public final class OrderingServer {
       JsonObject a = e.getAsJsonObject();
       String text = fold(s(a, "street") + " " + s(a, "neighborhood") + " " + s(a, "city") + " " + s(a, "zipcode"));
       boolean all = input != null && !input.trim().isEmpty();
-      for (String w : words) all &= text.contains(w);
+      // A house number or a "-" between the parts ("street, number - city") narrows nothing here.
+      for (String w : words) all &= text.contains(w) || w.matches("-|\\d{1,5}");
       if (all) predictions.add(obj("description", description(a), "place_id", a.get("place_id"), "reference", a.get("place_id")));
     }
     return obj("status", predictions.size() > 0 ? "OK" : "ZERO_RESULTS", "predictions", predictions);

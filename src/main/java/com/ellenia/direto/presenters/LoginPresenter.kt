@@ -1,7 +1,6 @@
 package com.ellenia.direto.presenters
 
 import android.app.Activity
-import android.arch.lifecycle.Observer
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.content.LocalBroadcastManager
@@ -10,7 +9,6 @@ import com.ellenia.direto.base.AppPreferences
 import com.ellenia.direto.base.DefaultSchedulers
 import com.ellenia.direto.base.DeliveryApplication
 import com.ellenia.direto.fragments.LoginFragment
-import com.ellenia.direto.model.entity.Store
 import com.ellenia.direto.model.wrapper.LoginResponse
 import com.ellenia.direto.repositories.StoreRepository
 import com.ellenia.direto.repositories.UserRepository
@@ -61,22 +59,14 @@ class LoginPresenter : SimplePresenter<LoginFragment>() {
         }
 
         runWhenAttached { it.showLoading() }
-        // The login needs the store's name: it is sent once, with the first store there is.
-        val stores = storeRepository.getStores()
-        stores.observe(this, object : Observer<Store> {
-            override fun onChanged(store: Store?) {
-                if (store != null) {
-                    stores.removeObserver(this)
-                    sendLogin(store, email, password)
-                }
-            }
-        })
+        // The login goes with the active store's name, empty before a store is chosen.
+        sendLogin(appPreferences.getStoreEncoded(app), email, password)
     }
 
-    private fun sendLogin(store: Store, email: String, password: String) {
+    private fun sendLogin(storeEncoded: String, email: String, password: String) {
         subscription?.unsubscribe()
         subscription = DeliveryApplication.getInstance().webservices
-                .login(appPreferences.getBrandEncoded(app), (store.encodedName ?: ""), email.trim(), password, Utils.loginDescription())
+                .login(appPreferences.getBrandEncoded(app), storeEncoded, email.trim(), password, Utils.loginDescription())
                 .compose(DefaultSchedulers.applySchedulers<LoginResponse>())
                 .subscribe(object : Subscriber<LoginResponse>() {
                     override fun onNext(response: LoginResponse) {

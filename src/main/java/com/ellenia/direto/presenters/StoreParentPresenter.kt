@@ -14,6 +14,7 @@ import com.ellenia.direto.base.DefaultSchedulers
 import com.ellenia.direto.base.DeliveryApplication
 import com.ellenia.direto.base.Webservices
 import com.ellenia.direto.fragments.StoreParentFragment
+import com.ellenia.direto.model.entity.Address
 import com.ellenia.direto.model.entity.BasicStore
 import com.ellenia.direto.model.entity.BasicStoreInterface
 import com.ellenia.direto.model.entity.Cart
@@ -90,6 +91,11 @@ class StoreParentPresenter : SimplePresenter<StoreParentFragment>(), UpdateAppDi
     private var pushSubscription: Subscription? = null
 
     private var storeLiveData: LiveData<BasicStore>? = null
+
+    /** The delivery address chosen before the store's home opened, and the store it was chosen for. */
+    private var chosenAddress: Address? = null
+
+    private var chosenAddressStore: String? = null
 
     private var initialized = false
 
@@ -286,6 +292,11 @@ class StoreParentPresenter : SimplePresenter<StoreParentFragment>(), UpdateAppDi
     }
 
     override fun onRestoreState(state: Bundle?) {
+        // The address picker sends the chosen address along (IntentsFactory.createStoreIntent); it is
+        // saved for its store once that store is applied.
+        chosenAddress = state?.getParcelable("address")
+        chosenAddressStore = state?.getString("store_encoded")
+
         // Saved state holding a Store parcel is applied directly and skips observing basicStores.
         if (state?.getParcelable<Parcelable>("store") != null) {
             val legacyStore = state.getParcelable<Parcelable>("store") as Store
@@ -307,6 +318,12 @@ class StoreParentPresenter : SimplePresenter<StoreParentFragment>(), UpdateAppDi
         appPreferences.putString("store_encoded", bsi.encoded)
 
         registerPushToken(bsi.id)
+
+        val address = chosenAddress
+        if (address != null && bsi.encoded == chosenAddressStore) {
+            chosenAddress = null
+            addressRepository.saveAddress(address, bsi.id)
+        }
 
         checkCartExpiry(bsi.id)
 

@@ -35,8 +35,8 @@ public class GeoAutocompleteObservable extends BaseGeoDataObservable<Autocomplet
 
     /**
      * A NullPointerException thrown while starting the request reaches the subscriber as onError,
-     * and nothing else is emitted. Otherwise the buffer arrives via onNext with no onCompleted
-     * afterwards. The subscriber owns the buffer and must release it.
+     * and nothing else is emitted. Otherwise the buffer arrives via onNext, then onCompleted.
+     * The subscriber owns the buffer and must release it.
      */
     @Override
     public final void onGoogleApiClientReady(GoogleApiClient apiClient, Observer<? super AutocompletePredictionBuffer> emit) {
@@ -47,6 +47,9 @@ public class GeoAutocompleteObservable extends BaseGeoDataObservable<Autocomplet
             emit.onError(e);
             return;
         }
-        result.setResultCallback((ResultCallback<AutocompletePredictionBuffer>) emit::onNext);
+        result.setResultCallback((ResultCallback<AutocompletePredictionBuffer>) buffer -> {
+            emit.onNext(buffer);
+            emit.onCompleted();
+        });
     }
 }

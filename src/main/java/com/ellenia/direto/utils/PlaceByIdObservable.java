@@ -30,7 +30,8 @@ public class PlaceByIdObservable extends BaseGeoDataObservable<PlaceBuffer> {
 
     /**
      * A NullPointerException while starting the request becomes onError, with nothing else
-     * emitted. Otherwise the PlaceBuffer arrives via onNext, and the subscriber must release it.
+     * emitted. Otherwise the PlaceBuffer arrives via onNext, then onCompleted, and the subscriber
+     * must release it.
      */
     @Override
     public final void onGoogleApiClientReady(GoogleApiClient apiClient, Observer<? super PlaceBuffer> emit) {
@@ -41,6 +42,9 @@ public class PlaceByIdObservable extends BaseGeoDataObservable<PlaceBuffer> {
             emit.onError(e);
            return;
         }
-        result.setResultCallback((ResultCallback<PlaceBuffer>) emit::onNext);
+        result.setResultCallback((ResultCallback<PlaceBuffer>) places -> {
+            emit.onNext(places);
+            emit.onCompleted();
+        });
     }
 }

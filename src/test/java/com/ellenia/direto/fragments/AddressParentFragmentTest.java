@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.ellenia.direto.AppRunner;
+import com.ellenia.direto.activities.StoreActivity;
 import com.ellenia.direto.base.AppPreferences;
 import com.ellenia.direto.base.DeliveryActivity;
 import com.ellenia.direto.base.DeliveryApplication;
@@ -20,6 +21,7 @@ import com.ellenia.dreamPizzas.R;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 3: the address picker, each tab from its opening to the address it returns. */
@@ -70,16 +72,11 @@ public class AddressParentFragmentTest {
         assertEquals("800", address.number);
     }
 
+    /** From the welcome screen (no store yet): the tab asks to log in, then lists the user's addresses. */
     @Test
-    public void savedAddressesTabReturnsTheUsersAddress() throws Exception {
-        openStore();
-        java.util.Map<String, Object> user = new java.util.HashMap<>();
-        user.put("name", "Bia Lima");
-        user.put("email", "bia@example.com");
-        user.put("document", "52998224725");
-        user.put("phone", "11999990000");
-        user.put("password", "secret1");
-        DeliveryApplication.getInstance().getWebservices().signUp("dream-pizzas", "dream-pizzas-paulista", user).toBlocking().single();
+    public void savedAddressesTabLogsInAndReturnsTheUsersAddress() throws Exception {
+        AppRunner.prepareDevice();
+        AuthFlow.register("bia@example.com", "52998224725", "secret1");
         String token = DeliveryApplication.getInstance().getWebservices().login("dream-pizzas", "dream-pizzas-paulista",
                 "bia@example.com", "secret1", "test").toBlocking().single().data().token().token();
         AppPreferences.getInstance().putString(AppPreferences.AUTH_TOKEN, token);
@@ -92,8 +89,18 @@ public class AddressParentFragmentTest {
         saved.put("lng", "-46.6590");
         DeliveryApplication.getInstance().getWebservices()
                 .saveUserAddresses("dream-pizzas", "dream-pizzas-paulista", saved).toBlocking().single();
+        AppPreferences.getInstance().putString(AppPreferences.AUTH_TOKEN, "");
         DeliveryActivity[] a = new DeliveryActivity[1];
-        Fragment mine = openTab(a, picker(), 3);
+        Fragment mine = openTab(a, IntentsFactory.deliveryAddressIntent(DeliveryApplication.getInstance()), 3);
+        find(mine, R.id.login_button).performClick();
+        Intent loginIntent = shadowOf(a[0]).getNextStartedActivityForResult().intent;
+        DeliveryActivity login = Robolectric.buildActivity(DeliveryActivity.class, loginIntent).setup().get();
+        LoginFragment form = (LoginFragment) ((AuthenticationFragment) login.getCurrentFragment()).getChildFragmentManager().getFragments().get(0);
+        form.mEmail.setText("bia@example.com");
+        form.mPassword.setText("secret1");
+        login.findViewById(R.id.login_button).performClick();
+        AppRunner.waitFor(login::isFinishing);
+        shadowOf(a[0]).receiveResult(loginIntent, shadowOf(login).getResultCode(), new Intent());
         clickRow((RecyclerView) find(mine, R.id.my_addresses_recyclerView), 0);
         Address address = result(a[0]);
         assertEquals("Rua Augusta", address.street);
@@ -106,10 +113,22 @@ public class AddressParentFragmentTest {
         Fragment zip = openTab(a, IntentsFactory.deliveryAddressIntent(DeliveryApplication.getInstance()), 1);
         type(zip, R.id.zip, "05339-000");
         find(zip, R.id.zip_button).performClick();
+        AppRunner.waitFor(() -> find(zip, R.id.complement) != null);
+        type(zip, R.id.complement, "apto 12");
         confirmSecondStep(zip, "500");
         AppRunner.waitFor(() -> shadowOf(a[0]).peekNextStartedActivity() != null);
         Intent store = shadowOf(a[0]).getNextStartedActivity();
         assertEquals("dream-pizzas-pinheiros", store.getStringExtra("store_encoded"));
-        assertEquals("Avenida Corifeu de Azevedo Marques", ((Address) store.getParcelableExtra("address")).street);
+
+        // The store's home keeps the address for the store: its cart shows it, with the fee.
+        StoreParentFragment home = (StoreParentFragment) Robolectric.buildActivity(StoreActivity.class, store)
+                .setup().get().getCurrentFragment();
+        AppRunner.waitFor(() -> AppPreferences.getInstance().getLong("store_id", 0L) != 0L);
+        home.selectTab("cart");
+        AppRunner.waitFor(() -> home.getView().findViewById(R.id.address) != null);
+        AuthFlow.waitShowing(home.getView(), "Avenida Corifeu de Azevedo Marques, 500, apto 12 - Butantã");
+        long storeId = AppPreferences.getInstance().getLong("store_id", 0L);
+        Address saved = AuthFlow.db(d -> d.addressDao().findAddress(storeId));
+        assertEquals(Double.valueOf(9.0), saved.deliveryFee.price);
     }
 }
