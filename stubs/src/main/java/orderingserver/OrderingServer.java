@@ -1097,7 +1097,7 @@ public final class OrderingServer {
       if (!mine) return fail("card_not_found", "Unknown card");
     }
     double total = Math.round((Math.max(0, subtotal - off) + fee) * 100) / 100.0;
-    JsonObject order = obj("id", ++nextId, "users_id", u.get("id"), "stores_id", st.get("id"), "count", lines.size(), "is_paid", payment != null && payment.has("card"),
+    JsonObject order = obj("id", ++nextId, "users_id", u.get("id"), "stores_id", st.get("id"), "count", lines.size(), "is_paid", payment != null && (payment.has("card") || s(payment, "cards_id") != null && !s(payment, "cards_id").isEmpty()),
         "timestamp", System.currentTimeMillis(), "address", address, "contact", r.body.get("contact"), "invoice", r.body.get("invoice"),
         "payment_type", "delivery".equals(paymentType) ? 0 : 1, "items", lines, "note", r.body.get("notes"), "notes", r.body.get("notes"),
         "voucher", code == null ? null : obj("code", code), "voucher_code", code, "code", String.valueOf(nextId), "created_at", date(new Date()),

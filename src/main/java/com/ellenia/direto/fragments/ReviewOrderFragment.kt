@@ -800,6 +800,7 @@ class ReviewOrderFragment : BasePresenterFragment(), OrderSchedulerFragmentInter
         if (mMgmRadio?.isChecked == true) {
             mLoyaltyRadio?.isChecked = false
             mLoyaltyAppliedContainer?.visibility = View.GONE
+            mLoyaltyPrizeView?.text = ""
         }
         if (mLoyaltyRadio?.isChecked == true) {
             mMgmRadio?.isChecked = false
@@ -849,11 +850,11 @@ class ReviewOrderFragment : BasePresenterFragment(), OrderSchedulerFragmentInter
         builder.show()
     }
 
-    /** No voucher applied: the discount line goes away and a voucher can be entered. */
+    /** No voucher applied: the discount line goes away and, unless a prize is applied, a voucher can be entered. */
     fun hideVoucher() {
         mVoucherPrize = null
         hideVoucherDiscount()
-        showVoucherButton()
+        refreshDiscountOptions()
     }
 
     /** Finishing needs the business hours (see onFinishClick). */

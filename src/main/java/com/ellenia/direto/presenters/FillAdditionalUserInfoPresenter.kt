@@ -49,14 +49,14 @@ class FillAdditionalUserInfoPresenter:SimplePresenter<FillAdditionalUserInfoFrag
         storeLiveData = CachedLiveData(mStoreRepository.getBasicStore(storeId!!))
         storeLiveData!!.observe(this,WhenStoreIsLoadedObserver(this) {})
 
-        // Each user emission is pushed into the subject, so every change to the stored user
-        // triggers a fresh fetch below.
+        // Each user emission is pushed into the subject; only the first one triggers the fetch
+        // below, since the fetch saves the user again and so emits again.
         mUserRepository.getUser().observe(this, Observer<User?>{
             user = it
             userSubject.onNext(it)
         })
 
-        userSubject.asObservable().subscribe(object: OnNextSubscriber<User>(){
+        userSubject.asObservable().first().subscribe(object: OnNextSubscriber<User>(){
             override fun onNext(t: User?) {
                 retrieveCurrentUserInfo()
             }

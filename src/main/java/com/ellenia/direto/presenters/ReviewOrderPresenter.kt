@@ -243,10 +243,10 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
 
     /**
      * The checks before payment (schedule, store open, address, payment options) run once the
-     * store and the address are known; [option] is the fragment's payment preference.
+     * store is known, so a missing address is asked for; [option] is the fragment's payment preference.
      */
     fun onAboutToGoToPayment(option: Int) {
-        whenModelsAreLoaded(AboutToGoToPaymentAction(this, option))
+        whenStoreIsLoaded(AboutToGoToPaymentAction(this, option))
     }
 
     /** Offers to order now or to schedule the order. */
@@ -766,6 +766,8 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
                 val minOrder = minOrderText(voucher)
                 runWhenAttached(ShowVoucherAction(discount, minOrder))
             } else {
+                // A code the server refuses shows its reason (a failed request passes null).
+                if (response != null) ReviewOrderPresenterOnGotVoucher(this, response, cartId)()
                 runWhenAttached<ReviewOrderFragment> { hideVoucher() }
             }
         }

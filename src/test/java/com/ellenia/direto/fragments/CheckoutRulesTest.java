@@ -51,18 +51,62 @@ public class CheckoutRulesTest {
     @Test
     public void loyaltyAndReferralPrizeExcludeEachOtherAndHideTheVoucher() throws Exception {
         ReviewOrderFragment review = Checkout.start(true);
+        // Five orders earn the loyalty prize; a friend's first order with the user's code, the referral prize.
+        String token = ((ReviewOrderPresenter) review.getPresenter()).mUserRepository.getAuthToken();
+        for (int i = 0; i < 5; i++) order(token, null);
+        String code = Checkout.app().getWebservices().memberGetMemberCode("dream-pizzas", Checkout.STORE)
+                .toBlocking().first().member_get_member_code().user_code().code();
+        java.util.Map<String, Object> friend = new java.util.HashMap<>();
+        friend.put("name", "Bia Lima");
+        friend.put("email", "bia" + System.nanoTime() + "@example.org");
+        friend.put("document", Checkout.cpf(312345678));
+        friend.put("phone", "11987654321");
+        friend.put("password", "secret1");
+        friend.put("password_confirmation", "secret1");
+        order(Checkout.app().getWebservices().signUp("dream-pizzas", Checkout.STORE, friend).toBlocking().first()
+                .getLogin().token().token(), code);
+
+        Checkout.addToCart(review, 102, "Margherita", 42.0, 2);
         View voucher = review.getView().findViewById(R.id.voucher_button_container);
         RadioButton loyalty = review.getView().findViewById(R.id.loyalty_radio);
-        RadioButton referral = review.getView().findViewById(R.id.mgm_radio);
-        review.showAppliedLoyalty("R$ 8,00", null);
+        View referral = review.getView().findViewById(R.id.member_get_member_button);
+        AppRunner.waitFor(() -> referral.getVisibility() == View.VISIBLE
+                && review.getView().findViewById(R.id.loyalty_button).getVisibility() == View.VISIBLE);
+        settle();
+        review.getView().findViewById(R.id.loyalty_button).performClick();
+        Checkout.waitForText(review, R.id.total, money(67.2));
         assertEquals(View.GONE, voucher.getVisibility());
-        referral.setChecked(true);
-        review.refreshDiscountOptions();
+
+        referral.performClick();
+        Checkout.waitForText(review, R.id.total, money(64.0));
+        settle();
         assertFalse(loyalty.isChecked());
-        assertEquals(View.GONE, review.getView().findViewById(R.id.loyalty_applied_container).getVisibility());
-        referral.setChecked(false);
-        review.refreshDiscountOptions();
-        assertEquals(View.VISIBLE, voucher.getVisibility());
+        assertFalse(AppRunner.texts(review.getView()).contains(money(16.8)));
+        assertEquals(View.GONE, voucher.getVisibility());
+    }
+
+    /** The cart and the prizes come back from the database and the server before the user goes on. */
+    private static void settle() throws Exception {
+        long settled = System.currentTimeMillis() + 1500;
+        AppRunner.waitFor(() -> System.currentTimeMillis() > settled);
+    }
+
+    /** A Margherita to Rua Augusta, sent to the server as the app sends an order. */
+    private static void order(String token, String voucher) {
+        java.util.Map<String, Object> item = new java.util.HashMap<>();
+        item.put("id", 102);
+        item.put("amount", 1);
+        item.put("properties", new java.util.ArrayList<>());
+        java.util.Map<String, Object> address = new java.util.HashMap<>();
+        address.put("street", "Rua Augusta");
+        address.put("lat", "-23.5600");
+        address.put("lng", "-46.6580");
+        java.util.Map<String, Object> order = new java.util.HashMap<>();
+        order.put("items", java.util.Collections.singletonList(item));
+        order.put("address", address);
+        order.put("payment", java.util.Collections.singletonMap("type", "delivery"));
+        if (voucher != null) order.put("voucher", java.util.Collections.singletonMap("code", voucher));
+        Checkout.app().getWebservices().submitOrder("dream-pizzas", Checkout.STORE, token, order).toBlocking().first();
     }
 
     @Test

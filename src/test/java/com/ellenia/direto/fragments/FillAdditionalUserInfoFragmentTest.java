@@ -48,8 +48,12 @@ public class FillAdditionalUserInfoFragmentTest {
         Intent fill = shadowOf(pay.requireActivity()).getNextStartedActivityForResult().intent;
         assertEquals(FillAdditionalUserInfoFragment.class.getName(), fill.getStringExtra(DeliveryActivity.EXTRA_FRAGMENT));
         DeliveryActivity step = Robolectric.buildActivity(DeliveryActivity.class, fill).setup().get();
+        AppRunner.waitFor(() -> ((TextView) step.findViewById(R.id.email)).length() > 0);
         ((TextView) step.findViewById(R.id.telephone)).setText("11987654321");
         ((TextView) step.findViewById(R.id.document)).setText("52998224725");
+        // What is typed stays while the user looks it over.
+        long read = System.currentTimeMillis() + 1500;
+        AppRunner.waitFor(() -> System.currentTimeMillis() > read);
         step.findViewById(R.id.finish_button).performClick();
         AppRunner.waitFor(step::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(step).getResultCode());

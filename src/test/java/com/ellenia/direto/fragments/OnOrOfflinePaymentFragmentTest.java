@@ -1,6 +1,7 @@
 package com.ellenia.direto.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -84,5 +85,7 @@ public class OnOrOfflinePaymentFragmentTest {
         selected.getView().findViewById(R.id.finish_order).performClick();
         AppRunner.waitFor(() -> Checkout.lastOrderNote().startsWith("We received"));
         assertEquals("We received your order: R$ 47,00", Checkout.lastOrderNote());
+        assertTrue(Checkout.app().getWebservices().userOrders("dream-pizzas", Checkout.STORE).toBlocking().first()
+                .getData().getOrders().get(0).isPaid());
     }
 }

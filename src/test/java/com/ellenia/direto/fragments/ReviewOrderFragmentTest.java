@@ -1,6 +1,7 @@
 package com.ellenia.direto.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: review the cart (totals, voucher, the minimum order) and start the checkout. */
+/** Job 7: review the cart (totals, the address asked for, vouchers taken or refused) and start the checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewOrderFragmentTest {
 
@@ -36,19 +37,33 @@ public class ReviewOrderFragmentTest {
     public void reviewShowsTotalsTakesAVoucherAndGoesToPayment() throws Exception {
         ReviewOrderFragment review = Checkout.start(true);
         Checkout.addToCart(review, 103, "Calabresa", 44.0, 2);
-        Checkout.deliverTo(review, "Rua Augusta", "1500", "01304001");
         Checkout.waitForText(review, R.id.subtotal, money(88.0));
+        // "Next" before any address asks how the order is to be delivered.
+        AppRunner.waitFor(() -> review.mBusinessHours != null);
+        review.getView().findViewById(R.id.finish_button).performClick();
+        String ask = review.getString(R.string.to_proceed_to_checkout_we_need_to_know_your_delivery_method);
+        AppRunner.waitFor(() -> Checkout.dialogText().equals(ask));
+        ShadowDialog.getLatestDialog().dismiss();
+        Checkout.deliverTo(review, "Rua Augusta", "1500", "01304001");
         Checkout.waitForText(review, R.id.total, money(93.0));
 
-        review.getView().findViewById(R.id.voucher_button).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.voucher)).setText("PIZZA10");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // A code the server refuses shows its reason.
+        enterVoucher(review, "SUMMER2020");
+        AppRunner.waitFor(() -> AppRunner.texts(review.getView().getRootView()).contains("This voucher has expired"));
+        enterVoucher(review, "PIZZA10");
         Checkout.waitForText(review, R.id.total, money(84.2));
+        assertNull(shadowOf(review.requireActivity()).peekNextStartedActivityForResult());
 
         review.getView().findViewById(R.id.finish_button).performClick();
         AppRunner.waitFor(() -> shadowOf(review.requireActivity()).peekNextStartedActivityForResult() != null);
         Intent next = shadowOf(review.requireActivity()).getNextStartedActivityForResult().intent;
         assertEquals(OnOrOfflinePaymentFragment.class.getName(), next.getStringExtra(DeliveryActivity.EXTRA_FRAGMENT));
+    }
+
+    private static void enterVoucher(ReviewOrderFragment review, String code) {
+        review.getView().findViewById(R.id.voucher_button).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.voucher)).setText(code);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 }
