@@ -962,8 +962,8 @@ public final class OrderingServer {
     JsonObject info = obj("Loyaltyprograms", obj("description", p.get("description"), "base_count_type", p.get("base_count_type"),
             "value_base_count_formatted", needed + " orders"),
         "is_expired", false, "approved", done, "approved_percent", Math.min(100.0, 100.0 * done / needed), "pending", Math.max(0, needed - done),
-        "pending_percent", Math.max(0.0, 100.0 - 100.0 * done / needed), "total", needed, "sum_subtotal_minus_discount", (needed - done) + " orders to go",
-        "prize_available", done >= needed, "returning_text", p.get("description"), "value_base_count", needed, "value_base_count_formatted", needed + " orders");
+        "pending_percent", Math.max(0.0, 100.0 - 100.0 * done / needed), "total", needed, "sum_subtotal_minus_discount", (needed - done) + " more",
+        "prize_available", done >= needed, "returning_text", p.get("returning_text"), "value_base_count", needed, "value_base_count_formatted", needed + " orders");
     return ok(obj("loyaltyprogramInfo", info));
   }
 

@@ -12,6 +12,7 @@ import com.ellenia.direto.extensions.getGa3
 import com.ellenia.direto.extensions.trackEvent
 import com.ellenia.direto.holders.BaseViewHolder
 import com.ellenia.direto.model.entity.Notification
+import com.ellenia.direto.utils.DateHelper
 import com.ellenia.dreamPizzas.R
 
 /**
@@ -50,7 +51,9 @@ class NotificationsAdapter(private val fragment: Fragment, private val notificat
             val notification = item
             titleView.text = notification.title
             bodyView.text = notification.body
-            createdView.text = notification.created
+            // Shown as my orders shows its dates: "11:53 PM at 15/12/2026".
+            createdView.text = notification.created?.let { view.context.getString(R.string.order_historic_date,
+                    DateHelper.formatDateTime(view.context, it.time), DateHelper.formatTimestamp(it.time)) }
 
             // Only an explicit false counts as unread, so a null read renders in normal weight.
             // Both branches set the style because a recycled holder keeps the typeface of the row

@@ -295,8 +295,6 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
                 if (bkpUser.name == values.value) {
                     shouldChange = false
                 } else {
-                    bkpUser.name = values.value
-
                     shouldChange = true
                 }
             }
@@ -305,8 +303,6 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
                 if (bkpUser.document == values.value) {
                     shouldChange = false
                 } else {
-                    bkpUser.document = values.value
-
                     shouldChange = true
                 }
             }
@@ -315,8 +311,6 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
                 if (bkpUser.email == values.value) {
                     shouldChange = false
                 } else {
-                    bkpUser.email = values.value
-
                     shouldChange = true
                 }
             }
@@ -325,8 +319,6 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
                 if (bkpUser.telephone == values.value) {
                     shouldChange = false
                 } else {
-                    bkpUser.telephone = values.value
-
                     shouldChange = true
                 }
             }
@@ -480,7 +472,7 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
                                 }
 
                                 runWhenAttached {
-                                    it.loadAddresses(addresses)
+                                    loadAddresses()
 
                                     it.saveAddress(address)
                                 }
@@ -656,7 +648,7 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
                                 // uses to match known addresses.
                                 addresses.remove(address)
 
-                                runWhenAttached { it.loadAddresses(addresses) }
+                                loadAddresses()
                             } else {
                                 runWhenAttached { it.onError() }
                             }

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.ellenia.direto.AppRunner;
 import com.ellenia.direto.Customer;
+import com.ellenia.direto.activities.StoreActivity;
 import com.ellenia.direto.base.AppPreferences;
 import com.ellenia.direto.model.entity.Address;
 import com.ellenia.direto.model.entity.wrapper.CartWithItems;
@@ -22,8 +23,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Job 14: the store home's "my orders" tab lists the user's orders and repeats one into the cart. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +73,33 @@ public class MyOrdersFragmentTest {
         assertEquals("Extra cheese", pizza.properties.get(0).options.get(0).name);
         StoreParentFragment home = (StoreParentFragment) fragment.getParentFragment();
         assertEquals("the cart tab", 4, home.bottomNavigation.getCurrentItem());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h3000dp")
+    public void aRepeatedTwoFlavourPizzaKeepsTheDearerFlavourRule() throws Exception {
+        Customer customer = Customer.logIn();
+        StoreActivity store = StoreFragmentTest.openStore();
+        ItemOptionsFragmentTest.addPizza();
+        AppRunner.waitFor(() -> ItemOptionsFragmentTest.cart(store).items.size() == 1);
+        Map<String, Object> order = new HashMap<>();
+        order.put("items", Collections.singletonList(ItemOptionsFragmentTest.cart(store).items.get(0).toMap()));
+        order.put("address", Map.of("street", "Rua Augusta", "number", "100", "lat", "-23.5600", "lng", "-46.6580", "is_takeout", 0));
+        order.put("payment", Map.of("type", "delivery"));
+        order.put("scheduling_order", Map.of("date", "now"));
+        Checkout.app().getWebservices().submitOrder(Customer.BRAND, Customer.STORE, customer.token, order).toBlocking().single();
+        MyOrdersFragment fragment = StoreHome.openTab("my_orders", MyOrdersFragment.class);
+        AppRunner.waitFor(() -> ((RecyclerView) fragment.getView().findViewById(R.id.recyclerView)).getChildCount() == 1);
+        ((MyOrdersPresenter) fragment.getPresenter()).getAddressRepository().saveAddress(new Address(), 1L, null);
+
+        repeatButton(fragment).performClick();
+
+        StoreParentFragment home = (StoreParentFragment) fragment.getParentFragment();
+        try {
+            AppRunner.waitFor(() -> AppRunner.texts(home.getView()).toString().contains("2x Build your pizza (R$0.00)"));
+        } catch (AssertionError e) {
+            throw new AssertionError("the cart shows " + AppRunner.texts(home.getView()));
+        }
     }
 
     // ---- repeating: the address first, which orders

@@ -18,6 +18,7 @@ import com.ellenia.direto.base.AppPreferences;
 import com.ellenia.direto.base.DeliveryActivity;
 import com.ellenia.direto.base.DeliveryApplication;
 import com.ellenia.direto.base.IntentsFactory;
+import com.ellenia.direto.utils.DateHelper;
 import com.ellenia.dreamPizzas.R;
 
 import org.junit.BeforeClass;
@@ -61,6 +62,10 @@ public class NotificationsFragmentTest {
         Customer.logIn().order(false);
         RecyclerView list = openInbox();
         assertTrue(AppRunner.texts(row(list, "Welcome to Dream Pizzas")).contains("Order in three taps and follow your order here."));
+        long created = java.time.Instant.parse("2026-12-10T17:00:00Z").toEpochMilli();
+        DeliveryApplication app = DeliveryApplication.getInstance();
+        String shown = app.getString(R.string.order_historic_date, DateHelper.INSTANCE.formatDateTime(app, created), DateHelper.INSTANCE.formatTimestamp(created));
+        assertTrue(AppRunner.texts(row(list, "Pizza night")).toString(), AppRunner.texts(row(list, "Pizza night")).contains(shown));
 
         row(list, "Pizza night").performClick();
         Intent page = shadowOf(DeliveryApplication.getInstance()).getNextStartedActivity();

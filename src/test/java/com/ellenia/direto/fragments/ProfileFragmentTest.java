@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 
 import com.ellenia.direto.AppRunner;
 import com.ellenia.direto.activities.StoreActivity;
+import com.ellenia.direto.base.DeliveryActivity;
 import com.ellenia.direto.base.DeliveryApplication;
 import com.ellenia.direto.base.Webservices;
 import com.ellenia.direto.repositories.UserRepository;
@@ -87,6 +91,56 @@ public class ProfileFragmentTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRunner.waitFor(() -> text(R.string.preferences_changed_successfully).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(api().userOptouts("dream-pizzas", AuthFlow.STORE).toBlocking().single().getData().getEmailActive());
+    }
+
+    @Test
+    public void addressesAddedAndRemovedHereMatchTheServerOnReopening() throws Exception {
+        AuthFlow.loggedIn("ines@example.com", Checkout.cpf(390533447));
+        api().saveUserAddresses("dream-pizzas", AuthFlow.STORE, Map.of("street", "Rua Augusta", "number", "100")).toBlocking().single();
+        home = AuthFlow.open();
+        list = AuthFlow.profileList(home);
+        AuthFlow.waitShowing(list, "Rua Augusta, 100");
+        tapRow(text(R.string.add_new_address));
+        Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
+        DeliveryActivity[] picker = new DeliveryActivity[1];
+        Fragment zip = AddressPicker.openTab(picker, asked, 1);
+        AddressPicker.type(zip, R.id.zip, "01304-001");
+        AddressPicker.find(zip, R.id.zip_button).performClick();
+        AddressPicker.confirmSecondStep(zip, "42");
+        AddressPicker.result(picker[0]);
+        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, shadowOf(picker[0]).getResultIntent());
+        AuthFlow.waitShowing(list, "Rua Augusta, 42");
+        AuthFlow.waitShowing(list, "Rua Augusta, 100");
+
+        tapRow("Rua Augusta, 42");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.waitFor(() -> AuthFlow.find(list, "Rua Augusta, 42") == null);
+        assertTrue(AppRunner.texts(list).toString(), AppRunner.texts(list).contains("Rua Augusta, 100"));
+        list = AuthFlow.profileList(AuthFlow.open());
+        AuthFlow.waitShowing(list, "Rua Augusta, 100");
+        assertFalse(AppRunner.texts(list).contains("Rua Augusta, 42"));
+    }
+
+    @Test
+    public void aRefusedValueNeverShows() throws Exception {
+        openProfile("joao@example.com", Checkout.cpf(390533448));
+        tapRow("joao@example.com");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.user_info_text)).setText("rui.tavares@");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(text(R.string.invalid_email), ((TextInputLayout) refused.findViewById(R.id.user_info_text_input)).getError().toString());
+        refused.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        tapRow("Ana Souza");
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.user_info_text)).setText("Ana Lima");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AuthFlow.waitShowing(list, "Ana Lima");
+        assertTrue(AppRunner.texts(list).toString(), AppRunner.texts(list).contains("joao@example.com"));
     }
 
     @Test

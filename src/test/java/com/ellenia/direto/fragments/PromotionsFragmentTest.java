@@ -60,6 +60,7 @@ public class PromotionsFragmentTest {
     public void showsTheLoyaltyProgrammeAndSharesTheInviteCode() throws Exception {
         PromotionsFragment fragment = openPromotions(1);
         assertEquals("Every 5 orders, 20% off the next one", text(fragment, R.id.loyalty_description_txt));
+        assertEquals("1 of 5 orders placed, 4 more pending", text(fragment, R.id.loyalty_prizes));
         String code = text(fragment, R.id.code);
         assertTrue(code, code.startsWith("ANAS"));
 

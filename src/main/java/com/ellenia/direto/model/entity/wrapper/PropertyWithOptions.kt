@@ -10,11 +10,12 @@ class PropertyWithOptions(
     @JvmField var options: List<Option>? = null
 ) {
 
-    /** {id, name, options:[{id, name, price, amount}]} for the order body. */
+    /** {id, name, price_calculation_type, options:[{id, name, price, amount}]} for the order body. */
     fun toMap(): Any {
         val map = ArrayMap<String, Any?>()
         map["id"] = property?.id ?: 0
         map["name"] = property?.name ?: ""
+        map["price_calculation_type"] = property?.priceCalculationType
         map["options"] = options?.map {
             ArrayMap<String, Any?>().apply {
                 put("id", it.id ?: 0)
