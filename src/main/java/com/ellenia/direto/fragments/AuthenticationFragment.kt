@@ -1,5 +1,6 @@
 package com.ellenia.direto.fragments
 
+import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -13,6 +14,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import com.ellenia.direto.activities.StoreActivity
 import com.ellenia.direto.adapters.ViewPagerAdapter
 import com.ellenia.direto.base.BasePresenterFragment
 import com.ellenia.direto.interfaces.presenters.BasePresenter
@@ -94,8 +96,7 @@ class AuthenticationFragment : BasePresenterFragment() {
         if (!callbackManager.onActivityResult(requestCode, resultCode, data) && requestCode == 10) {
             if (resultCode == android.app.Activity.RESULT_OK) {
                 LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(Intent("broadcast_login"))
-                activity?.setResult(resultCode)
-                activity?.finish()
+                finishLogin(activity)
             }
         }
     }
@@ -116,5 +117,19 @@ class AuthenticationFragment : BasePresenterFragment() {
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(facebookLoginReceiver)
         LoginManager.getInstance().unregisterCallback(callbackManager)
         super.onDestroy()
+    }
+
+    companion object {
+
+        /**
+         * Ends the login screen with RESULT_OK; as the store home's tab it leaves the home open,
+         * which then shows the account tabs.
+         */
+        @JvmStatic
+        fun finishLogin(activity: Activity?) {
+            if (activity is StoreActivity) return
+            activity?.setResult(Activity.RESULT_OK)
+            activity?.finish()
+        }
     }
 }

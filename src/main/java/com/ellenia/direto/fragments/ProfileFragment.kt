@@ -287,12 +287,11 @@ class ProfileFragment : BasePresenterFragment(), ProfileAdapter.Listener {
     }
 
     /**
-     * The user is forgotten by the presenter; Facebook's session ends too, and the host screen is
-     * rebuilt for a visitor.
+     * The user is forgotten by the presenter; Facebook's session ends too, and the store home then
+     * shows a visitor's tabs.
      */
     fun logout() {
         LoginManager.getInstance().logOut()
-        activity?.recreate()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -1,9 +1,10 @@
 package com.ellenia.direto.fragments
 
+import android.arch.lifecycle.Observer
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import android.support.v4.app.FragmentStatePagerAdapter
+import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.PagerAdapter
 import android.support.v4.view.ViewPager
 import android.support.v7.app.AlertDialog
@@ -68,6 +69,8 @@ class StoreParentFragment : BasePresenterFragment() {
             true
         })
         updateVisibleItems()
+        // The login and the logout on the tabs' own pages change the tabs while this home stays.
+        (presenter as StoreParentPresenter).mUserRepository.getUser().observe(viewLifecycleOwner, Observer { updateVisibleItems() })
     }
 
     override fun onResume() {
@@ -78,7 +81,8 @@ class StoreParentFragment : BasePresenterFragment() {
 
     /**
      * Shows "menu" and "cart" always, "authentication" while logged out and the account tabs while
-     * logged in. The bar and the pager are rebuilt only when that set changes.
+     * logged in. The bar and the pager are rebuilt only when that set changes; a tab that goes
+     * leaves its place on the bar selected (log out on my profile shows the log in page).
      */
     private fun updateVisibleItems() {
         val navigation = bottomNavigation ?: return
@@ -89,7 +93,8 @@ class StoreParentFragment : BasePresenterFragment() {
         if (items.map { it.id } == visibleItems.map { it.id }) {
             return
         }
-        val selectedId = visibleItems.getOrNull(navigation.currentItem)?.id ?: "menu"
+        val selected = navigation.currentItem
+        val selectedId = visibleItems.getOrNull(selected)?.id ?: "menu"
         navigationItems.values.forEach { it.item = null }
         visibleItems = items
         navigation.removeAllItems()
@@ -98,7 +103,7 @@ class StoreParentFragment : BasePresenterFragment() {
             navigation.addItem(info.navigationItem)
         }
         pagerAdapter?.notifyDataSetChanged()
-        val position = Math.max(0, items.indexOfFirst { it.id == selectedId })
+        val position = items.indexOfFirst { it.id == selectedId }.let { if (it < 0) Math.min(selected, items.size - 1) else it }
         navigation.setCurrentItem(position, false)
         viewPager?.setCurrentItem(position, false)
         refreshCartBadge()
@@ -158,15 +163,24 @@ class StoreParentFragment : BasePresenterFragment() {
         var item: AHBottomNavigationItem? = null
     }
 
-    private inner class TabsAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
+    private inner class TabsAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
+
+        /** The tab of each page. */
+        private val pageTabs = HashMap<Any, String>()
 
         override fun getItem(position: Int): Fragment =
                 visibleItems[position].modelProvider() ?: Fragment()
 
         override fun getCount(): Int = visibleItems.size
 
-        // Tabs come and go with the login, so pages are never reused by position.
-        override fun getItemPosition(obj: Any): Int = PagerAdapter.POSITION_NONE
+        // Tabs come and go with the login, so a page is kept by its tab, not by its position.
+        override fun getItemId(position: Int): Long = navigationItems.keys.indexOf(visibleItems[position].id).toLong()
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any =
+                super.instantiateItem(container, position).also { pageTabs[it] = visibleItems[position].id }
+
+        override fun getItemPosition(obj: Any): Int =
+                visibleItems.indexOfFirst { it.id == pageTabs[obj] }.let { if (it < 0) PagerAdapter.POSITION_NONE else it }
     }
 
     companion object {

@@ -1,6 +1,5 @@
 package com.ellenia.direto.presenters
 
-import android.app.Activity
 import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Observer
 import android.os.Bundle
@@ -148,12 +147,11 @@ class AuthenticationPresenter : SimplePresenter<AuthenticationFragment>() {
     }
 
     private fun saveLoggedUser(user: User, token: String) {
-        // The activity reports RESULT_OK and finishes only after the repository login callback
-        // runs.
+        // The login ends (RESULT_OK, or the store home's tab stays) only after the repository
+        // login callback runs.
         userRepository.login(user, token) {
             runWhenAttached { view ->
-                view.activity?.setResult(Activity.RESULT_OK)
-                view.activity?.finish()
+                AuthenticationFragment.finishLogin(view.activity)
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.ellenia.direto.presenters
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.content.LocalBroadcastManager
@@ -8,6 +7,7 @@ import com.ellenia.dreamPizzas.R
 import com.ellenia.direto.base.AppPreferences
 import com.ellenia.direto.base.DefaultSchedulers
 import com.ellenia.direto.base.DeliveryApplication
+import com.ellenia.direto.fragments.AuthenticationFragment
 import com.ellenia.direto.fragments.LoginFragment
 import com.ellenia.direto.model.wrapper.LoginResponse
 import com.ellenia.direto.repositories.StoreRepository
@@ -97,8 +97,7 @@ class LoginPresenter : SimplePresenter<LoginFragment>() {
             runWhenAttached { view ->
                 view.hideLoading()
                 LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("broadcast_login"))
-                view.activity?.setResult(Activity.RESULT_OK)
-                view.activity?.finish()
+                AuthenticationFragment.finishLogin(view.activity)
             }
         }
     }

@@ -1,12 +1,12 @@
 package com.ellenia.direto.presenters
 
-import android.app.Activity
 import android.content.Intent
 import android.support.v4.content.LocalBroadcastManager
 import com.ellenia.dreamPizzas.R
 import com.ellenia.direto.base.AppPreferences
 import com.ellenia.direto.base.DefaultSchedulers
 import com.ellenia.direto.base.DeliveryApplication
+import com.ellenia.direto.fragments.AuthenticationFragment
 import com.ellenia.direto.fragments.SignUpFragment
 import com.ellenia.direto.interfaces.presenters.SignUpPresenterInterface
 import com.ellenia.direto.model.entity.Store
@@ -130,8 +130,7 @@ class SignUpPresenter : SimplePresenter<SignUpFragment>(), SignUpPresenterInterf
                 runWhenAttached { view ->
                     view.hideLoading()
                     LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("broadcast_login"))
-                    view.activity?.setResult(Activity.RESULT_OK)
-                    view.activity?.finish()
+                    AuthenticationFragment.finishLogin(view.activity)
                 }
             }
             return

@@ -174,11 +174,18 @@ public class ProfileFragmentTest {
                 .toBlocking().single().status());
     }
 
+    /** Log out forgets the user; the tab in my profile's place reads "Log in" and shows the log in page. */
     @Test
-    public void logOutForgetsTheUser() throws Exception {
+    public void logOutForgetsTheUserAndShowsTheLogInPage() throws Exception {
         openProfile("hugo@example.com", "12345678909");
         tapRow(text(R.string.log_out));
         assertFalse(UserRepository.isLoggedIn());
         AppRunner.waitFor(() -> AuthFlow.db(d -> d.userDao().loadUserSync()) == null);
+        android.support.v4.view.ViewPager pager = home.findViewById(R.id.viewpager);
+        StoreParentFragment parent = (StoreParentFragment) home.getCurrentFragment();
+        AppRunner.waitFor(() -> parent.getChildFragmentManager().getFragments().stream().anyMatch(f ->
+                f instanceof AuthenticationFragment && f.getView() != null && f.getUserVisibleHint()));
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(AppRunner.texts(home.findViewById(R.id.bottom_navigation)).contains(text(R.string.log_in)));
     }
 }

@@ -5,13 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
 import com.ellenia.direto.AppRunner;
-import com.ellenia.direto.base.DeliveryActivity;
+import com.ellenia.direto.activities.StoreActivity;
 import com.ellenia.direto.base.DeliveryApplication;
 import com.ellenia.direto.model.entity.User;
 import com.ellenia.direto.repositories.UserRepository;
@@ -24,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: sign up on the login screen's second tab, and ask for a password reset. */
+/** Job 12: sign up on the second tab of the store home's login page, and ask for a password reset. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpFragmentTest {
 
@@ -33,12 +32,12 @@ public class SignUpFragmentTest {
         AppRunner.startServer();
     }
 
-    private DeliveryActivity activity;
+    private StoreActivity activity;
     private SignUpFragment form;
 
     private void openSignUp() throws Exception {
-        activity = LoginFragmentTest.openLogin();
-        AuthenticationFragment auth = (AuthenticationFragment) activity.getCurrentFragment();
+        activity = AuthFlow.open();
+        AuthenticationFragment auth = LoginFragmentTest.loginTab(activity);
         auth.mTabs.getTabAt(1).select();
         form = (SignUpFragment) auth.getChildFragmentManager().getFragments().get(1);
     }
@@ -71,8 +70,7 @@ public class SignUpFragmentTest {
     public void signUpLogsTheNewUserIn() throws Exception {
         openSignUp();
         fill("Carla Dias", "529.982.247-25", "carla@example.com", "11987654321", true, "secret1", "secret1", true);
-        AppRunner.waitFor(activity::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        LoginFragmentTest.showsTheAccountTabs(activity);
         assertTrue(UserRepository.isLoggedIn());
         User user = AuthFlow.db(d -> d.userDao().loadUserSync());
         assertEquals("carla@example.com", user.email);

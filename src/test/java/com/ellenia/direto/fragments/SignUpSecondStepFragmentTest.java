@@ -1,6 +1,7 @@
 package com.ellenia.direto.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.ellenia.direto.AppRunner;
+import com.ellenia.direto.activities.StoreActivity;
 import com.ellenia.direto.base.DeliveryActivity;
 import com.ellenia.direto.model.entity.User;
 import com.ellenia.direto.repositories.UserRepository;
@@ -32,14 +34,15 @@ public class SignUpSecondStepFragmentTest {
         AppRunner.startServer();
     }
 
+    /** A first Facebook login on the store home's tab opens the second step; completing it logs the user in there. */
     @Test
     public void completingTheDataEndsTheFacebookLogin() throws Exception {
-        DeliveryActivity login = LoginFragmentTest.openLogin();
-        login.findViewById(R.id.facebook_login_button).performClick();
-        Intent facebook = shadowOf(login).getNextStartedActivityForResult().intent;
-        shadowOf(login).receiveResult(facebook, Activity.RESULT_OK, LoginFragmentTest.facebookAnswer(facebook, "fb-token-2"));
-        AppRunner.waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
-        Intent secondStep = shadowOf(login).getNextStartedActivityForResult().intent;
+        StoreActivity home = AuthFlow.open();
+        LoginFragmentTest.facebookLogIn(home, LoginFragmentTest.loginTab(home).getView(), "fb-token-2");
+        AppRunner.waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
+        Intent secondStep = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(SignUpSecondStepFragment.class.getName(), secondStep.getStringExtra(DeliveryActivity.EXTRA_FRAGMENT));
+        assertNull(((User) secondStep.getParcelableExtra("user")).email);
 
         DeliveryActivity step = Robolectric.buildActivity(DeliveryActivity.class, secondStep).setup().get();
         ((TextView) step.findViewById(R.id.email)).setText("edu@example.com");
@@ -54,9 +57,8 @@ public class SignUpSecondStepFragmentTest {
         AppRunner.waitFor(step::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(step).getResultCode());
 
-        shadowOf(login).receiveResult(secondStep, Activity.RESULT_OK, null);
-        assertTrue(login.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        shadowOf(home).receiveResult(secondStep, Activity.RESULT_OK, null);
+        LoginFragmentTest.showsTheAccountTabs(home);
         assertTrue(UserRepository.isLoggedIn());
         User user = AuthFlow.db(d -> d.userDao().loadUserSync());
         assertEquals("edu@example.com", user.email);
