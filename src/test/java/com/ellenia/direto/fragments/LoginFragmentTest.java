@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.ellenia.direto.AppRunner;
@@ -60,15 +59,7 @@ public class LoginFragmentTest {
     /** The store home's "Log in" tab, tapped on its bar. */
     static AuthenticationFragment loginTab(StoreActivity home) throws Exception {
         AuthFlow.tap(home.findViewById(R.id.bottom_navigation), text(R.string.log_in));
-        StoreParentFragment parent = (StoreParentFragment) home.getCurrentFragment();
-        AuthenticationFragment[] auth = new AuthenticationFragment[1];
-        AppRunner.waitFor(() -> {
-            for (Fragment f : parent.getChildFragmentManager().getFragments()) {
-                if (f instanceof AuthenticationFragment && f.getView() != null) auth[0] = (AuthenticationFragment) f;
-            }
-            return auth[0] != null;
-        });
-        return auth[0];
+        return StoreHome.page((StoreParentFragment) home.getCurrentFragment(), AuthenticationFragment.class);
     }
 
     /** Taps the Facebook button and hands in the answer of Facebook's login dialog. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
@@ -85,15 +84,7 @@ public class ReviewOrderFragmentTest {
         StoreActivity home = controller.get();
         AppRunner.waitFor(() -> AppPreferences.getInstance().getLong("store_id", 0L) != 0L);
         AuthFlow.tap(home.findViewById(R.id.bottom_navigation), Checkout.app().getString(R.string.navigation_cart));
-        StoreParentFragment parent = (StoreParentFragment) home.getCurrentFragment();
-        ReviewOrderFragment[] cart = new ReviewOrderFragment[1];
-        AppRunner.waitFor(() -> {
-            for (Fragment f : parent.getChildFragmentManager().getFragments()) {
-                if (f instanceof ReviewOrderFragment && f.getView() != null) cart[0] = (ReviewOrderFragment) f;
-            }
-            return cart[0] != null;
-        });
-        ReviewOrderFragment review = cart[0];
+        ReviewOrderFragment review = StoreHome.page((StoreParentFragment) home.getCurrentFragment(), ReviewOrderFragment.class);
         Checkout.addToCart(review, 103, "Calabresa", 44.0, 2);
         Checkout.deliverTo(review, "Rua Augusta", "1500", "01304001");
         Checkout.waitForText(review, R.id.total, money(93.0));

@@ -22,6 +22,11 @@ final class StoreHome {
         StoreParentFragment home = (StoreParentFragment) activity.getCurrentFragment();
         AppRunner.waitFor(() -> AppPreferences.getInstance().getLong("store_id", 0L) != 0L);
         home.selectTab(id);
+        return page(home, type);
+    }
+
+    /** Waits for the store home's page of that type to have its view. */
+    static <T extends Fragment> T page(StoreParentFragment home, Class<T> type) throws Exception {
         Object[] found = new Object[1];
         AppRunner.waitFor(() -> {
             for (Fragment f : home.getChildFragmentManager().getFragments()) {
