@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -105,6 +106,21 @@ public final class AppRunner {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** The index-th shown row of the list whose holder is of the given kind (not a loading row), once it shows. */
+    public static View row(RecyclerView list, Class<?> kind, int index) throws Exception {
+        List<View> rows = new ArrayList<>();
+        waitFor(() -> {
+            rows.clear();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (kind.isInstance(list.getChildViewHolder(list.getChildAt(i)))) {
+                    rows.add(list.getChildAt(i));
+                }
+            }
+            return rows.size() > index;
+        });
+        return rows.get(index);
     }
 
     /** The texts of the visible text views under view, in layout order. */

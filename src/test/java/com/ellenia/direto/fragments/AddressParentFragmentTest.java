@@ -15,6 +15,9 @@ import com.ellenia.direto.base.AppPreferences;
 import com.ellenia.direto.base.DeliveryActivity;
 import com.ellenia.direto.base.DeliveryApplication;
 import com.ellenia.direto.base.IntentsFactory;
+import com.ellenia.direto.holders.AutoCompleteViewHolder;
+import com.ellenia.direto.holders.MyAddressViewHolder;
+import com.ellenia.direto.holders.NearbyAddressViewHolder;
 import com.ellenia.direto.model.entity.Address;
 import com.ellenia.dreamPizzas.R;
 
@@ -52,7 +55,7 @@ public class AddressParentFragmentTest {
         Fragment street = openTab(a, picker(), 2);
         type(street, R.id.address, "Alameda Santos");
         find(street, R.id.address_button).performClick();
-        clickRow((RecyclerView) find(street, R.id.recyclerView), 0);
+        clickRow((RecyclerView) find(street, R.id.recyclerView), AutoCompleteViewHolder.class);
         confirmSecondStep(street, "700");
         Address address = result(a[0]);
         assertEquals("Alameda Santos", address.street);
@@ -65,7 +68,7 @@ public class AddressParentFragmentTest {
         simulateFix(-23.5641, -46.6691);
         DeliveryActivity[] a = new DeliveryActivity[1];
         Fragment gps = openTab(a, picker(), 0);
-        clickRow((RecyclerView) find(gps, R.id.my_location_recyclerView), 0);
+        clickRow((RecyclerView) find(gps, R.id.my_location_recyclerView), NearbyAddressViewHolder.class);
         confirmSecondStep(gps, "800");
         Address address = result(a[0]);
         assertEquals("Rua Oscar Freire", address.street);
@@ -101,7 +104,7 @@ public class AddressParentFragmentTest {
         login.findViewById(R.id.login_button).performClick();
         AppRunner.waitFor(login::isFinishing);
         shadowOf(a[0]).receiveResult(loginIntent, shadowOf(login).getResultCode(), new Intent());
-        clickRow((RecyclerView) find(mine, R.id.my_addresses_recyclerView), 0);
+        clickRow((RecyclerView) find(mine, R.id.my_addresses_recyclerView), MyAddressViewHolder.class);
         Address address = result(a[0]);
         assertEquals("Rua Augusta", address.street);
         assertEquals("10", address.number);

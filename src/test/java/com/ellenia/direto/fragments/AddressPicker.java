@@ -68,10 +68,8 @@ final class AddressPicker {
         return IntentsFactory.createAddressIntent(DeliveryApplication.getInstance(), false);
     }
 
-    static void clickRow(RecyclerView list, int position) throws Exception {
-        AppRunner.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position
-                && list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    static void clickRow(RecyclerView list, Class<?> kind) throws Exception {
+        AppRunner.row(list, kind, 0).performClick();
     }
 
     /** The first store's home, opened as the launcher opens a saved store: it keeps the store for the screens after it. */

@@ -20,6 +20,7 @@ import android.view.View;
 import com.ellenia.direto.AppRunner;
 import com.ellenia.direto.activities.StoreActivity;
 import com.ellenia.direto.base.DeliveryActivity;
+import com.ellenia.direto.holders.NearbyAddressViewHolder;
 import com.ellenia.direto.utils.AppSettings;
 import com.ellenia.dreamPizzas.R;
 
@@ -68,7 +69,7 @@ public class AddressRulesTest {
         DeliveryActivity[] a = new DeliveryActivity[1];
         Fragment gps = openTab(a, picker(), 0);
         RecyclerView list = (RecyclerView) find(gps, R.id.my_location_recyclerView);
-        AddressPicker.clickRow(list, 0);
+        AddressPicker.clickRow(list, NearbyAddressViewHolder.class);
         AppRunner.waitFor(() -> true);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.VISIBLE, row.findViewById(R.id.notAvailableTextView).getVisibility());

@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ellenia.direto.AppRunner;
+import com.ellenia.direto.holders.PaymentMethodViewHolder;
 import com.ellenia.direto.presenters.ReviewOrderPresenter;
 import com.ellenia.direto.utils.TextHelper;
 import com.ellenia.direto.widgets.MoneyInput;
@@ -117,8 +118,7 @@ public class CheckoutRulesTest {
         Checkout.waitForText(review, R.id.subtotal, money(42.0));
         PaymentMethodsFragment pay = Checkout.open(PaymentMethodsFragment.class, new Intent());
         RecyclerView methods = pay.getView().findViewById(R.id.recyclerView);
-        AppRunner.waitFor(() -> methods.getChildCount() > 0);
-        methods.getChildAt(0).performClick();
+        AppRunner.row(methods, PaymentMethodViewHolder.class, 0).performClick();
         AppRunner.waitFor(() -> Double.valueOf(47.0).equals(pay.mTotalPrice));
         ((MoneyInput) pay.getView().findViewById(R.id.change)).setText("2000");
         pay.getView().findViewById(R.id.finish_button).performClick();

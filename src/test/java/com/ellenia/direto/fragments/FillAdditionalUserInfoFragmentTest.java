@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ellenia.direto.AppRunner;
 import com.ellenia.direto.base.DeliveryActivity;
+import com.ellenia.direto.holders.PaymentMethodViewHolder;
 import com.ellenia.dreamPizzas.R;
 
 import org.junit.BeforeClass;
@@ -38,8 +39,7 @@ public class FillAdditionalUserInfoFragmentTest {
         Checkout.waitForText(review, R.id.subtotal, com.ellenia.direto.utils.TextHelper.formatCurrency(Checkout.app(), 42.0));
         PaymentMethodsFragment pay = Checkout.open(PaymentMethodsFragment.class, new Intent());
         RecyclerView methods = pay.getView().findViewById(R.id.recyclerView);
-        AppRunner.waitFor(() -> methods.getChildCount() > 1);
-        methods.getChildAt(1).performClick();
+        AppRunner.row(methods, PaymentMethodViewHolder.class, 1).performClick();
         pay.getView().findViewById(R.id.finish_button).performClick();
 
         AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);

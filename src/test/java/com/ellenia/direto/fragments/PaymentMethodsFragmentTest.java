@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.ellenia.direto.AppRunner;
 import com.ellenia.direto.base.IntentsFactory;
+import com.ellenia.direto.holders.PaymentMethodViewHolder;
 import com.ellenia.direto.widgets.MoneyInput;
 import com.ellenia.dreamPizzas.R;
 
@@ -36,8 +37,7 @@ public class PaymentMethodsFragmentTest {
         PaymentMethodsFragment pay = Checkout.next(choice);
 
         RecyclerView methods = pay.getView().findViewById(R.id.recyclerView);
-        AppRunner.waitFor(() -> methods.getChildCount() > 0);
-        methods.getChildAt(0).performClick();
+        AppRunner.row(methods, PaymentMethodViewHolder.class, 0).performClick();
         ((MoneyInput) pay.getView().findViewById(R.id.change)).setText("10000");
         pay.getView().findViewById(R.id.finish_button).performClick();
 
