@@ -79,12 +79,15 @@ class MyOrdersPresenter : SimplePresenter<MyOrdersFragment>() {
 
     fun whenStoreLoaded(block: () -> Unit) {
         // The store is kept in the field so actions such as SaveAddressAction can read it later.
-        // The block runs again on each non-null emission.
+        // The block runs once, on the first non-null emission.
         val storeLiveData = CachedLiveData(mStoreLiveData)
-        storeLiveData.observe(this, Observer { store ->
-            if (store != null) {
-                this.store = store
-                block()
+        storeLiveData.observe(this, object : Observer<Store> {
+            override fun onChanged(store: Store?) {
+                if (store != null) {
+                    storeLiveData.removeObserver(this)
+                    this@MyOrdersPresenter.store = store
+                    block()
+                }
             }
         })
     }
@@ -96,11 +99,15 @@ class MyOrdersPresenter : SimplePresenter<MyOrdersFragment>() {
     fun repeatOrder(order: Order) {
         this.order = order
         val storeId = AppPreferences.getInstance().get<Long>("store_id", 0L)
-        CachedLiveData(addressRepository!!.getAddress(storeId)).observe(this, Observer { address ->
-            if (address != null) {
-                RepeatOrderAction(this)()
-            } else {
-                runWhenAttached { it.startActivityForResult(IntentsFactory.createAddressIntent(it.activity!!, false), 4) }
+        val addressLiveData = CachedLiveData(addressRepository!!.getAddress(storeId))
+        addressLiveData.observe(this, object : Observer<Address> {
+            override fun onChanged(address: Address?) {
+                addressLiveData.removeObserver(this)
+                if (address != null) {
+                    RepeatOrderAction(this@MyOrdersPresenter)()
+                } else {
+                    runWhenAttached { it.startActivityForResult(IntentsFactory.createAddressIntent(it.activity!!, false), 4) }
+                }
             }
         })
     }

@@ -211,9 +211,8 @@ class CartRepository(
                     }
                 }
                 order?.items?.forEach { item ->
-                    // the properties are stored separately, so the copied item keeps only its own price
+                    // The copy keeps the unit price with its options, as an item added from the item screen.
                     val newItem = item.copy(
-                        total = (item.total ?: 0.0) - item.properties.map { it.calculatePrice() }.sum(),
                         uid = Random().nextLong(),
                         cartId = cartId, timestamp = System.currentTimeMillis())
                     // Each copy gets a new uid instead of reusing the order's item, property or
@@ -231,7 +230,7 @@ class CartRepository(
                         cartDao.findCart(cartId)?.apply {
                             // The total uses the order item's full price, properties included. For
                             // example, price 30.0 with properties worth 5.0 stores an item priced
-                            // 25.0 and adds 30.0 per unit.
+                            // 30.0 and adds 30.0 per unit.
                             subtotal += item.total!! * item.amount!!
                             updatedAt = System.currentTimeMillis()
                             cartDao.save(this)

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.arch.lifecycle.LiveData;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -13,10 +17,12 @@ import com.ellenia.direto.AppRunner;
 import com.ellenia.direto.Customer;
 import com.ellenia.direto.activities.StoreActivity;
 import com.ellenia.direto.base.AppPreferences;
+import com.ellenia.direto.base.DeliveryActivity;
 import com.ellenia.direto.model.entity.Address;
 import com.ellenia.direto.model.entity.wrapper.CartWithItems;
 import com.ellenia.direto.model.entity.wrapper.ItemWithProperties;
 import com.ellenia.direto.presenters.MyOrdersPresenter;
+import com.ellenia.direto.utils.TextHelper;
 import com.ellenia.dreamPizzas.R;
 
 import org.junit.BeforeClass;
@@ -24,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -57,6 +65,7 @@ public class MyOrdersFragmentTest {
         MyOrdersPresenter presenter = (MyOrdersPresenter) fragment.getPresenter();
         long storeId = AppPreferences.getInstance().getLong("store_id", 0L);
         presenter.getAddressRepository().saveAddress(new Address(), storeId, null);
+        AppRunner.waitFor(() -> AuthFlow.db(d -> d.addressDao().findAddress(storeId)) != null);
         LiveData<CartWithItems> cart = presenter.getCartRepository().getCartWithItems(storeId);
         cart.observeForever(c -> { });
         List<String> row = AppRunner.texts(((RecyclerView) fragment.getView().findViewById(R.id.recyclerView)).getChildAt(0));
@@ -91,12 +100,13 @@ public class MyOrdersFragmentTest {
         MyOrdersFragment fragment = StoreHome.openTab("my_orders", MyOrdersFragment.class);
         AppRunner.waitFor(() -> ((RecyclerView) fragment.getView().findViewById(R.id.recyclerView)).getChildCount() == 1);
         ((MyOrdersPresenter) fragment.getPresenter()).getAddressRepository().saveAddress(new Address(), 1L, null);
+        AppRunner.waitFor(() -> AuthFlow.db(d -> d.addressDao().findAddress(1L)) != null);
 
         repeatButton(fragment).performClick();
 
         StoreParentFragment home = (StoreParentFragment) fragment.getParentFragment();
         try {
-            AppRunner.waitFor(() -> AppRunner.texts(home.getView()).toString().contains("2x Build your pizza (R$0.00)"));
+            AppRunner.waitFor(() -> AppRunner.texts(home.getView()).toString().contains("2x Build your pizza (R$58.00)"));
         } catch (AssertionError e) {
             throw new AssertionError("the cart shows " + AppRunner.texts(home.getView()));
         }
@@ -104,13 +114,39 @@ public class MyOrdersFragmentTest {
 
     // ---- repeating: the address first, which orders
 
+    /** The address asked first; then the cart is filled once: a line deleted stays deleted, and My orders stays open. */
     @Test
+    @Config(qualifiers = "w360dp-h3000dp")
     public void withoutAnAddressForTheStoreRepeatingAsksForOneFirst() throws Exception {
         MyOrdersFragment fragment = openMyOrders(true);
+        StoreParentFragment home = (StoreParentFragment) fragment.getParentFragment();
         repeatButton(fragment).performClick();
-        Intent[] asked = new Intent[1];
-        AppRunner.waitFor(() -> (asked[0] = shadowOf(fragment.getActivity()).getNextStartedActivity()) != null);
-        assertEquals(AddressParentFragment.class.getName(), asked[0].getStringExtra("fragment"));
+        AppRunner.waitFor(() -> shadowOf(fragment.getActivity()).peekNextStartedActivityForResult() != null);
+        Intent asked = shadowOf(fragment.getActivity()).getNextStartedActivityForResult().intent;
+        assertEquals(AddressParentFragment.class.getName(), asked.getStringExtra("fragment"));
+        DeliveryActivity[] picker = new DeliveryActivity[1];
+        Fragment zip = AddressPicker.openTab(picker, asked, 1);
+        AddressPicker.type(zip, R.id.zip, "01304-001");
+        AddressPicker.find(zip, R.id.zip_button).performClick();
+        AddressPicker.confirmSecondStep(zip, "1500");
+        AddressPicker.result(picker[0]);
+        shadowOf(fragment.getActivity()).receiveResult(asked, Activity.RESULT_OK, shadowOf(picker[0]).getResultIntent());
+        ReviewOrderFragment review = StoreHome.page(home, ReviewOrderFragment.class);
+        Checkout.waitForText(review, R.id.subtotal, TextHelper.formatCurrency(Checkout.app(), 2 * 48.0 + 12.0));
+
+        review.getView().findViewById(R.id.change_order_info_button).performClick();
+        AppRunner.waitFor(() -> !review.getChildFragmentManager().getFragments().isEmpty());
+        View sheet = ((EditCartFragment) review.getChildFragmentManager().getFragments().get(0)).getDialog().getWindow().getDecorView();
+        AppRunner.waitFor(() -> ItemOptionsFragmentTest.withText(sheet, "2x Margherita") != null);
+        ((View) ItemOptionsFragmentTest.withText(sheet, "2x Margherita").getParent().getParent()).findViewById(R.id.icon_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Checkout.waitForText(review, R.id.subtotal, TextHelper.formatCurrency(Checkout.app(), 12.0));
+
+        home.selectTab("my_orders");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppRunner.waitFor(() -> true);
+        assertEquals("the my orders tab", 1, home.bottomNavigation.getCurrentItem());
+        assertEquals(12.0, ItemOptionsFragmentTest.cart((StoreActivity) home.getActivity()).cart.subtotal, 0.001);
     }
 
     @Test
