@@ -689,9 +689,9 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
                             val finalResponse = response as BasicResponse
 
                             if (WebserviceUtils.isSuccessful(finalResponse)) {
-                                // On this path the dialog is not closed here. Only addresses
-                                // without a server id close it below.
-                                runWhenAttached { it.loadAddresses(addresses) }
+                                loadAddresses()
+
+                                dialog.cancel()
                             } else {
                                 runWhenAttached { it.onError() }
                             }

@@ -94,7 +94,7 @@ public class ProfileFragmentTest {
     }
 
     @Test
-    public void addressesAddedAndRemovedHereMatchTheServerOnReopening() throws Exception {
+    public void addressesAddedRenamedAndRemovedHereMatchTheServerOnReopening() throws Exception {
         AuthFlow.loggedIn("ines@example.com", Checkout.cpf(390533447));
         api().saveUserAddresses("dream-pizzas", AuthFlow.STORE, Map.of("street", "Rua Augusta", "number", "100")).toBlocking().single();
         home = AuthFlow.open();
@@ -111,6 +111,16 @@ public class ProfileFragmentTest {
         shadowOf(home).receiveResult(asked, Activity.RESULT_OK, shadowOf(picker[0]).getResultIntent());
         AuthFlow.waitShowing(list, "Rua Augusta, 42");
         AuthFlow.waitShowing(list, "Rua Augusta, 100");
+
+        tapRow("Rua Augusta, 100");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) edit.findViewById(R.id.address_name_text)).setText("Casa do Rui");
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AuthFlow.waitShowing(list, "CASA DO RUI");
+        assertFalse(edit.isShowing());
+        assertTrue(AppRunner.texts(list).toString(), AppRunner.texts(list).contains("Rua Augusta, 42"));
 
         tapRow("Rua Augusta, 42");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
