@@ -180,6 +180,10 @@ class MyAddressesFragment : BasePresenterFragment(), AddressInterface {
         not_logged_container.visibility = View.GONE
     }
 
+    fun onAddressSelected(address: Address) {
+        parentRef?.get()?.onAddressSelected(address)
+    }
+
     override fun setParent(api: AddressParentInterface) {
         parentRef = WeakReference<AddressParentInterface>(api)
     }

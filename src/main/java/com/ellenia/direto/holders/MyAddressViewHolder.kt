@@ -1,8 +1,5 @@
 package com.ellenia.direto.holders
 
-import android.app.Activity
-import android.content.Intent
-import android.os.Parcelable
 import android.view.View
 import android.widget.TextView
 import butterknife.BindView
@@ -11,7 +8,6 @@ import com.ellenia.direto.R
 import com.ellenia.direto.adapters.MyAddressAdapter
 import com.ellenia.direto.extensions.getGa3
 import com.ellenia.direto.extensions.trackEvent
-import com.ellenia.direto.fragments.AddressParentFragment
 import com.ellenia.direto.fragments.MyAddressesFragment
 import com.ellenia.direto.presenters.MyAddressesPresenter
 import com.ellenia.direto.utils.Utils
@@ -58,12 +54,9 @@ open class MyAddressViewHolder(view: View, private val fragment: MyAddressesFrag
             presenter.addressRepository.saveAddress(newAddress, presenter.mStoreId!!, null)
         }
 
-        // Returns the chosen address to the calling activity under resultAddressKey and closes it.
-        // The fragment must be attached.
-        val intent = Intent()
-        intent.putExtra(AddressParentFragment.getResultAddressKey(), newAddress as Parcelable)
-        fragment.activity!!.setResult(Activity.RESULT_OK, intent)
-        fragment.activity!!.finish()
+        // Goes to the picker, which returns it to the caller or, from the welcome screen, opens the
+        // store that delivers there.
+        presenter.selectAddress(newAddress)
     }
 
 

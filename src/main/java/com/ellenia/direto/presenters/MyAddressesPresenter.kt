@@ -7,12 +7,16 @@ import com.ellenia.direto.base.DefaultSchedulers
 import com.ellenia.direto.base.DeliveryApplication
 import com.ellenia.direto.fragments.AddressParentFragment
 import com.ellenia.direto.fragments.MyAddressesFragment
+import com.ellenia.direto.model.entity.Address
 import com.ellenia.direto.model.entity.Store
+import com.ellenia.direto.model.wrapper.AddressResponse
 import com.ellenia.direto.model.wrapper.AddressesResponse
 import com.ellenia.direto.repositories.AddressRepository
 import com.ellenia.direto.repositories.StoreRepository
 import com.ellenia.direto.repositories.UserRepository
+import com.ellenia.direto.utils.AppSettings
 import com.ellenia.direto.utils.CachedLiveData
+import com.ellenia.direto.utils.OnNextSubscriber
 import com.ellenia.direto.utils.Utils
 import com.ellenia.dreamPizzas.R
 import icepick.State
@@ -111,6 +115,36 @@ class MyAddressesPresenter : SimplePresenter<MyAddressesFragment>() {
                 showAddresses(lastResponse!!)
             }
         }
+    }
+
+    /**
+     * From the welcome screen (should_go_to_address) the server first names the store that delivers
+     * to the address, as AddressSecondStepPresenter asks it; the address goes on with that fee.
+     */
+    fun selectAddress(address: Address) {
+        if (view!!.arguments?.getBoolean(AddressParentFragment.getShouldGoToAddressKey()) != true) {
+            view!!.onAddressSelected(address)
+            return
+        }
+        DeliveryApplication.getInstance().webservices.setAddress(AppSettings.default.brand, AppSettings.default.store, null, address.toFormMap("address"))
+            .compose(DefaultSchedulers.applySchedulers<AddressResponse>())
+            .subscribe(object : OnNextSubscriber<AddressResponse>() {
+                override fun onNext(response: AddressResponse) {
+                    val wrapper = response.addressWrapper
+                    if (response.status == "success" && wrapper?.address != null) {
+                        AppSettings.default.brand = wrapper.brandEncodedName ?: AppSettings.default.brand
+                        AppSettings.default.store = wrapper.encodedName
+                        runWhenAttached { view!!.onAddressSelected(address.copy(deliveryFee = wrapper.address!!.deliveryFee)) }
+                    } else {
+                        runWhenAttached { view!!.showError(response.message ?: application.getString(R.string.generic_error)) }
+                    }
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    runWhenAttached { view!!.showError(application.getString(R.string.generic_network_error)) }
+                }
+            })
     }
 
     override fun onDestroy() {

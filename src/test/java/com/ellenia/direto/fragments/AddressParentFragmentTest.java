@@ -16,7 +16,6 @@ import com.ellenia.direto.base.DeliveryActivity;
 import com.ellenia.direto.base.DeliveryApplication;
 import com.ellenia.direto.base.IntentsFactory;
 import com.ellenia.direto.holders.AutoCompleteViewHolder;
-import com.ellenia.direto.holders.MyAddressViewHolder;
 import com.ellenia.direto.holders.NearbyAddressViewHolder;
 import com.ellenia.direto.model.entity.Address;
 import com.ellenia.dreamPizzas.R;
@@ -75,9 +74,31 @@ public class AddressParentFragmentTest {
         assertEquals("800", address.number);
     }
 
-    /** From the welcome screen (no store yet): the tab asks to log in, then lists the user's addresses. */
+    /** From the welcome screen (no store yet): the tab asks to log in, lists the user's addresses, the one tapped opens the store that delivers there. */
     @Test
-    public void savedAddressesTabLogsInAndReturnsTheUsersAddress() throws Exception {
+    public void savedAddressFromTheWelcomeScreenOpensTheStoreThatDelivers() throws Exception {
+        DeliveryActivity[] a = new DeliveryActivity[1];
+        AuthFlow.tap(savedTab(a, IntentsFactory.deliveryAddressIntent(DeliveryApplication.getInstance())).getView(), "Rua Augusta, 10");
+        AppRunner.waitFor(() -> shadowOf(a[0]).peekNextStartedActivity() != null);
+        Intent store = shadowOf(a[0]).getNextStartedActivity();
+        assertEquals("dream-pizzas-paulista", store.getStringExtra("store_encoded"));
+        Robolectric.buildActivity(StoreActivity.class, store).setup();
+        AppRunner.waitFor(() -> AuthFlow.db(d -> d.addressDao().findAddress(AppPreferences.getInstance().getLong("store_id", 0L))) != null);
+        Address saved = AuthFlow.db(d -> d.addressDao().findAddress(AppPreferences.getInstance().getLong("store_id", 0L)));
+        assertEquals("Rua Augusta", saved.street);
+        assertEquals(Double.valueOf(5.0), saved.deliveryFee.price);
+    }
+
+    /** A caller that asks for an address (the cart, checkout) gets the saved one back. */
+    @Test
+    public void savedAddressesTabReturnsTheAddressToItsCaller() throws Exception {
+        DeliveryActivity[] a = new DeliveryActivity[1];
+        AuthFlow.tap(savedTab(a, picker()).getView(), "Rua Augusta, 10");
+        assertEquals("10", result(a[0]).number);
+    }
+
+    /** The saved tab, after a log in there as a user who has saved Rua Augusta, 10, once that row shows. */
+    private static Fragment savedTab(DeliveryActivity[] a, Intent intent) throws Exception {
         AppRunner.prepareDevice();
         AuthFlow.register("bia@example.com", "52998224725", "secret1");
         String token = DeliveryApplication.getInstance().getWebservices().login("dream-pizzas", "dream-pizzas-paulista",
@@ -93,10 +114,9 @@ public class AddressParentFragmentTest {
         DeliveryApplication.getInstance().getWebservices()
                 .saveUserAddresses("dream-pizzas", "dream-pizzas-paulista", saved).toBlocking().single();
         AppPreferences.getInstance().putString(AppPreferences.AUTH_TOKEN, "");
-        DeliveryActivity[] a = new DeliveryActivity[1];
-        Fragment mine = openTab(a, IntentsFactory.deliveryAddressIntent(DeliveryApplication.getInstance()), 3);
+        Fragment mine = openTab(a, intent, 3);
         find(mine, R.id.login_button).performClick();
-        Intent loginIntent = shadowOf(a[0]).getNextStartedActivityForResult().intent;
+        Intent loginIntent = shadowOf(a[0]).getNextStartedActivity();
         DeliveryActivity login = Robolectric.buildActivity(DeliveryActivity.class, loginIntent).setup().get();
         LoginFragment form = (LoginFragment) ((AuthenticationFragment) login.getCurrentFragment()).getChildFragmentManager().getFragments().get(0);
         form.mEmail.setText("bia@example.com");
@@ -104,10 +124,8 @@ public class AddressParentFragmentTest {
         login.findViewById(R.id.login_button).performClick();
         AppRunner.waitFor(login::isFinishing);
         shadowOf(a[0]).receiveResult(loginIntent, shadowOf(login).getResultCode(), new Intent());
-        clickRow((RecyclerView) find(mine, R.id.my_addresses_recyclerView), MyAddressViewHolder.class);
-        Address address = result(a[0]);
-        assertEquals("Rua Augusta", address.street);
-        assertEquals("10", address.number);
+        AuthFlow.waitShowing(mine.getView(), "Rua Augusta, 10");
+        return mine;
     }
 
     @Test
