@@ -64,6 +64,17 @@ final class AddressPicker {
         find(tab, R.id.confirm_address_button).performClick();
     }
 
+    /** Answers the picker that caller asked for as a user does: the zip code tab, then the number. */
+    static void answerByZip(Activity caller, Intent asked, String zip, String number) throws Exception {
+        DeliveryActivity[] picker = new DeliveryActivity[1];
+        Fragment tab = openTab(picker, asked, 1);
+        type(tab, R.id.zip, zip);
+        find(tab, R.id.zip_button).performClick();
+        confirmSecondStep(tab, number);
+        result(picker[0]);
+        shadowOf(caller).receiveResult(asked, Activity.RESULT_OK, shadowOf(picker[0]).getResultIntent());
+    }
+
     static Intent picker() {
         return IntentsFactory.createAddressIntent(DeliveryApplication.getInstance(), false);
     }

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.arch.lifecycle.LiveData;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +15,6 @@ import com.ellenia.direto.AppRunner;
 import com.ellenia.direto.Customer;
 import com.ellenia.direto.activities.StoreActivity;
 import com.ellenia.direto.base.AppPreferences;
-import com.ellenia.direto.base.DeliveryActivity;
 import com.ellenia.direto.model.entity.Address;
 import com.ellenia.direto.model.entity.wrapper.CartWithItems;
 import com.ellenia.direto.model.entity.wrapper.ItemWithProperties;
@@ -124,13 +121,7 @@ public class MyOrdersFragmentTest {
         AppRunner.waitFor(() -> shadowOf(fragment.getActivity()).peekNextStartedActivityForResult() != null);
         Intent asked = shadowOf(fragment.getActivity()).getNextStartedActivityForResult().intent;
         assertEquals(AddressParentFragment.class.getName(), asked.getStringExtra("fragment"));
-        DeliveryActivity[] picker = new DeliveryActivity[1];
-        Fragment zip = AddressPicker.openTab(picker, asked, 1);
-        AddressPicker.type(zip, R.id.zip, "01304-001");
-        AddressPicker.find(zip, R.id.zip_button).performClick();
-        AddressPicker.confirmSecondStep(zip, "1500");
-        AddressPicker.result(picker[0]);
-        shadowOf(fragment.getActivity()).receiveResult(asked, Activity.RESULT_OK, shadowOf(picker[0]).getResultIntent());
+        AddressPicker.answerByZip(fragment.getActivity(), asked, "01304-001", "1500");
         ReviewOrderFragment review = StoreHome.page(home, ReviewOrderFragment.class);
         Checkout.waitForText(review, R.id.subtotal, TextHelper.formatCurrency(Checkout.app(), 2 * 48.0 + 12.0));
 

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,7 +16,6 @@ import android.widget.TextView;
 
 import com.ellenia.direto.AppRunner;
 import com.ellenia.direto.activities.StoreActivity;
-import com.ellenia.direto.base.DeliveryActivity;
 import com.ellenia.direto.base.DeliveryApplication;
 import com.ellenia.direto.base.Webservices;
 import com.ellenia.direto.repositories.UserRepository;
@@ -102,13 +99,7 @@ public class ProfileFragmentTest {
         AuthFlow.waitShowing(list, "Rua Augusta, 100");
         tapRow(text(R.string.add_new_address));
         Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
-        DeliveryActivity[] picker = new DeliveryActivity[1];
-        Fragment zip = AddressPicker.openTab(picker, asked, 1);
-        AddressPicker.type(zip, R.id.zip, "01304-001");
-        AddressPicker.find(zip, R.id.zip_button).performClick();
-        AddressPicker.confirmSecondStep(zip, "42");
-        AddressPicker.result(picker[0]);
-        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, shadowOf(picker[0]).getResultIntent());
+        AddressPicker.answerByZip(home, asked, "01304-001", "42");
         AuthFlow.waitShowing(list, "Rua Augusta, 42");
         AuthFlow.waitShowing(list, "Rua Augusta, 100");
 
