@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
@@ -38,23 +37,16 @@ public class EditCartFragmentTest {
         AppRunner.startServer();
     }
 
-    private static EditCartFragment openSheet(StoreActivity store) throws Exception {
+    /** The cart sheet, opened from the cart tab, once it shows the line. */
+    static EditCartFragment openSheet(StoreActivity store, String line) throws Exception {
         StoreParentFragment parent = (StoreParentFragment) store.getSupportFragmentManager().getFragments().get(0);
         parent.selectTab("cart");
-        AppRunner.waitFor(() -> reviewOf(parent) != null && reviewOf(parent).getView() != null);
-        ReviewOrderFragment review = reviewOf(parent);
+        ReviewOrderFragment review = StoreHome.page(parent, ReviewOrderFragment.class);
         review.getView().findViewById(R.id.change_order_info_button).performClick();
         AppRunner.waitFor(() -> !review.getChildFragmentManager().getFragments().isEmpty());
         EditCartFragment sheet = (EditCartFragment) review.getChildFragmentManager().getFragments().get(0);
-        AppRunner.waitFor(() -> AppRunner.texts(sheet.getDialog().getWindow().getDecorView()).contains("2x Build your pizza"));
+        AppRunner.waitFor(() -> AppRunner.texts(sheet.getDialog().getWindow().getDecorView()).contains(line));
         return sheet;
-    }
-
-    private static ReviewOrderFragment reviewOf(StoreParentFragment parent) {
-        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
-            if (f instanceof ReviewOrderFragment) return (ReviewOrderFragment) f;
-        }
-        return null;
     }
 
     private static List<String> choices(ItemWithProperties line) {
@@ -71,7 +63,7 @@ public class EditCartFragmentTest {
         AppRunner.waitFor(() -> ItemOptionsFragmentTest.cart(store).items.size() == 1);
         List<String> before = choices(ItemOptionsFragmentTest.cart(store).items.get(0));
 
-        EditCartFragment sheet = openSheet(store);
+        EditCartFragment sheet = openSheet(store, "2x Build your pizza");
         sheet.getDialog().findViewById(R.id.icon_edit).performClick();
         Intent edit = shadowOf(store).getNextStartedActivityForResult().intent;
         ItemOptionsActivity screen = Robolectric.buildActivity(ItemOptionsActivity.class, edit).setup().get();
@@ -91,7 +83,7 @@ public class EditCartFragmentTest {
         ItemOptionsFragmentTest.addPizza();
         AppRunner.waitFor(() -> ItemOptionsFragmentTest.cart(store).items.size() == 1);
 
-        EditCartFragment sheet = openSheet(store);
+        EditCartFragment sheet = openSheet(store, "2x Build your pizza");
         sheet.getDialog().findViewById(R.id.icon_delete).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -125,10 +125,8 @@ public class MyOrdersFragmentTest {
         ReviewOrderFragment review = StoreHome.page(home, ReviewOrderFragment.class);
         Checkout.waitForText(review, R.id.subtotal, TextHelper.formatCurrency(Checkout.app(), 2 * 48.0 + 12.0));
 
-        review.getView().findViewById(R.id.change_order_info_button).performClick();
-        AppRunner.waitFor(() -> !review.getChildFragmentManager().getFragments().isEmpty());
-        View sheet = ((EditCartFragment) review.getChildFragmentManager().getFragments().get(0)).getDialog().getWindow().getDecorView();
-        AppRunner.waitFor(() -> ItemOptionsFragmentTest.withText(sheet, "2x Margherita") != null);
+        StoreActivity store = (StoreActivity) home.getActivity();
+        View sheet = EditCartFragmentTest.openSheet(store, "2x Margherita").getDialog().getWindow().getDecorView();
         ((View) ItemOptionsFragmentTest.withText(sheet, "2x Margherita").getParent().getParent()).findViewById(R.id.icon_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Checkout.waitForText(review, R.id.subtotal, TextHelper.formatCurrency(Checkout.app(), 12.0));
@@ -137,7 +135,7 @@ public class MyOrdersFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         AppRunner.waitFor(() -> true);
         assertEquals("the my orders tab", 1, home.bottomNavigation.getCurrentItem());
-        assertEquals(12.0, ItemOptionsFragmentTest.cart((StoreActivity) home.getActivity()).cart.subtotal, 0.001);
+        assertEquals(12.0, ItemOptionsFragmentTest.cart(store).cart.subtotal, 0.001);
     }
 
     @Test
