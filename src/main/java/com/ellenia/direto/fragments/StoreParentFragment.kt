@@ -57,6 +57,8 @@ class StoreParentFragment : BasePresenterFragment() {
         viewPager!!.adapter = pagerAdapter
         viewPager!!.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
+                // A page fills its view once, when the store arrives: once the user moves on, every page keeps its view.
+                viewPager!!.offscreenPageLimit = navigationItems.size
                 if (bottomNavigation!!.currentItem != position) {
                     bottomNavigation!!.setCurrentItem(position, false)
                 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ellenia.direto.AppRunner;
+import com.ellenia.direto.Customer;
 import com.ellenia.direto.activities.StoreActivity;
 import com.ellenia.direto.base.IntentsFactory;
 import com.ellenia.direto.model.BusinessHour;
@@ -223,5 +224,31 @@ public class StoreFragmentTest {
         AppRunner.waitFor(() -> true);
         assertEquals(1, parent.getMNumberOfItemsInCart());
         assertEquals(1, parent.bottomNavigation.getCurrentItem());
+    }
+
+    /** Selects the cart, then the tab: its page shows the text again. */
+    private static void backFromTheCart(StoreParentFragment home, String tab, Class<? extends Fragment> page, String text) throws Exception {
+        home.selectTab("cart");
+        StoreHome.page(home, ReviewOrderFragment.class);
+        home.selectTab(tab);
+        View view = StoreHome.page(home, page).getView();
+        AuthFlow.waitShowing(view, text);
+    }
+
+    /** Each page of the home shows its content again after the cart, twice, logged in and then logged out (issue 31). */
+    @Test
+    public void eachPageShowsItsContentAgainAfterTheCart() throws Exception {
+        Customer.logIn().order(false);
+        open();
+        for (int round = 0; round < 2; round++) {
+            backFromTheCart(parent, "menu", StoreFragment.class, "Calabresa");
+            backFromTheCart(parent, "my_orders", MyOrdersFragment.class, "Repeat order");
+            backFromTheCart(parent, "promotions", PromotionsFragment.class, "Every 5 orders, 20% off the next one");
+            backFromTheCart(parent, "my_profile", ProfileFragment.class, "Ana Souza");
+        }
+        AuthFlow.tap(StoreHome.page(parent, ProfileFragment.class).getView(), activity.getString(com.ellenia.dreamPizzas.R.string.log_out));
+        for (int round = 0; round < 2; round++) {
+            backFromTheCart(parent, "menu", StoreFragment.class, "Calabresa");
+        }
     }
 }
