@@ -10,7 +10,7 @@ import kotlin.math.min
 
 class BottomSheetBehavior<V : View> : android.support.design.widget.BottomSheetBehavior<V> {
     constructor() : super()
-    constructor(context: Context, set: AttributeSet) : super()
+    constructor(context: Context, set: AttributeSet) : super(context, set)
 
     final override fun onInterceptTouchEvent(coordinatorLayout: CoordinatorLayout, child: V, event: MotionEvent): Boolean {
         return try {

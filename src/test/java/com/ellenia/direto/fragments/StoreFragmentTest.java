@@ -218,6 +218,8 @@ public class StoreFragmentTest {
                 "Cash", false, items, address);
         presenter().mPurchaseHistoryRepository.save(order, null);
         AppRunner.waitFor(() -> menu.mRecyclerView.findViewById(com.ellenia.dreamPizzas.R.id.repeat_order_button) != null);
+        View footer = menu.getView().findViewById(com.ellenia.dreamPizzas.R.id.last_order_footer);
+        AppRunner.waitFor(() -> footer.getVisibility() == View.VISIBLE && footer.getTop() < ((View) footer.getParent()).getHeight());
         menu.mRecyclerView.findViewById(com.ellenia.dreamPizzas.R.id.repeat_order_button).performClick();
         AppRunner.waitFor(() -> parent.getMNumberOfItemsInCart() == 1);
         Thread.sleep(300);
