@@ -36,7 +36,7 @@ class OverScrollHelper(private val callback: OnUpdateListener) : Pausable {
                 return (if (held) savedOffset else offset).toFloat()
             }
         }
-        springAnimation = SpringAnimation(property).apply {
+        springAnimation = SpringAnimation(this, property).apply {
             setMinimumVisibleChange(1f)
             setSpring(SpringForce().apply {
                 setFinalPosition(0f)

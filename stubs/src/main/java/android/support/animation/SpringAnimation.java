@@ -46,11 +46,11 @@ public final class SpringAnimation {
         }
     };
 
-    /** An animation of property; the property's object is the animation itself. */
+    /** An animation of property on object. */
     @SuppressWarnings("unchecked")
-    public <K> SpringAnimation(FloatPropertyCompat<K> property) {
+    public <K> SpringAnimation(K object, FloatPropertyCompat<K> property) {
         this.property = (FloatPropertyCompat<Object>) property;
-        this.target = this;
+        this.target = object;
     }
 
     public SpringAnimation setSpring(SpringForce force) {
