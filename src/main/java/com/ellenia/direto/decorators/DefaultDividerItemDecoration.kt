@@ -36,9 +36,9 @@ class DefaultDividerItemDecoration(private val context: Context) : RecyclerView.
 
             val params = child.layoutParams as RecyclerView.LayoutParams
             // The divider starts just below the child's bottom margin and is as tall as the
-            // drawable's intrinsic height.
+            // default divider height.
             val top = child.bottom + params.bottomMargin
-            val bottom = top + divider.intrinsicHeight
+            val bottom = top + context.resources.getDimensionPixelOffset(R.dimen.default_divider_height)
 
             divider.setBounds(left, top, right, bottom)
             divider.draw(c)
