@@ -15,7 +15,7 @@ fun parseDate(date: String): Calendar {
   return calendar
 }
 fun Calendar.formatDate(): String? =
-    formatDateWithPattern("yyyy-MM-dd'T'HH:mm:ss")
+    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH).format(time)
 
 fun Calendar.formatDateWithPattern(pattern: String) =
     SimpleDateFormat(pattern, Locale.getDefault()).format(time)

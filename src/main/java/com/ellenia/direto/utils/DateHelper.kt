@@ -8,6 +8,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import timber.log.Timber
 
 object DateHelper {
@@ -22,7 +23,7 @@ object DateHelper {
         val dateFormat = android.text.format.DateFormat.getDateFormat(context)
         try {
             val mDate = dateFormat.parse(date)
-            return SimpleDateFormat(datePattern).format(mDate)
+            return SimpleDateFormat(datePattern, Locale.ENGLISH).format(mDate)
         } catch (e: ParseException) {
             e.printStackTrace()
         }
@@ -49,7 +50,7 @@ object DateHelper {
     }
 
     fun formatHourMinute(date: Long?): String {
-        val formatter = SimpleDateFormat("HH:mm")
+        val formatter = SimpleDateFormat("HH:mm", Locale.ENGLISH)
         val time = formatter.format(Date(date!!))
         return time
     }
@@ -59,7 +60,7 @@ object DateHelper {
     }
 
     fun formatIsoDate(date: Long?): String {
-        return android.text.format.DateFormat.format("yyyy-MM-dd", date!!).toString()
+        return SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(Date(date!!))
     }
 
     fun formatCalendar(calendar: Calendar): String {
