@@ -108,6 +108,8 @@ class AddressParentFragment : BasePresenterFragment(), AddressParentInterface {
         // default one. Keys are the names the "address_default_tab" config value is matched
         // against.
         val fragmentsMap = LinkedHashMap<String, Pair<Fragment, Int>>(4)
+        // Keys in the order their tabs are added to the adapter, one per position.
+        val tabOrder = ArrayList<String?>()
         fragmentsMap["MY_LOCATION"] = Pair<Fragment, Int>(myLocation, R.string.tab_my_location)
         fragmentsMap["ZIP_CODE"] = Pair<Fragment, Int>(zipCode, R.string.tab_zip_code)
         fragmentsMap["MY_STREET"] = Pair<Fragment, Int>(myStreet, R.string.tab_my_street)
@@ -121,16 +123,6 @@ class AddressParentFragment : BasePresenterFragment(), AddressParentInterface {
 
         // Create an adapter that knows which fragment should be shown on each page
         pagerAdapter = ViewPagerAdapter(baseActivity.supportFragmentManager)
-        // Logs one analytics event per page shown; any position above 2 is reported as the saved
-        // tab.
-        RxViewPager.pageSelections(viewpager).subscribe { position ->
-            when (position) {
-                0 -> trackEvent(getGa3(), "address", "view_gps_tab")
-                1 -> trackEvent(getGa3(), "address", "view_zip_tab")
-                2 -> trackEvent(getGa3(), "address", "view_street_tab")
-                else -> trackEvent(getGa3(), "address", "view_saved_tab")
-            }
-        }
 
         val app = DeliveryApplication.getInstance()
         app.remoteConfig.subscribe(object : Subscriber<FirebaseRemoteConfig>() {
@@ -156,6 +148,7 @@ class AddressParentFragment : BasePresenterFragment(), AddressParentInterface {
                     val defaultFragmentRawValue = fragmentsMap[defaultTab]
                     if (defaultFragmentRawValue != null) {
                         pagerAdapter!!.addFragment(defaultFragmentRawValue.first!!, resources.getString(defaultFragmentRawValue.second!!).toUpperCase())
+                        tabOrder.add(defaultTab)
                         // Removed so the loop below does not add the default fragment twice. With
                         // default ZIP_CODE the order is ZIP_CODE, MY_LOCATION, MY_STREET,
                         // MY_ADDRESSES.
@@ -165,11 +158,21 @@ class AddressParentFragment : BasePresenterFragment(), AddressParentInterface {
                         val fragmentRawValue = fragmentsMap[tab]
                         if (fragmentRawValue != null) {
                             pagerAdapter!!.addFragment(fragmentRawValue.first!!, resources.getString(fragmentRawValue.second!!).toUpperCase())
+                            tabOrder.add(tab)
                         }
                     }
                     // The adapter is set only after all fragments are added, so the pager never
                     // shows a partial tab list.
                     viewPager!!.adapter = pagerAdapter
+                    // Logs one analytics event per page shown, named after the tab at that position.
+                    RxViewPager.pageSelections(viewpager).subscribe { position ->
+                        when (tabOrder.getOrNull(position)) {
+                            "MY_LOCATION" -> trackEvent(getGa3(), "address", "view_gps_tab")
+                            "ZIP_CODE" -> trackEvent(getGa3(), "address", "view_zip_tab")
+                            "MY_STREET" -> trackEvent(getGa3(), "address", "view_street_tab")
+                            else -> trackEvent(getGa3(), "address", "view_saved_tab")
+                        }
+                    }
                 }
             }
         })
