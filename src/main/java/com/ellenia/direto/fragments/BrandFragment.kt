@@ -140,6 +140,7 @@ class BrandFragment : BasePresenterFragment() {
 
     // Subscribes the callback to retry clicks and turns the toolbar gray with the app title.
     fun showConnectionIssue(onTryAgainClick: () -> Unit) {
+        mIsShowingConnectionIssue = true
         try_again_button.clicks().subscribe { onTryAgainClick() }
 
         connectionIssue.visibility = View.VISIBLE
