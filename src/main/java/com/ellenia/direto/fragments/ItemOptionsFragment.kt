@@ -274,6 +274,7 @@ class ItemOptionsFragment : BasePresenterFragment() {
             // 0..3 is inclusive, so four placeholder rows are added.
             for (i in 0..3) {
                 adapter.items.add(ItemOptionsAdapter.AdapterItem.Loading())
+                adapter.notifyItemInserted(adapter.items.size - 1)
             }
         }
     }
@@ -367,7 +368,7 @@ class ItemOptionsFragment : BasePresenterFragment() {
     }
 
     fun refreshAmount(i: Int) {
-        adapterSubject.subscribe(Action1<ItemOptionsAdapter> { adapter -> adapter.updateAmount(i) })
+        adapterSubject.take(1).subscribe(Action1<ItemOptionsAdapter> { adapter -> adapter.updateAmount(i) })
     }
 
     /**
