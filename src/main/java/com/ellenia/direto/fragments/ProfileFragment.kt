@@ -242,7 +242,6 @@ class ProfileFragment : BasePresenterFragment(), ProfileAdapter.Listener {
                     dialog.dismiss()
                     showLoading()
                     (presenter as ProfilePresenter).onSaveUserInfo(UserInfoValues(values.type, input.text.toString()))
-                    hideLoading()
                 }
                 .setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
                 .show()

@@ -325,6 +325,7 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
         }
 
         if (!shouldChange) {
+            runWhenAttached { it.dismissProgress() }
             return
         }
 
