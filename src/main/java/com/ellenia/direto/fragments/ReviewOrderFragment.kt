@@ -278,6 +278,7 @@ class ReviewOrderFragment : BasePresenterFragment(), OrderSchedulerFragmentInter
         mVoucherPrize?.run {
             if (isNotEmpty()) {
                 mVoucherDiscountContainer!!.visibility = View.VISIBLE
+                mVoucherDiscountView!!.text = this
             }
         }
 
