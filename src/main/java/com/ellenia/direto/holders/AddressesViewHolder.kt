@@ -36,7 +36,7 @@ class AddressesViewHolder(view: View) : BaseViewHolder<Any>(view) {
         } else {
             itemView.findViewById<ImageView>(com.ellenia.direto.R.id.icon).setImageResource(R.drawable.ic_rounded_home)
             itemView.findViewById<ImageView>(com.ellenia.direto.R.id.icon).setColorFilter(Color.parseColor("#9425F8"))
-            itemView.findViewById<ImageView>(com.ellenia.direto.R.id.icon).visibility = View.GONE
+            itemView.findViewById<ImageView>(com.ellenia.direto.R.id.icon).visibility = View.VISIBLE
 
             // An isTakeout value of 1 shows the takeout label instead of the street line.
             itemView.findViewById<TextView>(com.ellenia.direto.R.id.text).text = if (items?.profileAddress?.address?.isTakeout == 1)
