@@ -378,9 +378,10 @@ public final class OrderingServer {
         outShifts.add(obj("start_time", span[0], "end_time", span[1], "is_open", open, "is_active", true));
       }
       // The app lists a day's first shift (BusinessHourViewHolder): a closed day has one, out of use.
+      // A day of one shift is all day; the app lists the second shift of any other day.
       if (shifts.size() == 0) outShifts.add(obj("start_time", "00:00", "end_time", "00:00", "is_open", false, "is_active", false));
       out.add(obj("id", st.get("id").getAsLong() * 10 + i, "week_day", WEEK_DAYS[i], "position", i, "label", WEEK_DAYS[i],
-          "is_closed", shifts.size() == 0, "is_all_day", false, "note", null, "is_active", true, "shifts", outShifts));
+          "is_closed", shifts.size() == 0, "is_all_day", outShifts.size() < 2, "note", null, "is_active", true, "shifts", outShifts));
     }
     return out;
   }

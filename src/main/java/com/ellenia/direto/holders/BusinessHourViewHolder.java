@@ -37,9 +37,9 @@ public class BusinessHourViewHolder extends RecyclerView.ViewHolder {
         // Assumes at least one shift. An empty list throws here.
         firstShiftView.setText(context.getString(R.string.business_hour_shift, businessHour.getShifts().get(0).getStartTime(), businessHour.getShifts().get(0).getEndTime()));
 
-        // The second shift is read only when isAllDay() is true, and then the list needs two
+        // The second shift is read only when isAllDay() is false, and then the list needs two
         // entries. Otherwise the text is cleared so a recycled row drops its old value.
-        if (!businessHour.isAllDay())
+        if (businessHour.isAllDay())
             secondShiftView.setText("");
         else
             secondShiftView.setText(context.getString(R.string.business_hour_shift, businessHour.getShifts().get(1).getStartTime(), businessHour.getShifts().get(1).getEndTime()));

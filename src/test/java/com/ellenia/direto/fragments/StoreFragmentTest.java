@@ -197,6 +197,7 @@ public class StoreFragmentTest {
         List<String> t = AppRunner.texts(root);
         assertTrue(t.contains("Business hours"));
         assertTrue(t.contains("domingo") && t.contains("18:00 - 23:30") && t.contains("11:00 - 23:59"));
+        assertTrue(t.contains("terça-feira") && t.contains("18:00 - 23:00"));
     }
 
     @Test
