@@ -20,9 +20,12 @@ import com.ellenia.dreamPizzas.R
  * them back.
  */
 class NoteViewHolder(itemView: View, private val fragment: ItemOptionsFragment) : BaseViewHolder<AdapterItem>(itemView) {
+    private var noteWatcher: TextWatcher? = null
+
     override fun onBind(data: AdapterItem) {
+        noteWatcher?.let { itemView.findViewById<TextInputEditText>(com.ellenia.direto.R.id.notes).removeTextChangedListener(it) }
         itemView.findViewById<TextInputEditText>(com.ellenia.direto.R.id.notes).setText((fragment.presenter as ItemOptionsPresenter).notes)
-        itemView.findViewById<TextInputEditText>(com.ellenia.direto.R.id.notes).addTextChangedListener(object : TextWatcher {
+        noteWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -33,7 +36,8 @@ class NoteViewHolder(itemView: View, private val fragment: ItemOptionsFragment) 
                 // Every edit is saved, including clearing the field. A null Editable stores null.
                 saveNote(this@NoteViewHolder, s?.toString())
             }
-        })
+        }
+        itemView.findViewById<TextInputEditText>(com.ellenia.direto.R.id.notes).addTextChangedListener(noteWatcher)
         itemView.findViewById<TextInputEditText>(com.ellenia.direto.R.id.notes).onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             // hide the keyboard once the note field loses focus
             if (!hasFocus) {
