@@ -33,9 +33,10 @@ internal class StoreViewHolder(view: View, private val fragment: BrandFragment) 
 
     @SuppressLint("Range")
     fun bindStore(store: Store) {
-        // The placeholder is filled with the brand colour. Color.parseColor throws if
+        // When the brand settings give a primary colour, the placeholder is filled with it. Color.parseColor throws if
         // store.brand.color is not a parseable colour string.
-        val options = RequestOptions().centerCrop().placeholder(ColorDrawable(Color.parseColor(store.brand.brandSetting?.primaryColor)))
+        val primaryColor = store.brand.brandSetting?.primaryColor
+        val options = if (primaryColor == null) RequestOptions().centerCrop() else RequestOptions().centerCrop().placeholder(ColorDrawable(Color.parseColor(primaryColor)))
         val builder = Glide.with(itemView.context).load(DeliveryImageUrl(store.logoPhoto)).apply(options).listener(GlideListenerIdlingResource.getInstance())
         builder.into(itemView.findViewById(R.id.logo_image) as RoundCornersImageView)
         val address = itemView.findViewById(R.id.address) as DeliveryTextView
