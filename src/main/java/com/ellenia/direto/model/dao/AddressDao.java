@@ -14,9 +14,9 @@ public interface AddressDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void save(Address address);
 
-    @Query("SELECT * FROM address WHERE _selected_at_store = ?")
+    @Query("SELECT * FROM address WHERE _selected_at_store = :storeId")
     LiveData<Address> findById(long storeId);
 
-    @Query("SELECT * FROM address WHERE _selected_at_store = ?")
+    @Query("SELECT * FROM address WHERE _selected_at_store = :storeId")
     Address findAddress(long storeId);
 }

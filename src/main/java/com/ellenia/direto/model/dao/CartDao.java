@@ -17,18 +17,18 @@ public interface CartDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void save(Cart cart);
 
-    @Query("SELECT * FROM cart WHERE id = ?")
+    @Query("SELECT * FROM cart WHERE id = :id")
     LiveData<Cart> loadCart(long id);
 
-    @Query("SELECT * FROM cart WHERE id = ?")
+    @Query("SELECT * FROM cart WHERE id = :id")
     Cart findCart(long id);
 
     @Transaction
-    @Query("SELECT * FROM cart WHERE id = ?")
+    @Query("SELECT * FROM cart WHERE id = :id")
     LiveData<CartWithItems> loadCartWithItems(long id);
 
     @Transaction
-    @Query("SELECT * FROM cart WHERE id = ?")
+    @Query("SELECT * FROM cart WHERE id = :id")
     CartWithItems findCartWithItems(long id);
 
     @Query("SELECT * FROM cart")

@@ -21,6 +21,6 @@ public interface ItemDao {
     @Delete
     void deleteAll(List<Item> items);
 
-    @Query("SELECT * FROM item WHERE cart_id = ?")
+    @Query("SELECT * FROM item WHERE cart_id = :cartId")
     List<Item> findByCartId(long cartId);
 }

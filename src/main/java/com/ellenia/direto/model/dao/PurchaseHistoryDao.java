@@ -22,9 +22,9 @@ public interface PurchaseHistoryDao {
     @Query("SELECT * FROM purchase_history")
     List<PurchaseHistory> getAll();
 
-    @Query("SELECT * FROM purchase_history WHERE id = ?")
+    @Query("SELECT * FROM purchase_history WHERE id = :id")
     LiveData<PurchaseHistory> getById(long id);
 
-    @Query("SELECT * FROM purchase_history WHERE store_id = ? ORDER BY timestamp DESC")
+    @Query("SELECT * FROM purchase_history WHERE store_id = :storeId ORDER BY timestamp DESC")
     LiveData<List<PurchaseHistory>> getByStoreId(long storeId);
 }

@@ -22,19 +22,19 @@ public interface StoreDao {
     @Query("SELECT * FROM store ORDER BY timestamp DESC LIMIT 1")
     LiveData<Store> loadStores();
 
-    @Query("SELECT * FROM store WHERE id = ?")
+    @Query("SELECT * FROM store WHERE id = :id")
     LiveData<Store> findById(long id);
 
-    @Query("SELECT * FROM store WHERE id = ?")
+    @Query("SELECT * FROM store WHERE id = :id")
     Store findByIdSync(long id);
 
-    @Query("SELECT * FROM store WHERE id = ?")
+    @Query("SELECT * FROM store WHERE id = :id")
     Store findStore(long id);
 
     /** The store saved last, as a BasicStore. */
     @Query(BASIC_STORE_COLUMNS + " ORDER BY timestamp DESC LIMIT 1")
     LiveData<BasicStore> loadBasicStores();
 
-    @Query(BASIC_STORE_COLUMNS + " WHERE id = ?")
+    @Query(BASIC_STORE_COLUMNS + " WHERE id = :id")
     LiveData<BasicStore> findBasicById(long id);
 }

@@ -15,6 +15,6 @@ public interface TextDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void saveAll(List<Text> texts);
 
-    @Query("SELECT * FROM text WHERE store_id = ? AND `key` = ?")
+    @Query("SELECT * FROM text WHERE store_id = :storeId AND `key` = :key")
     LiveData<Text> findText(long storeId, String key);
 }
