@@ -150,7 +150,7 @@ class AddressSecondStepFragment : BasePresenterFragment() {
             mShowCompleteForm = true
         }
 
-        mTypedZipCodeView!!.text = TextHelper.coalesce(address.zipcode, address.street, address.neighborhood, address.city)
+        mTypedZipCodeView!!.text = TextHelper.coalesce(address.zipcode, address.zipCode, address.street, address.neighborhood, address.city)
         mTypedCityView!!.text = address.city
         mNeighborhood!!.text = address.neighborhood
         mStreetView!!.text = address.street

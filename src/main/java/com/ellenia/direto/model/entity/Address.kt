@@ -146,7 +146,7 @@ data class Address(
             map[FieldName.NUMBER] = number ?: ""
             map[FieldName.STATE] = state ?: ""
             map[FieldName.STREET] = street ?: ""
-            map[FieldName.ZIP_CODE] = zipcode ?: ""
+            map[FieldName.ZIP_CODE] = TextHelper.coalesce(zipcode, zipCode)
             map[FieldName.IS_TAKEOUT] = 0
 
             if (deliveryFee != null) {
@@ -179,6 +179,10 @@ data class Address(
                 && isTakeout() == other.isTakeout()
         }
         return super.equals(other)
+    }
+
+    override fun hashCode(): Int {
+        return listOf(street, resolveZipCode(), number, complement, city, state, isTakeout()).hashCode()
     }
 
     object FieldName {
