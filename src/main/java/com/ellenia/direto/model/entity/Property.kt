@@ -60,7 +60,7 @@ data class Property(
         CalculationType.Sum ->
             options?.map { it.getSubtotal() }?.sum() ?: 0.0
         CalculationType.Average ->
-            options?.map { it.getSubtotal() }?.average() ?: 0.0
+            options?.takeIf { it.isNotEmpty() }?.map { it.getSubtotal() }?.average() ?: 0.0
         CalculationType.Max ->
             options?.map { it.getSubtotal() }?.maxOrNull() ?: 0.0
         CalculationType.Min ->
