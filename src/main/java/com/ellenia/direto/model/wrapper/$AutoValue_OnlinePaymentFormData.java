@@ -87,7 +87,6 @@ final class $AutoValue_OnlinePaymentFormData extends OnlinePaymentFormData {
     return 0;
   }
 
-  /** Builder of the form data; the token is carried over from toBuilder's source and has no setter. */
   static final class Builder extends OnlinePaymentFormData.Builder {
     private Card card;
     private Boolean enabled;
@@ -111,6 +110,12 @@ final class $AutoValue_OnlinePaymentFormData extends OnlinePaymentFormData {
     @Override
     public OnlinePaymentFormData.Builder setEnabled(Boolean enabled) {
       this.enabled = enabled;
+      return this;
+    }
+
+    @Override
+    public OnlinePaymentFormData.Builder setToken(String token) {
+      this.token = token;
       return this;
     }
 

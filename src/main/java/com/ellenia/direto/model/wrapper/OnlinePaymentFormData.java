@@ -36,6 +36,8 @@ public abstract class OnlinePaymentFormData implements Parcelable {
 
     public abstract Builder setEnabled(Boolean enabled);
 
+    public abstract Builder setToken(String token);
+
     public abstract OnlinePaymentFormData build();
 
   }
