@@ -245,11 +245,15 @@ class AddressSecondStepPresenter : SimplePresenter<AddressSecondStepFragment>() 
         val predictionsObservable = GeoAutocompleteObservable
                 .create(app, addressText, bounds, filter)
                 .compose(DefaultSchedulers.applySchedulers<AutocompletePredictionBuffer>())
-                .filter { predictions -> predictions.status.isSuccess }
-                .filter { predictions -> predictions.get(0) != null }
-                .flatMap { predictions -> PlaceByIdObservable.create(app, predictions.get(0).placeId) }
-                .filter { places -> places.status.isSuccess }
-                .filter { places -> places.get(0) != null }
+                .filter { predictions -> predictions.status.isSuccess.also { if (!it) predictions.release() } }
+                .filter { predictions -> (predictions.get(0) != null).also { if (!it) predictions.release() } }
+                .flatMap { predictions ->
+                    val placeId = predictions.get(0).placeId
+                    predictions.release()
+                    PlaceByIdObservable.create(app, placeId)
+                }
+                .filter { places -> places.status.isSuccess.also { if (!it) places.release() } }
+                .filter { places -> (places.get(0) != null).also { if (!it) places.release() } }
 
         // An empty stream becomes an error, so the map always opens, either with a position or
         // with none.
@@ -257,9 +261,11 @@ class AddressSecondStepPresenter : SimplePresenter<AddressSecondStepFragment>() 
                 predictionsObservable.switchIfEmpty(Observable.error(Throwable("Empty predictions")))
                         .subscribe(object : OnNextSubscriber<PlaceBuffer>() {
                             override fun onNext(place: PlaceBuffer) {
+                                val placeLatLng = place.get(0).latLng
+                                place.release()
                                 runWhenAttached { fragment ->
                                     fragment.enableFields()
-                                    fragment.openMapForResult(place.get(0).latLng)
+                                    fragment.openMapForResult(placeLatLng)
                                 }
                             }
 

@@ -1,17 +1,19 @@
 /*
  * Stand-in for com.google.android.gms.location.places.PlaceBuffer (Google Places API for Android): the
- * places of one lookup with its status. get() answers null past the end.
+ * places of one lookup with its status. get() answers null past the end,
+ * and after release().
  */
 package com.google.android.gms.location.places;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
+import java.util.Collections;
 import java.util.List;
 
 public final class PlaceBuffer implements Result {
     private final Status status;
-    private final List<Place> places;
+    private List<Place> places;
 
     PlaceBuffer(Status status, List<Place> places) {
         this.status = status;
@@ -25,5 +27,9 @@ public final class PlaceBuffer implements Result {
 
     public Place get(int position) {
         return position >= 0 && position < places.size() ? places.get(position) : null;
+    }
+
+    public void release() {
+        places = Collections.emptyList();
     }
 }
