@@ -97,6 +97,7 @@ class AuthenticationPresenter : SimplePresenter<AuthenticationFragment>() {
                     .facebookLogin(brandEncoded, slug, facebookToken, loginDescription)
                     .compose(DefaultSchedulers.applySchedulers())
             // subscribes the subscriber below to the login request
+            subscription?.unsubscribe()
             subscription = webservice.subscribe(object : Subscriber<LoginResponse>() {
                 override fun onNext(loginResponse: LoginResponse) {
                     onGotFacebookLoginResponse(loginResponse)
