@@ -173,7 +173,7 @@ class FillAdditionalUserInfoPresenter:SimplePresenter<FillAdditionalUserInfoFrag
             }else{
                 // A message that coalesces to empty falls back to the generic error rather than
                 // showing a blank one.
-                if(TextHelper.coalesce(response.message()!!).isNotEmpty()){
+                if(response.message()?.let { TextHelper.coalesce(it) }.orEmpty().isNotEmpty()){
                     runWhenAttached {
                         this.view!!.showError(response.message()!!)
                     }
@@ -196,7 +196,7 @@ class FillAdditionalUserInfoPresenter:SimplePresenter<FillAdditionalUserInfoFrag
         val storeId = AppPreferences.getInstance().storeEncoded
 
         // The request uses the encoded brand and store ids plus the saved auth token.
-        api.retrieveUser(brandId, storeId, mUserRepository.getAuthToken())
+        subscription = api.retrieveUser(brandId, storeId, mUserRepository.getAuthToken())
                 .compose(DefaultSchedulers.applySchedulers<LoginResponse>())
                 .subscribe(RetrieveCurrentUserInfoSubscriber(this))
     }
