@@ -107,6 +107,7 @@ class MyAddressesPresenter : SimplePresenter<MyAddressesFragment>() {
 
                         // Both the error and hiding the spinner wait for an attached view.
                         override fun onError(e: Throwable) {
+                            subscription = null
                             runWhenAttached { view!!.showError(application.getString(R.string.generic_error)) }
                             runWhenAttached { view!!.hideLoading() }
                         }
