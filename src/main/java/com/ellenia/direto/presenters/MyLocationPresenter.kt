@@ -311,6 +311,7 @@ class MyLocationPresenter : SimplePresenter<MyLocationFragment>(),
         }
 
         // Kept so onDestroy can cancel a lookup still in flight.
+        addressesSubscription?.unsubscribe()
         addressesSubscription = observable.compose(DefaultSchedulers.applySchedulers())
                 .subscribe(object : OnNextSubscriber<Any>() {
 
@@ -334,7 +335,7 @@ class MyLocationPresenter : SimplePresenter<MyLocationFragment>(),
 
     /**
      * Orders addresses by distance to mBestLocation, which must be non-null. An address whose
-     * coordinates do not parse sorts after the other one.
+     * coordinates do not parse sorts after one whose coordinates do.
      */
     internal fun compareDistance(address1: Address, address2: Address): Int {
 
@@ -352,7 +353,13 @@ class MyLocationPresenter : SimplePresenter<MyLocationFragment>(),
             Location.distanceBetween(double0, double1, mBestLocation!!.latitude, mBestLocation!!.longitude, distance)
             df1 = distance[0]
         } catch (e: NumberFormatException) {
-            // Address1 is put last
+            // Address1 is put last, unless address2 has no usable coordinates either
+            try {
+                java.lang.Double.parseDouble(if (address2.lat == null) "" else address2.lat!!)
+                java.lang.Double.parseDouble(if (address2.lng == null) "" else address2.lng!!)
+            } catch (e2: NumberFormatException) {
+                return 0
+            }
             return 1
         }
 
@@ -422,7 +429,7 @@ class MyLocationPresenter : SimplePresenter<MyLocationFragment>(),
                     if (fragment.mWentToNextTab == false) {
                         fragment.mWentToNextTab = true
                         // The parent is held weakly and may already be cleared.
-                        val parent = fragment.parentRef!!.get()
+                        val parent = fragment.parentRef?.get()
                         if (fragment.parentRef != null && parent != null) {
                             parent.nextTab()
                         }
@@ -433,10 +440,10 @@ class MyLocationPresenter : SimplePresenter<MyLocationFragment>(),
             val source = Observable.from(response.data!!.addresses)
 
             val observable = source
-                    .distinct(AddressStreetKey)
-                    .distinct(AddressCityKey)
-                    .distinct(AddressLatitudeKey)
-                    .distinct(AddressLongitudeKey)
+                    .distinct { address ->
+                        listOf(AddressStreetKey.call(address), AddressCityKey.call(address),
+                                AddressLatitudeKey.call(address), AddressLongitudeKey.call(address))
+                    }
 
             // Blocks the calling thread until the sorted list is emitted; the address count is the
             // list's initial capacity.

@@ -20,6 +20,8 @@ import com.ellenia.direto.holders.NearbyAddressViewHolder;
 import com.ellenia.direto.model.entity.Address;
 import com.ellenia.dreamPizzas.R;
 
+import java.util.Collections;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +74,16 @@ public class AddressParentFragmentTest {
         Address address = result(a[0]);
         assertEquals("Rua Oscar Freire", address.street);
         assertEquals("800", address.number);
+    }
+
+    @Test
+    public void gpsTabListsEveryAddressNearTheFixInTheSameCity() throws Exception {
+        simulateFix(-23.5855, -46.6365);
+        DeliveryActivity[] a = new DeliveryActivity[1];
+        Fragment gps = openTab(a, picker(), 0);
+        RecyclerView list = (RecyclerView) find(gps, R.id.my_location_recyclerView);
+        AppRunner.waitFor(() -> AppRunner.texts(list).contains("Rua Vergueiro"));
+        assertEquals(2, Collections.frequency(AppRunner.texts(list), "Vila Mariana"));
     }
 
     /** From the welcome screen (no store yet): the tab asks to log in, lists the user's addresses, the one tapped opens the store that delivers there. */
