@@ -142,6 +142,7 @@ class MyOrdersPresenter : SimplePresenter<MyOrdersFragment>() {
             val brand = AppPreferences.getInstance()
                     .getBrandEncoded(myOrdersPresenter.application)
             val store = AppPreferences.getInstance().storeEncoded
+            myOrdersPresenter.subscription?.unsubscribe()
             myOrdersPresenter.subscription = webservices.userOrders(brand, store)
                     .compose(DefaultSchedulers.applySchedulers())
                     .subscribe(object : Subscriber<UserOrdersResponse>() {
