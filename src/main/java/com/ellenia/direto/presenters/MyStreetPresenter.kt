@@ -40,6 +40,7 @@ class MyStreetPresenter : SimplePresenter<MyStreetFragment>() {
     private var predictionDetailSubscription: Subscription? = null
     private var deliveryFeeSubscription: Subscription? = null
     private var availabilitySubscription: Subscription? = null
+    private var availabilityObserver: Observer<Store>? = null
 
     private var predictions: List<AutoCompletePrediction>? = null
     private var query: String? = null
@@ -276,7 +277,9 @@ class MyStreetPresenter : SimplePresenter<MyStreetFragment>() {
 
         // The availability request is sent from the store observer, so it waits for a store
         // emission and runs again on every later one.
-        observeStoreLiveData {
+        availabilityObserver?.let { mStoreLiveData.removeObserver(it) }
+        val observer = Observer<Store> {
+            store = it
             var observable = app.webservices
                 .availabilityByLatLng(AppSettings.default.brand, latitude, longitude, "1")
             // When a store is set, the store-specific overload replaces the brand-only request.
@@ -286,7 +289,8 @@ class MyStreetPresenter : SimplePresenter<MyStreetFragment>() {
             }
             observable = observable.compose(DefaultSchedulers.applySchedulers())
 
-            predictionDetailSubscription = observable.subscribe(object : Subscriber<DeliveryFeeByLatLngResponse>() {
+            availabilitySubscription?.unsubscribe()
+            availabilitySubscription = observable.subscribe(object : Subscriber<DeliveryFeeByLatLngResponse>() {
 
                 override fun onNext(deliveryFeeResponse: DeliveryFeeByLatLngResponse) {
                     onGotDeliveryFeeResponse(deliveryFeeResponse)
@@ -305,6 +309,8 @@ class MyStreetPresenter : SimplePresenter<MyStreetFragment>() {
                 }
             })
         }
+        availabilityObserver = observer
+        mStoreLiveData.observe(this, observer)
     }
 
     private fun onGotDeliveryFeeResponse(response: DeliveryFeeByLatLngResponse) {
