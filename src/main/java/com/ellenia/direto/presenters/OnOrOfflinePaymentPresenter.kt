@@ -182,11 +182,11 @@ class OnOrOfflinePaymentPresenter : SimplePresenter<OnOrOfflinePaymentFragment>(
             val launchActivityOptions = fragment.view!!.findViewById<ViewPager>(com.ellenia.direto.R.id.cards_viewpager).adapter.let { it as OnOrOfflinePaymentFragment.CardsAdapter }
                     .views[position]?.get()?.let viewHolderOfCard@ { viewHolder ->
 
-                // give the card preview of every page in the pager the shared transition name
+                // clear the transition name of the card preview of every page in the pager
                 (0 until fragment.view!!.findViewById<ViewPager>(com.ellenia.direto.R.id.cards_viewpager).childCount).forEach { viewPoolIndex ->
                     val cachedViewHolder = fragment.view!!.findViewById<ViewPager>(com.ellenia.direto.R.id.cards_viewpager).getChildAt(viewPoolIndex)
 
-                    ViewCompat.setTransitionName(cachedViewHolder.findViewById(com.ellenia.direto.R.id.card_preview), fragment.getString(R.string.card_preview_transition_name))
+                    ViewCompat.setTransitionName(cachedViewHolder.findViewById(com.ellenia.direto.R.id.card_preview), null)
                 }
 
                 // Window exit transitions only exist from Lollipop on, so older devices skip the
