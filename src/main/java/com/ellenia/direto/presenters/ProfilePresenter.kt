@@ -252,7 +252,7 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
                     }
 
                     override fun onError(e: Throwable?) {
-
+                        runWhenAttached { it.onError() }
                     }
 
                 })
@@ -550,7 +550,7 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
                     }
 
                     override fun onError(e: Throwable?) {
-
+                        runWhenAttached { it.loadAddressesCompleted() }
                     }
                 })
     }
@@ -581,7 +581,11 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
                     }
 
                     override fun onError(e: Throwable?) {
+                        runWhenAttached {
+                            it.loadCardsCompleted()
 
+                            it.onError()
+                        }
                     }
 
                 })
@@ -787,7 +791,13 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
                     }
 
                     override fun onError(e: Throwable?) {
+                        runWhenAttached {
+                            it.dismissProgress()
 
+                            it.onError()
+                        }
+
+                        loadCards()
                     }
                 })
     }
