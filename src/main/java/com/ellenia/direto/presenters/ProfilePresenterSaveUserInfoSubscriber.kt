@@ -11,9 +11,10 @@ class ProfilePresenterSaveUserInfoSubscriber(
 
     override fun onNext(o: Any) {
         val response = o as BasicResponse
-        // A failure shows the error but does not return, so the local update below still runs.
+        // A failure shows the error and returns, so the local update below does not run.
         if (response.status != "success") {
             presenter.runWhenAttached(ProfilePresenterSaveUserInfoFailure(values, response))
+            return
         }
 
         // Fields absent from the map keep the current user values, e.g. a map holding only "email"
