@@ -110,6 +110,8 @@ class PromotionsPresenter : SimplePresenter<PromotionsFragment>() {
     override fun onDestroy() {
         super.onDestroy()
         LocalBroadcastManager.getInstance(app).unregisterReceiver(checkoutDoneBroadcastReceiver)
+        loyaltySubscription?.unsubscribe()
+        memberGetMemberSubscription?.unsubscribe()
     }
 
     private fun requestLoyalty() {
@@ -154,6 +156,9 @@ class PromotionsPresenter : SimplePresenter<PromotionsFragment>() {
 
             override fun onError(e: Throwable) {
                 runWhenAttached {
+                    it.hideLoading()
+                }
+                runWhenAttached {
                     it.showError(e)
                 }
             }
@@ -177,6 +182,8 @@ class PromotionsPresenter : SimplePresenter<PromotionsFragment>() {
         runWhenAttached {
             it.showLoading()
         }
+
+        memberGetMemberSubscription?.unsubscribe()
 
         val webservices = DeliveryApplication.getInstance().webservices
         val memberGetMemberCall = webservices.memberGetMemberCode(AppPreferences.getInstance().getBrandEncoded(app), AppPreferences.getInstance().getStoreEncoded(app))
