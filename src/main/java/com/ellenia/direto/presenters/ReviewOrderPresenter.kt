@@ -156,6 +156,8 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
         loyaltySubscription = null
         addressSubscription?.unsubscribe()
         addressSubscription = null
+        memberGetMemberSubscription?.unsubscribe()
+        memberGetMemberSubscription = null
         super.onDestroy()
     }
 
