@@ -119,8 +119,14 @@ class FillAdditionalUserInfoPresenter:SimplePresenter<FillAdditionalUserInfoFrag
         }
 
         // The update runs only when all four fields pass, and waits for the cached store to load
-        // before acting.
-        if(valid) storeLiveData!!.observe(this,WhenStoreIsLoadedObserver(this,ProcessUpdateInfoAction(this,email,telephone, document, birthday)))
+        // before acting, once per attempt.
+        if(valid) storeLiveData!!.observe(this, object : Observer<BasicStore> {
+            val whenLoaded = WhenStoreIsLoadedObserver(this@FillAdditionalUserInfoPresenter, ProcessUpdateInfoAction(this@FillAdditionalUserInfoPresenter, email, telephone, document, birthday))
+            override fun onChanged(store: BasicStore?) {
+                if (store != null) storeLiveData!!.removeObserver(this)
+                whenLoaded.onChanged(store)
+            }
+        })
 
 
     }

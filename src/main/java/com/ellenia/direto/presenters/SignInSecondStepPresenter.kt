@@ -113,15 +113,16 @@ class SignInSecondStepPresenter : SimplePresenter<SignUpSecondStepFragment>(),
     }
 
     private fun onProcessLogin(email: String, telephone: String, document: String, birthday: String) {
-        // The request is sent from the store callback so that store!!.id is set; each later
-        // delivery of the store sends the request again and replaces subscription.
-        observeStore {
+        // The request is sent from the store callback so that store!!.id is set; the callback runs
+        // once per attempt and any earlier request is cancelled before subscription is replaced.
+        observeStoreOnce {
             val observable = DeliveryApplication.getInstance().webservices
                     .loginSecondStep(AppPreferences.getInstance()
                             .getBrandEncoded(app), store!!.id, userIdentifier!!, email, telephone, document, birthday,
                             Utils.loginDescription())
                     .compose<LoginResponse>(DefaultSchedulers.applySchedulers())
 
+            subscription?.unsubscribe()
             subscription = observable.subscribe(object : Subscriber<LoginResponse>() {
                 override fun onNext(loginResponse: LoginResponse) {
                     onGotResponse(loginResponse)
@@ -192,6 +193,18 @@ class SignInSecondStepPresenter : SimplePresenter<SignUpSecondStepFragment>(),
             store = it
 
             onObserved()
+        })
+    }
+
+    // Stores the first delivered store, runs the action once and stops observing
+    private fun observeStoreOnce(onObserved: () -> Unit) {
+        mStoreCachedLiveData.observe(this, object : Observer<Store> {
+            override fun onChanged(value: Store?) {
+                mStoreCachedLiveData.removeObserver(this)
+                store = value
+
+                onObserved()
+            }
         })
     }
 
