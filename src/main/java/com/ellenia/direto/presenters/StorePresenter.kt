@@ -430,7 +430,7 @@ class StorePresenter : SimplePresenter<StoreFragment>() {
         } else {
             // storeOpenSubject is a BehaviorSubject, so the last computed open state is delivered
             // at once. Before calculateStoreTime has run, the click waits for the first value.
-            storeOpenSubject.subscribe(object : OnNextSubscriber<Boolean>() {
+            storeOpenSubject.take(1).subscribe(object : OnNextSubscriber<Boolean>() {
                 override fun onNext(storeOpen: Boolean) {
                     if (storeOpen) {
                         proceedSelectMenuItem(item)
