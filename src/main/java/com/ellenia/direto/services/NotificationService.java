@@ -79,7 +79,7 @@ public class NotificationService extends FirebaseMessagingService {
                             // Every data entry is copied as an extra, so MainActivity receives the
                             // whole payload.
                             intent.putExtras(toBundle(data));
-                            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, 0);
+                            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                             // "order_status" must match the channel id created in
                             // createNotificationChannels.
