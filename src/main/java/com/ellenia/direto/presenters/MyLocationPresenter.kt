@@ -225,6 +225,8 @@ class MyLocationPresenter : SimplePresenter<MyLocationFragment>(),
         if (googleApiClient != null && googleApiClient!!.isConnected) {
             LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this)
             googleApiClient!!.disconnect()
+        } else if (googleApiClient?.isConnecting == true) {
+            googleApiClient!!.disconnect()
         }
 
         googleApiClient = null

@@ -92,7 +92,7 @@ class DeliveryReactiveLocationProvider(context: Context) {
                 .addOnConnectionFailedListener(callbacks)
                 .build()
             subscriber.add(Subscriptions.create {
-                if (client.isConnected) {
+                if (client.isConnected || client.isConnecting) {
                     client.disconnect()
                 }
             })

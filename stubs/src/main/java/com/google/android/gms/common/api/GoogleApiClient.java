@@ -1,7 +1,8 @@
 /*
  * Stand-in for com.google.android.gms.common.api.GoogleApiClient (Google Play services).
  * There is no Play services process to bind to here: connect() connects to the stand-ins of this module
- * (which use Android's own services) and reports onConnected on the main thread; disconnect() drops it.
+ * (which use Android's own services) and reports onConnected on the main thread; disconnect() drops it,
+ * also while it is still connecting.
  */
 package com.google.android.gms.common.api;
 
@@ -32,6 +33,7 @@ public class GoogleApiClient {
     private final List<OnConnectionFailedListener> failedListeners;
     private final Handler main = new Handler(Looper.getMainLooper());
     private boolean connected;
+    private boolean connecting;
 
     private GoogleApiClient(Builder builder) {
         this.context = builder.context.getApplicationContext() != null ? builder.context.getApplicationContext() : builder.context;
@@ -52,11 +54,17 @@ public class GoogleApiClient {
         return connected;
     }
 
+    public boolean isConnecting() {
+        return connecting;
+    }
+
     public void connect() {
+        connecting = !connected;
         main.post(() -> {
-            if (connected) {
+            if (connected || !connecting) {
                 return;
             }
+            connecting = false;
             connected = true;
             for (ConnectionCallbacks callbacks : new ArrayList<>(connectionCallbacks)) {
                 callbacks.onConnected(null);
@@ -66,6 +74,7 @@ public class GoogleApiClient {
 
     public void disconnect() {
         connected = false;
+        connecting = false;
     }
 
     public static final class Builder {
