@@ -238,7 +238,7 @@ public class StoreFragmentTest {
         AuthFlow.waitShowing(view, text);
     }
 
-    /** Each page of the home shows its content again after the cart, twice, logged in and then logged out (issue 31). */
+    /** Each page of the home shows its content again after the cart, twice, logged in and then logged out. */
     @Test
     public void eachPageShowsItsContentAgainAfterTheCart() throws Exception {
         Customer.logIn().order(false);
