@@ -258,8 +258,8 @@ class StoreParentPresenter : SimplePresenter<StoreParentFragment>(), UpdateAppDi
                     mCartRepository.addItem(cartWithItems!!, itemWithProperties)
                 }
 
-                // set order notes
-                mCartRepository.setNotes(storeId, history.id ?: 0L)
+                // mark the cart as the repetition of this order
+                mCartRepository.setRepeatingOrderId(storeId, history.id ?: 0L)
             })
         }
 

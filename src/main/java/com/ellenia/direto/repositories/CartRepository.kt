@@ -297,7 +297,7 @@ class CartRepository(
     }
 
     /** Marks the cart as the repetition of the order of this id (sent as repeating_order_id). */
-    fun setNotes(cartId: Long, repeatingOrderId: Long) {
+    fun setRepeatingOrderId(cartId: Long, repeatingOrderId: Long) {
         executor.execute({
             synchronized(lock) {
                 cartDao.findCart(cartId)?.apply {
@@ -379,7 +379,7 @@ class CartRepository(
         }, null)
     }
 
-    fun getOrderMap(cartId: Long, paymentOrder: PaymentOrder, subtotal: Double, deliveryFee: Double, discount: Double): LiveData<Map<String, Any>?> {
+    fun getOrderMap(cartId: Long, paymentOrder: PaymentOrder, total: Double, discount: Double, deliveryFee: Double): LiveData<Map<String, Any>?> {
         val result = MutableLiveData<Map<String, Any>?>()
         // The LiveData is returned at once. Its value arrives when this task finishes.
         executor.execute({
@@ -395,7 +395,7 @@ class CartRepository(
             val invoice = InvoiceRepository.resolveInvoice(invoiceDao.getInvoices(), store)
             @Suppress("UNCHECKED_CAST")
             result.postValue(cart.buildOrderParams(DeliveryApplication.getInstance(), address, user, paymentOrder,
-                    store.minorUnit ?: 0, subtotal, deliveryFee, discount, invoice) as Map<String, Any>?)
+                    store.minorUnit ?: 0, total, discount, deliveryFee, invoice) as Map<String, Any>?)
         }, null)
         return result
     }

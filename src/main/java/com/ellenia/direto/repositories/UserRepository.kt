@@ -59,11 +59,11 @@ class UserRepository(
             userRepository.logout()
         }
 
-        fun setLoggedUserInfo(userRepository: UserRepository, firstName: String, lastName: String, auth: String,
-                              auth2: String) {
-            // The arguments are passed in SetLoggedUserInfoAction's own order (firstName, auth2,
-            // lastName, auth), which differs from this method's order.
-            val action = SetLoggedUserInfoAction(userRepository, firstName, auth2, lastName, auth)
+        fun setLoggedUserInfo(userRepository: UserRepository, name: String, document: String, telephone: String,
+                              email: String) {
+            // The arguments are passed in SetLoggedUserInfoAction's own order (name, email,
+            // document, telephone), which differs from this method's order.
+            val action = SetLoggedUserInfoAction(userRepository, name, email, document, telephone)
             userRepository.backgroundExecutor.execute(action, null)
         }
 
