@@ -38,7 +38,7 @@ public abstract class BusinessHour implements Parcelable {
   public abstract List<BusinessHourShift> getShifts();
 
   // Returns the display time of today's earliest shift that starts after now, or "" if none.
-  public static String findActiveShiftEnd(List<BusinessHour> hours) {
+  public static String findNextShiftStartToday(List<BusinessHour> hours) {
     String result = "";
     if (hours != null && !hours.isEmpty()) {
       BusinessHourShift earliestShift = null;

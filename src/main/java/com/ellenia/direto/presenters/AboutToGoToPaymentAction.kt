@@ -33,7 +33,7 @@ class AboutToGoToPaymentAction(
         && !hasSchedule(presenter)) {
       presenter.runWhenAttached {
         val fragment = it as ReviewOrderFragment
-        val weWillBeOpenAt = BusinessHour.findActiveShiftEnd(fragment.mBusinessHours)
+        val weWillBeOpenAt = BusinessHour.findNextShiftStartToday(fragment.mBusinessHours)
         val msg:String
         // An empty next opening hour falls back to the plain closed message without a time.
         msg = if (weWillBeOpenAt.isEmpty())
@@ -55,7 +55,7 @@ class AboutToGoToPaymentAction(
         val fragment = it as ReviewOrderFragment
         // Same as the branch above, but without a schedule button, since this store cannot
         // schedule.
-        val weWillBeOpenAt = BusinessHour.findActiveShiftEnd(fragment.mBusinessHours)
+        val weWillBeOpenAt = BusinessHour.findNextShiftStartToday(fragment.mBusinessHours)
         val msg:String
         msg = if (weWillBeOpenAt.isEmpty())
           fragment.getString(R.string.store_closed)

@@ -91,7 +91,7 @@ data class Store(
     }
 
     /** The next opening time shown for a closed store, from the business hours. */
-    fun openingTime(): String? = BusinessHour.findActiveShiftEnd(businessHours)
+    fun openingTime(): String? = BusinessHour.findNextShiftStartToday(businessHours)
 
     private fun todaysHours(): BusinessHour? {
         val weekDay = com.ellenia.direto.utils.DateHelper.getWeekdayName(Calendar.getInstance().get(Calendar.DAY_OF_WEEK))

@@ -44,11 +44,11 @@ class CartWithItems {
      */
     fun buildOrderParams(context: Context, address: Address,
                          user: User, paymentOrder: PaymentOrder, daysAdvance: Int,
-                         deliveryFee: Double?,
-                         voucherCredit: Double?, creditsSum: Double?, invoice: Invoice?): Any {
+                         total: Double?,
+                         discount: Double?, deliveryFee: Double?, invoice: Invoice?): Any {
         val params = ArrayMap<String, Any?>()
 
-        val orderItems = ArrayMap<String, Any?>()
+        val voucher = ArrayMap<String, Any?>()
 
         // Items are sent in the current order of the items list.
         val itemsMap = ArrayList<Any?>()
@@ -57,7 +57,7 @@ class CartWithItems {
         }
 
         // Without a voucher, the code is sent as 0.
-        orderItems["code"] = cart?.voucher?.code ?: 0
+        voucher["code"] = cart?.voucher?.code ?: 0
 
         params["address"] = address.toOrderMap()
         params["contact"] = ArrayMap<String, Any?>().apply {
@@ -68,12 +68,12 @@ class CartWithItems {
         params["items"] = itemsMap
         params["notes"] = cart?.notes ?: ""
         params["payment"] = paymentOrder.toMap()
-        params["voucher"] = orderItems
+        params["voucher"] = voucher
         params["order_values"] = ArrayMap<String, Any?>().apply {
-            put("total", deliveryFee ?: 0)
+            put("total", total ?: 0)
             put("subtotal", cart?.subtotal ?: 0)
-            put("delivery_fee", creditsSum)
-            put("discount", voucherCredit)
+            put("delivery_fee", deliveryFee)
+            put("discount", discount)
         }
 
         params["invoice"] = Utils.invoiceToMap(invoice)
