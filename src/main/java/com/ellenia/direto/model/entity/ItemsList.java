@@ -30,7 +30,7 @@ public final class ItemsList extends ArrayList<Item> implements Parcelable {
         if (!(obj instanceof Item))
             return -1;
 
-        return super.indexOf((Item) obj);
+        return super.indexOf(obj);
     }
 
     public int lastIndexOf(Object obj) {
@@ -38,7 +38,7 @@ public final class ItemsList extends ArrayList<Item> implements Parcelable {
         if (!(obj instanceof Item))
             return -1;
 
-        return super.lastIndexOf((Item) obj);
+        return super.lastIndexOf(obj);
     }
 
     public boolean remove(Object obj) {
@@ -46,7 +46,7 @@ public final class ItemsList extends ArrayList<Item> implements Parcelable {
         if (!(obj instanceof Item))
             return false;
 
-        return super.remove((Item) obj);
+        return super.remove(obj);
     }
 
     public boolean contains(Object obj) {
@@ -54,7 +54,7 @@ public final class ItemsList extends ArrayList<Item> implements Parcelable {
         if (!(obj instanceof Item))
             return false;
 
-        return super.contains((Item) obj);
+        return super.contains(obj);
     }
 
     public void writeToParcel(Parcel parcel, int i) {

@@ -31,10 +31,8 @@ public final class ItemWithProperties {
 
         final ArrayList propertiesList = new ArrayList();
 
-        List<PropertyWithOptions> listPropertyWithOptions = this.properties;
-
-        if (listPropertyWithOptions != null) {
-            for (PropertyWithOptions propertyWithOptions : listPropertyWithOptions) {
+        if (this.properties != null) {
+            for (PropertyWithOptions propertyWithOptions : this.properties) {
                 propertiesList.add(propertyWithOptions.toMap());
             }
         }
