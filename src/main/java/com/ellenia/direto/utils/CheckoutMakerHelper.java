@@ -41,7 +41,7 @@ public final class CheckoutMakerHelper {
                                     onComplete.invoke(missingFields);
                                 }
                             })).
-                    setNegativeButton((CharSequence)fragment.getResources().getString(R.string.cancel), (DialogInterface.OnClickListener)CheckoutMakerHelper$Companion$showFillAdditionalUserInfoDialog$2.instance).
+                    setNegativeButton((CharSequence)fragment.getResources().getString(R.string.cancel), (DialogInterface.OnClickListener)DismissFillUserInfoDialogListener.instance).
                     show();
         }
 
@@ -59,7 +59,7 @@ public final class CheckoutMakerHelper {
                         public final void onClick(DialogInterface dialog, int which) {
                             onComplete.invoke(paymentFormData);
                         }
-                    })).  setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) CheckoutMakerHelper$Companion$showBillingAddressNeededDialog$2.instance).show();
+                    })).  setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) DismissBillingAddressDialogListener.instance).show();
         }
 
         /**
@@ -68,7 +68,7 @@ public final class CheckoutMakerHelper {
          */
         public static void showDialogError(BasePresenterFragment fragment,
                                            Spanned errorMessage) {
-            (new AlertDialog.Builder(fragment.requireActivity(), R.style.DeliveryAlertDialog)).setMessage((CharSequence)errorMessage).setPositiveButton(R.string.ok, (DialogInterface.OnClickListener)CheckoutMakerHelper$Companion$showDialogError$1.instance).
+            (new AlertDialog.Builder(fragment.requireActivity(), R.style.DeliveryAlertDialog)).setMessage((CharSequence)errorMessage).setPositiveButton(R.string.ok, (DialogInterface.OnClickListener)DismissErrorDialogListener.instance).
                     setCancelable(true).show();
         }
     }

@@ -38,7 +38,7 @@ public final class OtherStoreRedirectDialog {
                             }
                         })).
                 setNegativeButton((CharSequence)this.context.getResources().getString(R.string.cancel),
-                (DialogInterface.OnClickListener)OtherStoreRedirectDialog$show$dialog$2.instance).setCancelable(false).create();
+                (DialogInterface.OnClickListener)DismissOtherStoreDialogListener.instance).setCancelable(false).create();
         dialog.show();
     }
 }

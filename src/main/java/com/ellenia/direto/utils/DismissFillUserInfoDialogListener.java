@@ -6,8 +6,8 @@ import android.content.DialogInterface;
  * Stateless cancel handler for the profile dialog. Dismissing never calls onComplete, and one
  * shared instance suffices.
  */
-final class CheckoutMakerHelper$Companion$showFillAdditionalUserInfoDialog$2 implements DialogInterface.OnClickListener {
-    public static final CheckoutMakerHelper$Companion$showFillAdditionalUserInfoDialog$2 instance = new CheckoutMakerHelper$Companion$showFillAdditionalUserInfoDialog$2();
+final class DismissFillUserInfoDialogListener implements DialogInterface.OnClickListener {
+    public static final DismissFillUserInfoDialogListener instance = new DismissFillUserInfoDialogListener();
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
  * Stateless cancel handler for the billing-address dialog. It only dismisses, so one shared
  * instance serves every call.
  */
-final class CheckoutMakerHelper$Companion$showBillingAddressNeededDialog$2 implements DialogInterface.OnClickListener {
-    public static final CheckoutMakerHelper$Companion$showBillingAddressNeededDialog$2 instance = new CheckoutMakerHelper$Companion$showBillingAddressNeededDialog$2();
+final class DismissBillingAddressDialogListener implements DialogInterface.OnClickListener {
+    public static final DismissBillingAddressDialogListener instance = new DismissBillingAddressDialogListener();
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
