@@ -9,7 +9,7 @@ class AppSettings {
   /**
    * Evaluated once when the instance is built; saving a default store later does not update it.
    */
-  var brandEmpty: Boolean = AppPreferences.getInstance().getDefaultStore(DeliveryApplication.getInstance()).isNullOrBlank()
+  var defaultStoreEmpty: Boolean = AppPreferences.getInstance().getDefaultStore(DeliveryApplication.getInstance()).isNullOrBlank()
   var brand: String = AppPreferences.getInstance().getBrand(DeliveryApplication.getInstance())
     set(brand) {
       field = brand

@@ -91,25 +91,24 @@ public class CheckoutDoneDialogBuilder {
     }
 
     /**
-     * Builds the takeout text. minTime here is a range formatted from minimumOrder and maxTime.
-     * The timed variant needs withRedirect plus a non-empty range and address. With only an
-     * address, just the address is shown. With no address the result is "" and a Throwable is
-     * passed to Timber.
+     * Builds the takeout text. The timed variant needs withTime plus a non-empty time range and
+     * address. With only an address, just the address is shown. With no address the result is ""
+     * and a Throwable is passed to Timber.
      */
-    private  String buildAdditionalInfo(boolean withRedirect) {
-        Integer minimumOrder = info.minimumOrder;
-        String minTime = TextHelper.formatRange(
-                Utils.toText(minimumOrder),
+    private  String buildAdditionalInfo(boolean withTime) {
+        Integer takeoutTime = info.takeoutTime;
+        String timeRange = TextHelper.formatRange(
+                Utils.toText(takeoutTime),
                 info.maxTime);
 
-        String storeLocationWithTime = TextHelper.join(new String[]{info.addressText});
+        String storeAddress = TextHelper.join(new String[]{info.addressText});
         String  additionalInfo;
-        if (withRedirect && !minTime.isEmpty() && !storeLocationWithTime.isEmpty()) {
+        if (withTime && !timeRange.isEmpty() && !storeAddress.isEmpty()) {
             Resources resources = context.getResources();
-            additionalInfo = resources.getString(R.string.takeout_address_with_time, storeLocationWithTime, minTime);
-        } else if (!storeLocationWithTime.isEmpty()) {
+            additionalInfo = resources.getString(R.string.takeout_address_with_time, storeAddress, timeRange);
+        } else if (!storeAddress.isEmpty()) {
             Resources resources =  context.getResources();
-            additionalInfo = resources.getString(R.string.takeout_address, storeLocationWithTime);
+            additionalInfo = resources.getString(R.string.takeout_address, storeAddress);
         } else {
             additionalInfo = "";
             Timber.e(new Throwable(), "User has ordered to takeout but we did not have address or estimate takeout time to show.");
@@ -137,7 +136,7 @@ public class CheckoutDoneDialogBuilder {
         private final String additionalInfo;
         private final String minTime;
         private final String maxTime;
-        private final Integer minimumOrder;
+        private final Integer takeoutTime;
         private final Boolean isTakeout;
         private final String addressText;
         private final String phone;
@@ -163,8 +162,7 @@ public class CheckoutDoneDialogBuilder {
             this.additionalInfo = additionalInfo;
             this.minTime = store.minWaitingTime == null ? "" : store.minWaitingTime.toString();
             this.maxTime = store.maxWaitingTime == null ? "" : store.maxWaitingTime.toString();
-            // minimumOrder is filled from store.takeoutTime.
-            this.minimumOrder = store.takeoutTime;
+            this.takeoutTime = store.takeoutTime;
             this.isTakeout = address.isTakeout();
             this.addressText = addressText;
             this.phone = store.formattedContactTelephone == null ? "" : store.formattedContactTelephone;

@@ -59,9 +59,9 @@ public class NetworkStatus extends BroadcastReceiver {
      * Level 0 of 4 counts as weak. calculateSignalLevel maps -100 dBm to 0 and -50 dBm to 3.
      */
     private boolean isStrongWifi(NetworkInfo netInfo) {
-        final int alwaysWarn = 0;
+        final int weakLevel = 0;
         return netInfo.getType() == ConnectivityManager.TYPE_WIFI &&
-                WifiManager.calculateSignalLevel(wifiManager.getConnectionInfo().getRssi(), 4) > alwaysWarn;
+                WifiManager.calculateSignalLevel(wifiManager.getConnectionInfo().getRssi(), 4) > weakLevel;
     }
 
     @Override
