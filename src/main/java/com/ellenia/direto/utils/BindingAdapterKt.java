@@ -1,6 +1,5 @@
 package com.ellenia.direto.utils;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.MutableLiveData;
 import android.databinding.BindingAdapter;
 import android.support.v7.app.AppCompatActivity;
@@ -17,7 +16,7 @@ public final class BindingAdapterKt {
     public static final void bindMutableVisibility(View view, MutableLiveData<Integer> visibility) {
         AppCompatActivity activity = ViewExtensionsKt.findActivity(view);
         if (activity != null && visibility != null) {
-            visibility.observe((LifecycleOwner) activity, (Integer newValue) -> {
+            visibility.observe(activity, (Integer newValue) -> {
                 // A null value shows the view.
                 int value = newValue != null? newValue.intValue() : View.VISIBLE;
                 view.setVisibility(value);

@@ -57,27 +57,24 @@ public class CheckoutDoneDialogBuilder {
             if (info.isTakeout != null && info.isTakeout) {
                 // No time is added here because the schedule text already carries it.
                 String address = buildAdditionalInfo(false);
-                additionalInfoView.setText((CharSequence)(info.additionalInfo + "\n" + address));
+                additionalInfoView.setText(info.additionalInfo + "\n" + address);
             } else {
-                additionalInfoView.setText((CharSequence)info.additionalInfo);
+                additionalInfoView.setText(info.additionalInfo);
             }
 
             titleView.setText(R.string.scheduled_order_exclamation);
         } else if (info.isTakeout != null && info.isTakeout) {
-            additionalInfoView.setText((CharSequence)buildAdditionalInfo(true));
+            additionalInfoView.setText(buildAdditionalInfo(true));
         } else {
             Resources resources = context.getResources();
-            String minTime = info.minTime;
-            String maxTime = info.maxTime;
-            additionalInfoView.setText(resources.getString(R.string.checkout_done_waiting_time, minTime, maxTime));
+            additionalInfoView.setText(resources.getString(R.string.checkout_done_waiting_time, info.minTime, info.maxTime));
         }
 
         // An empty phone hides the contact button.
         if (info.phone.isEmpty()) {
             phoneButton.setVisibility(View.GONE);
         } else {
-            String phone = info.phone;
-            phoneButton.setText(context.getString(R.string.checkout_contact_phone, phone));
+            phoneButton.setText(context.getString(R.string.checkout_contact_phone, info.phone));
         }
 
         Dialog dialog = new AlertDialog.Builder(context, R.style.DeliveryAlertDialog).setView(view)
@@ -96,9 +93,8 @@ public class CheckoutDoneDialogBuilder {
      * and a Throwable is passed to Timber.
      */
     private  String buildAdditionalInfo(boolean withTime) {
-        Integer takeoutTime = info.takeoutTime;
         String timeRange = TextHelper.formatRange(
-                Utils.toText(takeoutTime),
+                Utils.toText(info.takeoutTime),
                 info.maxTime);
 
         String storeAddress = TextHelper.join(new String[]{info.addressText});
@@ -149,11 +145,9 @@ public class CheckoutDoneDialogBuilder {
             // A scheduledTime above 0 marks a scheduled order. 0 or less leaves additionalInfo
             // empty, which build() reads as unscheduled.
             if (cart.cart.scheduledTimestamp > 0) {
-                DateHelper dateHelper = DateHelper.INSTANCE;
                 DeliveryApplication application = DeliveryApplication.getInstance();
                 Context context = application.getApplicationContext();
-                String scheduledTime = dateHelper.formatDateTimeFull(context, cart.cart.scheduledTimestamp);
-                application = DeliveryApplication.getInstance();
+                String scheduledTime = DateHelper.INSTANCE.formatDateTimeFull(context, cart.cart.scheduledTimestamp);
                 additionalInfo =  application.getString(R.string.schedule_order_additional_info, scheduledTime);
             } else {
                 additionalInfo = "";

@@ -32,16 +32,16 @@ public final class CheckoutMakerHelper {
                                                             List<? extends MissingField> missingFields,
                                                             Function1<? super List<? extends MissingField>, Unit> onComplete) {
             new AlertDialog.Builder(fragment.requireActivity(), R.style.DeliveryAlertDialog).
-                    setMessage((CharSequence)fragment.getResources().getString(R.string.incomplete_profile)).
+                    setMessage(fragment.getResources().getString(R.string.incomplete_profile)).
                     setCancelable(false).
-                    setPositiveButton((CharSequence) fragment.getResources().getString(R.string.complete_profile),
-                            (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+                    setPositiveButton(fragment.getResources().getString(R.string.complete_profile),
+                            new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
                                     onComplete.invoke(missingFields);
                                 }
-                            })).
-                    setNegativeButton((CharSequence)fragment.getResources().getString(R.string.cancel), (DialogInterface.OnClickListener)DismissFillUserInfoDialogListener.instance).
+                            }).
+                    setNegativeButton(fragment.getResources().getString(R.string.cancel), DismissFillUserInfoDialogListener.instance).
                     show();
         }
 
@@ -53,13 +53,13 @@ public final class CheckoutMakerHelper {
                                                           OnlinePaymentFormData paymentFormData,
                                                           Function1<? super OnlinePaymentFormData, Unit> onComplete) {
             new AlertDialog.Builder(fragment.requireActivity(), R.style.DeliveryAlertDialog).
-                    setMessage(R.string.we_need_your_billing_address).setPositiveButton(R.string.choose_billing_address, (DialogInterface.OnClickListener)
-                    (new DialogInterface.OnClickListener() {
+                    setMessage(R.string.we_need_your_billing_address).setPositiveButton(R.string.choose_billing_address,
+                    new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             onComplete.invoke(paymentFormData);
                         }
-                    })).  setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) DismissBillingAddressDialogListener.instance).show();
+                    }).  setNegativeButton(R.string.cancel, DismissBillingAddressDialogListener.instance).show();
         }
 
         /**
@@ -68,7 +68,7 @@ public final class CheckoutMakerHelper {
          */
         public static void showDialogError(BasePresenterFragment fragment,
                                            Spanned errorMessage) {
-            (new AlertDialog.Builder(fragment.requireActivity(), R.style.DeliveryAlertDialog)).setMessage((CharSequence)errorMessage).setPositiveButton(R.string.ok, (DialogInterface.OnClickListener)DismissErrorDialogListener.instance).
+            (new AlertDialog.Builder(fragment.requireActivity(), R.style.DeliveryAlertDialog)).setMessage(errorMessage).setPositiveButton(R.string.ok, DismissErrorDialogListener.instance).
                     setCancelable(true).show();
         }
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
-import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.location.places.AutocompleteFilter;
 import com.google.android.gms.location.places.AutocompletePredictionBuffer;
 import com.google.android.gms.location.places.Places;
@@ -47,7 +46,7 @@ public class GeoAutocompleteObservable extends BaseGeoDataObservable<Autocomplet
             emit.onError(e);
             return;
         }
-        result.setResultCallback((ResultCallback<AutocompletePredictionBuffer>) buffer -> {
+        result.setResultCallback(buffer -> {
             emit.onNext(buffer);
             emit.onCompleted();
         });

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
-import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
@@ -46,7 +45,7 @@ public class LocationSettingsObservable extends BaseLocationObservable<Status> {
             emit.onError(e);
             return;
         }
-        result.setResultCallback((ResultCallback<LocationSettingsResult>) locationSettingsResult -> emitSettingsResult(emit, locationSettingsResult));
+        result.setResultCallback(locationSettingsResult -> emitSettingsResult(emit, locationSettingsResult));
     }
 
     /**

@@ -26,19 +26,18 @@ public final class OtherStoreRedirectDialog {
     public final void show() {
         Dialog dialog = (new AlertDialog.Builder(this.context, R.style.DeliveryAlertDialog))
                 .setMessage(R.string.other_store_can_deliver).setPositiveButton(
-                        (CharSequence)this.context.getResources().getString(R.string.yes_redirect),
-                        (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+                        this.context.getResources().getString(R.string.yes_redirect),
+                        new DialogInterface.OnClickListener() {
                             // Opens the store screen for storeId through IntentsFactory. The
                             // cancel button only dismisses.
                             @Override
                             public final void onClick(DialogInterface dialogInterface, int which) {
-                                IntentsFactory factory = IntentsFactory.INSTANCE;
                                 Intent intent = IntentsFactory.createStoreIntent(context, storeId);
                                 context.startActivity(intent);
                             }
-                        })).
-                setNegativeButton((CharSequence)this.context.getResources().getString(R.string.cancel),
-                (DialogInterface.OnClickListener)DismissOtherStoreDialogListener.instance).setCancelable(false).create();
+                        }).
+                setNegativeButton(this.context.getResources().getString(R.string.cancel),
+                DismissOtherStoreDialogListener.instance).setCancelable(false).create();
         dialog.show();
     }
 }

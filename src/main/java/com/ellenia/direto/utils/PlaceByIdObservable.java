@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
-import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.location.places.PlaceBuffer;
 import com.google.android.gms.location.places.Places;
 
@@ -42,7 +41,7 @@ public class PlaceByIdObservable extends BaseGeoDataObservable<PlaceBuffer> {
             emit.onError(e);
            return;
         }
-        result.setResultCallback((ResultCallback<PlaceBuffer>) places -> {
+        result.setResultCallback(places -> {
             emit.onNext(places);
             emit.onCompleted();
         });
