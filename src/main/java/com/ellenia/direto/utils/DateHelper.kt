@@ -71,9 +71,9 @@ object DateHelper {
         var monthOfYear = monthOfYear
         // A month outside 0..11 is logged and changed to December instead of throwing. Months are
         // 0-based here, hence the +1 below.
-        if (monthOfYear < 0 || monthOfYear > 11) {
+        if (monthOfYear < Calendar.JANUARY || monthOfYear > Calendar.DECEMBER) {
             Timber.e(Throwable(), "Invalid month of year %d", monthOfYear)
-            monthOfYear = 11
+            monthOfYear = Calendar.DECEMBER
         }
         val formatter = NumberFormat.getInstance()
         // Pads to two digits, so day 5 becomes 05.
@@ -122,13 +122,13 @@ object DateHelper {
      * Follows Calendar.DAY_OF_WEEK numbering (1 is Sunday). Any other value gives sábado.
      */
     fun getWeekdayName(day: Int) = when (day) {
-        1 -> "domingo"
-        2 -> "segunda-feira"
-        3 -> "terça-feira"
-        4 -> "quarta-feira"
-        5 -> "quinta-feira"
-        6 -> "sexta-feira"
-        7 -> "sábado"
+        Calendar.SUNDAY -> "domingo"
+        Calendar.MONDAY -> "segunda-feira"
+        Calendar.TUESDAY -> "terça-feira"
+        Calendar.WEDNESDAY -> "quarta-feira"
+        Calendar.THURSDAY -> "quinta-feira"
+        Calendar.FRIDAY -> "sexta-feira"
+        Calendar.SATURDAY -> "sábado"
         else -> "sábado"
     }
 }
