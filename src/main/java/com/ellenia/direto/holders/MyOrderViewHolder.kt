@@ -24,9 +24,9 @@ class MyOrderViewHolder(
         val order = myOrderItem.order
         val context = itemView.context
         // A missing can_be_repeated counts as repeatable.
-        val isValidAmount = order.can_be_repeated() ?: true
+        val canBeRepeated = order.can_be_repeated() ?: true
         // the repeat button is hidden when the order has no items or can't be repeated
-        if ((order.count == null || order.count!! != 0) && isValidAmount) {
+        if ((order.count == null || order.count!! != 0) && canBeRepeated) {
             itemView.findViewById<Button>(R.id.repeat_order_button).visibility = View.VISIBLE
             itemView.findViewById<Button>(R.id.repeat_order_button).setOnClickListener {
                 getGa3().trackEvent("orders", "repeat")

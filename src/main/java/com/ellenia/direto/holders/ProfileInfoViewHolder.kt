@@ -14,6 +14,6 @@ class ProfileInfoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     fun bind(item: ProfileAdapter.ProfileItems) {
         itemView.findViewById<TextView>(com.ellenia.direto.R.id.title).setText(item.title)
         itemView.findViewById<TextView>(com.ellenia.direto.R.id.text).text = item.userInfo?.value ?: ""
-        RxView.clicks(itemView).subscribe(ProfileMoreAction(item))
+        RxView.clicks(itemView).subscribe(ProfileItemClickAction(item))
     }
 }

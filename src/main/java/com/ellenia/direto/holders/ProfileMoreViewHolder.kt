@@ -13,6 +13,6 @@ class ProfileMoreViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     fun bind(item: ProfileAdapter.ProfileItems) {
         itemView.findViewById<TextView>(com.ellenia.direto.R.id.title).setText(item.title)
-        RxView.clicks(itemView).subscribe(ProfileMoreAction(item))
+        RxView.clicks(itemView).subscribe(ProfileItemClickAction(item))
     }
 }

@@ -51,9 +51,9 @@ internal class StoreViewHolder(view: View, private val fragment: BrandFragment) 
         if (store.isOpen()) {
             val view  = itemView.findViewById(R.id.closedNow) as TextView
             view.setTextColor(itemView.context.resources.getColor(com.ellenia.dreamPizzas.R.color.green))
-            val openedStatus  = store.closingTime()
-            view.text = itemView.resources.getString(com.ellenia.dreamPizzas.R.string.open_until, openedStatus)
-            view.visibility = if (openedStatus.isNullOrBlank()) View.GONE else View.VISIBLE
+            val closingTime  = store.closingTime()
+            view.text = itemView.resources.getString(com.ellenia.dreamPizzas.R.string.open_until, closingTime)
+            view.visibility = if (closingTime.isNullOrBlank()) View.GONE else View.VISIBLE
         } else if (!store.businessHours.isNullOrEmpty()) {
             val view = itemView.findViewById(R.id.closedNow) as TextView
             view.setTextColor(Color.RED)

@@ -147,8 +147,8 @@ class MenuHeaderViewHolder(view: View, val presenterFragment: BasePresenterFragm
             val application = DeliveryApplication.getInstance()
 
             if (application.isPlayServicesAvailable) {
-                val jsonFees = Utils.coalesce<Boolean>(header.hideStoreAddress, false)
-                context.startActivity(IntentsFactory.deliveryFeesMapIntent(context, (jsonFees)))
+                val hideStoreAddress = Utils.coalesce<Boolean>(header.hideStoreAddress, false)
+                context.startActivity(IntentsFactory.deliveryFeesMapIntent(context, (hideStoreAddress)))
             } else {
                 Timber.w(Throwable(), "Play services not available to show the delivery fees map")
             }

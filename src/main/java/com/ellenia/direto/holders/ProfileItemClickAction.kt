@@ -7,7 +7,7 @@ import rx.functions.Action1
 /**
  * Runs the profile item's onClick callback. A null item or a null callback does nothing.
  */
-internal class ProfileMoreAction(private val items: ProfileAdapter.ProfileItems?) : Action1<Any> {
+internal class ProfileItemClickAction(private val items: ProfileAdapter.ProfileItems?) : Action1<Any> {
     override fun call(t: Any?) {
         items?.onClick?.invoke()
     }
