@@ -1,6 +1,5 @@
 package com.ellenia.direto.holders;
 
-import android.content.Context;
 import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
@@ -57,8 +56,7 @@ public class EditCartViewHolder extends BaseViewHolder {
 
     private void onEditClick(final View view) {
         TrackerExtensionsKt.trackEvent(FragmentExtensionsKt.tracker(), "cart", "view_item");
-        IntentsFactory intentsFactory = IntentsFactory.INSTANCE;
         // The edited result comes back to the fragment under editCartRequestCode.
-        fragment.startActivityForResult(IntentsFactory.editItemIntent((Context) fragment.getContext(), selectedItem.item), EditCartFragment.editCartRequestCode);
+        fragment.startActivityForResult(IntentsFactory.editItemIntent(fragment.getContext(), selectedItem.item), EditCartFragment.editCartRequestCode);
     }
 }

@@ -25,8 +25,8 @@ public class FeaturedItemsHolder extends BaseViewHolder{
 
     @Override
     public final void bind(Object item) {
-        // The item must be an ItemRow that is also an AdapterItem, or the casts throw.
-        FeaturedItems featuredItems = ((MenuAdapter.AdapterItem) ((MenuAdapter.ItemRow) item)).featuredItems;
+        // The item must be an AdapterItem, or the cast throws.
+        FeaturedItems featuredItems = ((MenuAdapter.AdapterItem) item).featuredItems;
         name.setText(featuredItems.name);
         // Always hidden, since only the name is shown for featured items.
         description.setVisibility(View.GONE);

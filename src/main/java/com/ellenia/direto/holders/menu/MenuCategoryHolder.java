@@ -21,9 +21,8 @@ public class MenuCategoryHolder extends BaseViewHolder {
 
     @Override
     public final void bind(final Object item) {
-        // Same cast rule as in FeaturedItemsHolder: the item must be both an ItemRow and an
-        // AdapterItem.
-        final Category category = ((MenuAdapter.AdapterItem) ((MenuAdapter.ItemRow) item)).category;
+        // Same cast rule as in FeaturedItemsHolder: the item must be an AdapterItem.
+        final Category category = ((MenuAdapter.AdapterItem) item).category;
         name.setText(category.name);
         // Visibility is set on every bind, so recycled rows show or hide the description afresh. A
         // null description throws here.

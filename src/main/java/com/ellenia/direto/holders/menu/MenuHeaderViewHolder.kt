@@ -53,11 +53,10 @@ class MenuHeaderViewHolder(view: View, val presenterFragment: BasePresenterFragm
     }
 
     override fun bind(obj: Any?) {
-        // obj must be an AdapterHeader, because the next cast fails with ClassCastException for
+        // obj must be an AdapterHeader, because the cast below fails with ClassCastException for
         // any other ItemRow.
-        val row: MenuAdapter.ItemRow = obj as MenuAdapter.ItemRow
         val context = itemView.context
-        val header = row as MenuAdapter.AdapterHeader
+        val header = obj as MenuAdapter.AdapterHeader
         mStoreName!!.text = header.storeName
         mStoreAddress!!.text = header.storeAddress
         mStoreTimeTable!!.text = header.timeTable

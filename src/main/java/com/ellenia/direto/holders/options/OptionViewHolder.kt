@@ -1,6 +1,5 @@
 package com.ellenia.direto.holders.options
 
-import android.content.Context
 import android.content.DialogInterface
 import android.support.v4.content.ContextCompat
 import android.support.v4.util.Pair
@@ -230,7 +229,7 @@ class OptionViewHolder private constructor(view: View,
                 !option.status!!.equals(Option.Status.Active.value, true)) {
             // it's not active and cannot be selected
             status!!.visibility = View.VISIBLE
-            itemView.setBackgroundColor(ContextCompat.getColor(fragment.requireActivity() as Context, R.color.almost_white))
+            itemView.setBackgroundColor(ContextCompat.getColor(fragment.requireActivity(), R.color.almost_white))
             radioButton!!.isEnabled = false
             checkbox!!.isEnabled = false
             // Locking blocks the increase and decrease buttons directly, as well as flagging the
@@ -242,7 +241,7 @@ class OptionViewHolder private constructor(view: View,
         } else {
             // it's active and can be selected
             status!!.visibility = View.GONE
-            itemView.setBackgroundColor(ContextCompat.getColor(fragment.requireActivity() as Context, R.color.white))
+            itemView.setBackgroundColor(ContextCompat.getColor(fragment.requireActivity(), R.color.white))
             radioButton!!.isEnabled = true
             checkbox!!.isEnabled = true
             val unlockedButton = amountButton!!
@@ -261,7 +260,7 @@ class OptionViewHolder private constructor(view: View,
         // A locked option only shows the unavailable dialog and never changes its amount.
         if (option!!.status != null &&
                 !option!!.status!!.equals(Option.Status.Active.value, true)) {
-            AlertDialog.Builder(fragment.requireActivity() as Context, R.style.DeliveryAlertDialog)
+            AlertDialog.Builder(fragment.requireActivity(), R.style.DeliveryAlertDialog)
                     .setMessage(fragment.resources.getString(R.string.option_unavailable))
                     .setCancelable(true)
                     .setPositiveButton(fragment.resources.getString(R.string.ok),
