@@ -14,7 +14,7 @@ import com.ellenia.dreamPizzas.R
 /**
  * mMethods holds at most one loading row, always at index 0, ahead of the payment items.
  */
-class PaymentMethodAdapter(private val presenter: BasePresenterFragment, private val recyclerView: RecyclerView) : DeliveryAdapter() {
+class PaymentMethodAdapter(private val fragment: BasePresenterFragment, private val recyclerView: RecyclerView) : DeliveryAdapter() {
     companion object {
         const val TYPE_ITEM = 0
         const val TYPE_LOADING = 1
@@ -22,7 +22,7 @@ class PaymentMethodAdapter(private val presenter: BasePresenterFragment, private
 
     val mMethods = ArrayList<PaymentMethodItem>()
     var backgroundColor = Color.BLACK
-    var amount: Double = 0.0
+    var discount: Double = 0.0
 
     /**
      * A null id turns into the string "null", so it matches no real methodId and every checked
@@ -63,9 +63,9 @@ class PaymentMethodAdapter(private val presenter: BasePresenterFragment, private
 
         if (viewType == TYPE_ITEM) {
             val view = LayoutInflater.from(parent?.context).inflate(R.layout.item_payment_method, parent, false)
-            // amount is read once per created holder; changing it later does not reach holders
+            // discount is read once per created holder; changing it later does not reach holders
             // that already exist.
-            viewHolder = PaymentMethodViewHolder(view, presenter, amount)
+            viewHolder = PaymentMethodViewHolder(view, fragment, discount)
         } else {
             val view = LayoutInflater.from(parent?.context).inflate(R.layout.item_loading, parent, false)
             viewHolder = GenericLoadingViewHolder(view)

@@ -174,7 +174,7 @@ class PaymentMethodsPresenter : SimplePresenter<PaymentMethodsFragment>() {
             val methods = this.paymentMethods!!
             // Falls back to 0.0 while the store or its settings are not loaded.
             val totals = component.store?.settings?.discountForCashPayment ?: 0.0
-            fragment.adapter?.amount = totals
+            fragment.adapter?.discount = totals
             fragment.adapter?.setMethods(methods)
         }
 
