@@ -47,8 +47,7 @@ class NotificationsAdapter(private val fragment: Fragment, private val notificat
         private val bodyView: TextView = view.findViewById(R.id.body)
         private val createdView: TextView = view.findViewById(R.id.created)
 
-        override fun bind(item: Notification) {
-            val notification = item
+        override fun bind(notification: Notification) {
             titleView.text = notification.title
             bodyView.text = notification.body
             // Shown as my orders shows its dates: "11:53 PM at 15/12/2026".
