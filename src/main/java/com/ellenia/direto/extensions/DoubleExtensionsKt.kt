@@ -8,22 +8,22 @@ import java.util.Currency
 import java.util.Locale
 
 fun Double?.formatCurrency(): String {
-  val this0 = this ?: 0.0
+  val amount = this ?: 0.0
   val format = NumberFormat.getCurrencyInstance(Locale.getDefault())
   // The currency resource must hold an ISO 4217 code, or getInstance throws.
   val currency = Currency
       .getInstance(DeliveryApplication.getInstance().applicationContext.getString(R.string.currency))
   format.currency = currency
-  return format.format(this0)
+  return format.format(amount)
 }
 
 fun Double?.formatNumber(): String {
-  val this0 = this ?: 0.0
+  val number = this ?: 0.0
   val numberFormat = NumberFormat.getInstance()
   // Only the low two integer digits are kept, so 123.0 gives "23".
   numberFormat.maximumIntegerDigits = 2
   numberFormat.minimumIntegerDigits = 0
-  return numberFormat.format(this0)
+  return numberFormat.format(number)
 }
 
 fun Double?.formatDistance(): String? {

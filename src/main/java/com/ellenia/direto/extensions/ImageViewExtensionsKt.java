@@ -10,11 +10,11 @@ import com.ellenia.dreamPizzas.R;
 
 public final class ImageViewExtensionsKt {
 
-  public static final void loadImage(final ImageView $receiver, String url) {
+  public static final void loadImage(final ImageView imageView, String url) {
     // A null or empty URL hides the view and loads nothing. A later non-empty URL does not make
     // the view visible again here.
     if (url == null || url.length() == 0) {
-      $receiver.setVisibility(View.GONE);
+      imageView.setVisibility(View.GONE);
       return;
     }
 
@@ -22,10 +22,10 @@ public final class ImageViewExtensionsKt {
         .placeholder(R.color.image_placeholder)
         .centerCrop();
 
-    Glide.with($receiver.getContext())
+    Glide.with(imageView.getContext())
         .load(new DeliveryImageUrl(url))
         .apply(options)
-        .into($receiver);
+        .into(imageView);
   }
 
 }

@@ -5,10 +5,10 @@ import com.ellenia.direto.utils.ColorUtil
 import java.util.Locale
 
 fun String?.capitalize(): String? {
-  val this1 = this ?: return null
+  val text = this ?: return null
 
   // An empty string throws StringIndexOutOfBoundsException here.
-  return "${this1.substring(0, 1).toUpperCase(Locale.getDefault())}${this1.substring(1)}"
+  return "${text.substring(0, 1).toUpperCase(Locale.getDefault())}${text.substring(1)}"
 }
 
 fun String?.parseColor() : Int {
@@ -16,8 +16,8 @@ fun String?.parseColor() : Int {
 }
 
 fun String?.isNullOrEmpty(): Boolean {
-  val this1 = this ?: ""
-  return this1.isEmpty()
+  val text = this ?: ""
+  return text.isEmpty()
 }
 
 /**

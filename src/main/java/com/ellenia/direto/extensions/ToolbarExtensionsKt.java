@@ -8,9 +8,9 @@ import android.view.View;
 
 public final class ToolbarExtensionsKt {
 
-  public static final void setupToolbar(final Toolbar $receiver, AppCompatActivity appCompatActivity) {
+  public static final void setupToolbar(final Toolbar toolbar, AppCompatActivity appCompatActivity) {
     if (appCompatActivity != null) {
-      appCompatActivity.setSupportActionBar($receiver);
+      appCompatActivity.setSupportActionBar(toolbar);
     }
 
     if (appCompatActivity != null) {
@@ -22,8 +22,8 @@ public final class ToolbarExtensionsKt {
     }
 
     // The listener is attached even when the activity is null. A click then does nothing.
-    if ($receiver != null) {
-      $receiver.setNavigationOnClickListener(new View.OnClickListener() {
+    if (toolbar != null) {
+      toolbar.setNavigationOnClickListener(new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
           // beforeNavigateBack always runs before onBackPressed.

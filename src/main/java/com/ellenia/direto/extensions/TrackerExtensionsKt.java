@@ -6,23 +6,23 @@ import com.google.android.gms.analytics.Tracker;
 
 public final class TrackerExtensionsKt {
 
-  public static final void trackScreen(Tracker $receiver, String screenName) {
-    if ($receiver != null) {
-      $receiver.setScreenName(screenName);
+  public static final void trackScreen(Tracker tracker, String screenName) {
+    if (tracker != null) {
+      tracker.setScreenName(screenName);
 
     }
-    if ($receiver != null) {
-      $receiver.send(new HitBuilders.ScreenViewBuilder()
+    if (tracker != null) {
+      tracker.send(new HitBuilders.ScreenViewBuilder()
           .build());
 
     }
   }
 
-  public static final void trackEvent(Tracker $receiver, String category, String action) {
+  public static final void trackEvent(Tracker tracker, String category, String action) {
     // For example, category "cart" and action "add" give the label "cart__add".
     String label = category + "__" + action;
-    if ($receiver != null) {
-      $receiver.send(new HitBuilders.EventBuilder().setCategory(category).setAction(label).setLabel("com.example.storeapp")
+    if (tracker != null) {
+      tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(label).setLabel("com.example.storeapp")
           .setValue(UserRepository.Companion.isLoggedIn() ? 1L : 0L)
           .build());
 

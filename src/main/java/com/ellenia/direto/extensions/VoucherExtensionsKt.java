@@ -9,16 +9,16 @@ import java.text.NumberFormat;
 
 public final class VoucherExtensionsKt {
 
-  public static final String describeVoucher(final Voucher $receiver, final Context context) {
-      if ($receiver.getGetIsCustom()) {
-        return context.getString(R.string.voucher_description_for_sentences_value_text, $receiver.valueText);
-      } else if ($receiver.getGetIsPercent()) {
-        Double value = $receiver.value;
+  public static final String describeVoucher(final Voucher voucher, final Context context) {
+      if (voucher.getGetIsCustom()) {
+        return context.getString(R.string.voucher_description_for_sentences_value_text, voucher.valueText);
+      } else if (voucher.getGetIsPercent()) {
+        Double value = voucher.value;
         // The percent is truncated, not rounded: 12.9 gives "12%". A null value gives "null%".
         return context.getString(R.string.voucher_description_for_sentences, new StringBuilder().append(value != null ? value.intValue() : null).append("%").toString());
       } else {
         // The currency symbol and format follow the device's default locale.
-        return context.getString(R.string.voucher_description_for_sentences, NumberFormat.getCurrencyInstance().format($receiver.value));
+        return context.getString(R.string.voucher_description_for_sentences, NumberFormat.getCurrencyInstance().format(voucher.value));
       }
   }
 
