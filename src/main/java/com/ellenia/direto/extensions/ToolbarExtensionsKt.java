@@ -1,6 +1,5 @@
 package com.ellenia.direto.extensions;
 
-import android.app.Activity;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -28,7 +27,7 @@ public final class ToolbarExtensionsKt {
         public final void onClick(View view) {
           // beforeNavigateBack always runs before onBackPressed.
           if (appCompatActivity != null) {
-            ActivityExtensionsKt.beforeNavigateBack((Activity) appCompatActivity);
+            ActivityExtensionsKt.beforeNavigateBack(appCompatActivity);
           }
 
           if (appCompatActivity != null) {
