@@ -392,7 +392,7 @@ class CartRepository(
                     ?: Address()
             val user = userDao.getUser()
                     ?: User()
-            val invoice = InvoiceRepository.resolveInvoice(invoiceDao.getInvoices(), store)
+            val invoice = InvoiceRepository.resolveInvoice(invoiceDao.findInvoice(), store)
             @Suppress("UNCHECKED_CAST")
             result.postValue(cart.buildOrderParams(DeliveryApplication.getInstance(), address, user, paymentOrder,
                     store.minorUnit ?: 0, total, discount, deliveryFee, invoice) as Map<String, Any>?)

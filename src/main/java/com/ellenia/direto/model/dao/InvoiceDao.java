@@ -24,7 +24,7 @@ public interface InvoiceDao {
     LiveData<Invoice> loadInvoice();
 
     @Query("SELECT * FROM invoice ORDER BY uid DESC LIMIT 1")
-    Invoice getInvoices();
+    Invoice findInvoice();
 
     @Query("SELECT * FROM invoice")
     List<Invoice> loadAll();

@@ -133,7 +133,7 @@ public class InvoiceDao_Impl implements InvoiceDao {
     }
 
     @Override
-    public Invoice getInvoices() {
+    public Invoice findInvoice() {
         final String _sql = "SELECT * FROM invoice ORDER BY uid DESC LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 
