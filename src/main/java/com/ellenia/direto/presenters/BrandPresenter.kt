@@ -13,6 +13,7 @@ import com.ellenia.direto.base.DefaultSchedulers
 import com.ellenia.direto.base.DeliveryApplication
 import com.ellenia.direto.base.IntentsFactory
 import com.ellenia.direto.fragments.BrandFragment
+import com.ellenia.direto.fragments.PermissionFragment
 import com.ellenia.direto.model.entity.Address
 import com.ellenia.direto.model.entity.Brand
 import com.ellenia.direto.model.entity.Store
@@ -188,17 +189,17 @@ class BrandPresenter : SimplePresenter<BrandFragment>(), UpdateAppDialogShower {
                         // Request codes as logged: 0 is not yet granted and is asked again, 1 is
                         // granted, 2 is denied.
                         when (result.requestCode) {
-                            0 -> {
+                            PermissionFragment.NOT_GRANTED -> {
                                 Timber.d("GPS permission not granted yet. About to ask for the 2nd time")
                                 runWhenAttached { result.ask(it, this) }
                             }
 
-                            1 -> {
+                            PermissionFragment.GRANTED -> {
                                 Timber.d("GPS permission granted")
                                 findNearestStoreWithGps()
                             }
 
-                            2 -> {
+                            PermissionFragment.DENIED -> {
                                 Timber.d("GPS permission denied")
                                 runWhenAttached { it.hideLoading() }
 
@@ -230,17 +231,17 @@ class BrandPresenter : SimplePresenter<BrandFragment>(), UpdateAppDialogShower {
                     val result = o as Ask.PermissionResult
 
                     when (result.requestCode) {
-                        0 -> {
+                        PermissionFragment.NOT_GRANTED -> {
                             Timber.d("GPS permission not granted yet. About to ask for the 2nd time")
                             runWhenAttached { result.ask(it, this) }
                         }
 
-                        1 -> {
+                        PermissionFragment.GRANTED -> {
                             Timber.d("GPS permission granted")
                             this@BrandPresenter.listBrandSortedByLocation()
                         }
 
-                        2 -> {
+                        PermissionFragment.DENIED -> {
                             Timber.d("GPS permission denied")
                             runWhenAttached { it.hideLoading() }
 

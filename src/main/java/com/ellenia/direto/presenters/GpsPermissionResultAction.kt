@@ -1,6 +1,7 @@
 package com.ellenia.direto.presenters
 
 import com.ellenia.direto.fragments.MyLocationFragment
+import com.ellenia.direto.fragments.PermissionFragment
 import com.ellenia.direto.utils.Ask
 import rx.Subscriber
 
@@ -13,11 +14,11 @@ internal class GpsPermissionResultAction(private val fSubscriber: Subscriber<in 
     override fun invoke(fragment: MyLocationFragment) {
 
         // 1 and 2 are final results, 0 asks for the permission again
-        if (fPermissionResult.requestCode == 1) {
+        if (fPermissionResult.requestCode == PermissionFragment.GRANTED) {
             fragment.handleGpsReady()
-        } else if (fPermissionResult.requestCode == 2) {
+        } else if (fPermissionResult.requestCode == PermissionFragment.DENIED) {
             fragment.showNoGpsView()
-        } else if (fPermissionResult.requestCode == 0) {
+        } else if (fPermissionResult.requestCode == PermissionFragment.NOT_GRANTED) {
             // The same subscriber is passed again, so it receives the result of the repeated
             // request. Other codes are ignored.
             fPermissionResult.ask(fragment, fSubscriber)
