@@ -10,6 +10,6 @@ class SearchButtonClickedShowStoreSearch(val items: List<Item>?) : (StoreFragmen
         // A null item list still opens search, with an empty list.
         val allItems = items ?: ArrayList()
         val intent = IntentsFactory.createSearchIntent(storeFragment.activity, allItems)
-        storeFragment.startActivityForResult(intent, 11)
+        storeFragment.startActivityForResult(intent, StoreFragment.REQUEST_SEARCH)
     }
 }
