@@ -229,8 +229,8 @@ class AddressSecondStepPresenter : SimplePresenter<AddressSecondStepFragment>() 
         )
 
         val builder = AutocompleteFilter.Builder()
-        builder.setTypeFilter(2)
-        builder.setTypeFilter(1007)
+        builder.setTypeFilter(AutocompleteFilter.TYPE_FILTER_ADDRESS)
+        builder.setTypeFilter(AutocompleteFilter.TYPE_FILTER_GEOCODE)
         val filter = builder.build()
 
         // Drop any lookup still in flight before starting a new one.
