@@ -16,9 +16,9 @@ object AppModule {
     @JvmStatic  fun getApplication(): DeliveryApplication = DeliveryApplication.getInstance()
 
     @JvmStatic  fun getAndroidApplication(): Application =
-        DeliveryApplication.getInstance() as Application
+        DeliveryApplication.getInstance()
 
-    @JvmStatic  fun getContext(): Context = DeliveryApplication.getInstance() as Context
+    @JvmStatic  fun getContext(): Context = DeliveryApplication.getInstance()
 
     @JvmStatic  fun getAnalytics(context: Context): Analytics = Analytics.getInstance(context)
 

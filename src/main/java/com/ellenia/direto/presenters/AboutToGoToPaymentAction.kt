@@ -6,7 +6,6 @@ import com.ellenia.direto.base.IntentsFactory
 import com.ellenia.direto.fragments.ComeBackLaterListener
 import com.ellenia.direto.fragments.PreScheduleCancelListener
 import com.ellenia.direto.fragments.PreScheduleDialogListener
-import com.ellenia.direto.fragments.ReviewOrderFragment
 import com.ellenia.direto.fragments.ScheduleOrderDialogListener
 import com.ellenia.direto.fragments.StoreClosedComeBackListener
 import com.ellenia.direto.model.BusinessHour
@@ -19,8 +18,7 @@ class AboutToGoToPaymentAction(
     // closed without scheduling, no address, then checkout. So a closed store is reported before a
     // missing address. getStore must not be null here.
     if (!hasSchedule(presenter) && getStore(presenter)!!.settings.onlyScheduledOrders == 1) {
-      presenter.runWhenAttached {
-        val fragment = it as ReviewOrderFragment
+      presenter.runWhenAttached { fragment ->
         AlertDialog.Builder(fragment.requireActivity(), R.style.DeliveryAlertDialog)
             .setMessage(R.string.choose_your_schedule)
             .setPositiveButton(R.string.ok_schedule, PreScheduleDialogListener(fragment))
@@ -31,8 +29,7 @@ class AboutToGoToPaymentAction(
     } else if (!hasBusinessHourOpen(presenter)
         && storeSupportsScheduling(presenter)
         && !hasSchedule(presenter)) {
-      presenter.runWhenAttached {
-        val fragment = it as ReviewOrderFragment
+      presenter.runWhenAttached { fragment ->
         val weWillBeOpenAt = BusinessHour.findNextShiftStartToday(fragment.mBusinessHours)
         val msg:String
         // An empty next opening hour falls back to the plain closed message without a time.
@@ -51,8 +48,7 @@ class AboutToGoToPaymentAction(
     } else if (!hasBusinessHourOpen(presenter)
         && !storeSupportsScheduling(presenter)
         && !hasSchedule(presenter)) {
-      presenter.runWhenAttached {
-        val fragment = it as ReviewOrderFragment
+      presenter.runWhenAttached { fragment ->
         // Same as the branch above, but without a schedule button, since this store cannot
         // schedule.
         val weWillBeOpenAt = BusinessHour.findNextShiftStartToday(fragment.mBusinessHours)
@@ -69,13 +65,13 @@ class AboutToGoToPaymentAction(
             .show()
       }
     } else if (getAddress(presenter) == null) {
-      presenter.runWhenAttached { (it as ReviewOrderFragment).showNeedAddressModal() }
+      presenter.runWhenAttached { it.showNeedAddressModal() }
     } else {
       // The begin-checkout event needs mTotalPrice already set, as CalculateTotalAction does, or
       // the !! throws.
       presenter.runWhenAttached {
         fragment -> run {
-          (fragment as ReviewOrderFragment).analytics!!.logBeginCheckoutEvent(fragment.mTotalPrice!!)
+          fragment.analytics!!.logBeginCheckoutEvent(fragment.mTotalPrice!!)
           Unit
           }
         }
@@ -83,14 +79,12 @@ class AboutToGoToPaymentAction(
       // onlinePaymentAvailable must be non-null. Stores without online payment always get preference
       // 1, whatever option is.
       if (!store.onlinePaymentAvailable!!) {
-        presenter.runWhenAttached {
-          val fragment = it as ReviewOrderFragment
+        presenter.runWhenAttached { fragment ->
           fragment.mPaymentPreference = 1
           fragment.checkLoginBeforeCheckout()
         }
       } else if (store.offlinePaymentAvailable!! && option == 0) {
-        presenter.runWhenAttached {
-          val fragment = it as ReviewOrderFragment
+        presenter.runWhenAttached { fragment ->
           fragment.mPaymentPreference = 1
           if (fragment.mIsLogged) {
             fragment.submitOrder()
@@ -103,8 +97,7 @@ class AboutToGoToPaymentAction(
           }
         }
       } else {
-        presenter.runWhenAttached {
-          val fragment = it as ReviewOrderFragment
+        presenter.runWhenAttached { fragment ->
           fragment.mPaymentPreference = 2
           fragment.checkLoginBeforeCheckout()
         }

@@ -65,7 +65,7 @@ class CardSelectedPresenter : SimplePresenter<CardSelectedFragment>() , Checkout
         component.getTotals(this).observe(this, Observer { map ->
             runWhenAttached{ fragment ->
 
-                val total = map?.get("total") as Double? ?: 0.0
+                val total = map?.get("total") ?: 0.0
 
                 val orderTotal = fragment.finish_order_btn_order_total
                 orderTotal.text = TextHelper.formatPrice(fragment.context, total)

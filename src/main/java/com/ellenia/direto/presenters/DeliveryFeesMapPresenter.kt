@@ -59,7 +59,7 @@ class DeliveryFeesMapPresenter : SimplePresenter<DeliveryFeesMapFragment>() {
 
                 override fun onError(e: Throwable) {
                     presenter.runWhenAttached {
-                        val deliveryFeesMapFragment = presenter.view!! as DeliveryFeesMapFragment
+                        val deliveryFeesMapFragment = presenter.view!!
                         deliveryFeesMapFragment.showError(e, Runnable { requestDeliveryFees(presenter, store) })                    }
                 }
 
@@ -68,13 +68,13 @@ class DeliveryFeesMapPresenter : SimplePresenter<DeliveryFeesMapFragment>() {
                     // onError.
                     if (deliveryFeesResponse.data() == null) {
                         presenter.runWhenAttached {
-                            val deliveryFeesMapFragment = presenter.view!! as DeliveryFeesMapFragment
+                            val deliveryFeesMapFragment = presenter.view!!
                             deliveryFeesMapFragment.showMessage(presenter.app.getString(R.string.generic_error))
                         }
                         return
                     }
                     presenter.runWhenAttached {
-                        val deliveryFeesMapFragment = presenter.view!! as DeliveryFeesMapFragment
+                        val deliveryFeesMapFragment = presenter.view!!
                         // Assumes fees is present whenever data is, and throws inside the deferred
                         // block otherwise.
                         val fees = deliveryFeesResponse.data()!!.fees()!!

@@ -1,6 +1,5 @@
 package com.ellenia.direto.presenters
 
-import com.ellenia.direto.fragments.ReviewOrderFragment
 import com.ellenia.direto.model.entity.Voucher
 import com.ellenia.direto.model.wrapper.UserHasMemberGetMemberResponse
 import rx.Subscriber
@@ -20,7 +19,7 @@ class MemberGetMemberSubscriber internal constructor(
    * instead.
    */
   override fun onCompleted() {
-    presenter.runWhenAttached { (it as ReviewOrderFragment).hideCartLoading() }
+    presenter.runWhenAttached { it.hideCartLoading() }
   }
 
   override fun onError(e: Throwable) {

@@ -1,6 +1,5 @@
 package com.ellenia.direto.presenters
 
-import com.ellenia.direto.fragments.FillAdditionalUserInfoFragment
 import com.ellenia.direto.model.wrapper.LoginResponse
 import com.ellenia.dreamPizzas.R
 import com.ellenia.direto.utils.OnNextSubscriber
@@ -18,7 +17,7 @@ class RetrieveCurrentUserInfoSubscriber(
             // The UI update is deferred until a view is attached. Missing user fields fill as
             // empty text.
             presenter.runWhenAttached {
-                (presenter.view!! as FillAdditionalUserInfoFragment).fillFields(
+                presenter.view!!.fillFields(
                     loginResponse.data()?.user()?.email ?: "",
                     loginResponse.data()?.user()?.telephone ?: "",
                     loginResponse.data()?.user()?.document ?: "",
@@ -29,7 +28,7 @@ class RetrieveCurrentUserInfoSubscriber(
             // A non-success status or a missing user shows the same generic error as a failed
             // request.
             presenter.runWhenAttached {
-                (presenter.view!! as FillAdditionalUserInfoFragment).showError(
+                presenter.view!!.showError(
                     presenter.application.getString(R.string.generic_error)
                 )
             }
@@ -38,7 +37,7 @@ class RetrieveCurrentUserInfoSubscriber(
 
     override fun onError(e: Throwable) {
         presenter.runWhenAttached {
-            (presenter.view!! as FillAdditionalUserInfoFragment).showError(
+            presenter.view!!.showError(
                 presenter.application.getString(R.string.generic_error)
             )
         }
