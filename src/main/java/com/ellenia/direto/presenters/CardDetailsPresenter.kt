@@ -335,8 +335,7 @@ class CardDetailsPresenter : SimplePresenter<CardDetailsFragment>(), CheckoutMak
             runWhenAttached { fragment -> fragment.goToPreviousField() }
 
             component.finishOrder(this@CardDetailsPresenter, formData, object : OnNextSubscriber<SubmitOrderResponse>() {
-                override fun onNext(`object`: SubmitOrderResponse) {
-                    val response = `object`
+                override fun onNext(response: SubmitOrderResponse) {
                     runWhenAttached { fragment ->
                         fragment.flipToBackAnimator()
                     }

@@ -90,9 +90,7 @@ class CardSelectedPresenter : SimplePresenter<CardSelectedFragment>() , Checkout
         }
 
         component.finishOrder(this, formData, object : OnNextSubscriber<SubmitOrderResponse>() {
-            override fun onNext(o: SubmitOrderResponse) {
-                val response = o
-
+            override fun onNext(response: SubmitOrderResponse) {
                 runWhenAttached{ fragment ->
                     fragment.hideLoading()
                 }

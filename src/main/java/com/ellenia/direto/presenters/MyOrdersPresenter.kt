@@ -53,8 +53,7 @@ class MyOrdersPresenter : SimplePresenter<MyOrdersFragment>() {
             if (store != null) {
                 requestOrders(this)
                 runWhenAttached {
-                    val theme = store
-                    val color = ColorUtil.parseColorSafe(theme.color)
+                    val color = ColorUtil.parseColorSafe(store.color)
 
                     it.adapter!!.setAccentColor(color)
                     //noinspection ConstantConditions

@@ -256,7 +256,6 @@ class PaymentMethodsPresenter : SimplePresenter<PaymentMethodsFragment>() {
         // check is skipped.
         val changeSupported = methodChangeSupport[paymentOrder.orderId]
         if (valid && changeSupported == true) {
-            val total = total
             // Change is checked only for methods that accept change, and only when the customer
             // hasn't ticked "no change needed".
             if (!ValidationUtil.isValidChange(total, paymentOrder.changeAmount) && !paymentOrder.isNoNeedChange) {
@@ -444,10 +443,8 @@ class PaymentMethodsPresenter : SimplePresenter<PaymentMethodsFragment>() {
         // "SCHEDULED" instead of the current time with "WAITING".
         val isScheduled = scheduleTimestamp > 0
 
-        val purchaseOrderId = orderId
-
         val purchaseHistory = PurchaseHistory(
-            purchaseOrderId,
+            orderId,
             storeId,
             if (isScheduled) scheduleTimestamp else now,
             if (isScheduled) "SCHEDULED" else "WAITING",

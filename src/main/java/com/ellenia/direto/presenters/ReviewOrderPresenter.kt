@@ -570,11 +570,9 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
         var hasItem = false
         // Entries with a null item are skipped entirely, and hasItem stays false if every entry is
         // null.
-        for ((item1, properties) in items.items ?: emptyList()) {
-            if (item1 != null) {
+        for ((item, properties) in items.items ?: emptyList()) {
+            if (item != null) {
                 hasItem = true
-
-                val item = item1!!
 
                 observations.append(item.amount)
                 observations.append("x ")
@@ -586,11 +584,10 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
 
                 observations.append("<font color=\"#8b8b8b\">")
 
-                for ((property1, options) in properties ?: emptyList()) {
-                    if (property1 != null) {
+                for ((property, options) in properties ?: emptyList()) {
+                    if (property != null) {
                         observations.append("  &nbsp&nbsp&nbsp\u2022 ")
-                        val property3 = property1!!
-                        observations.append(property3.name)
+                        observations.append(property.name)
                         observations.append(": ")
 
                         var hasProperty = false
@@ -619,10 +616,10 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
                     }
                 }
 
-                val observation = item1.observation
+                val observation = item.observation
                 if (observation != null && !observation.isEmpty()) {
                     observations.append("  &nbsp&nbsp&nbsp\u2022 ")
-                    observations.append(app.getString(R.string.observation, item1.observation))
+                    observations.append(app.getString(R.string.observation, item.observation))
                     observations.append("<br/>")
                 }
 

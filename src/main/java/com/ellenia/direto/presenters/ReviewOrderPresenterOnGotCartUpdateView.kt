@@ -26,11 +26,10 @@ internal class ReviewOrderPresenterOnGotCartUpdateView(val parent: ReviewOrderPr
             fragment.mOrderInfoContainer?.visibility = View.VISIBLE
             fragment.mOrderInfoEmptyView?.visibility = View.GONE
 
-            val orderToFormat = order
             // The mapping runs on the io scheduler and the result reaches the fragment on the main
             // thread.
             Observable.just(order)
-                    .map(ReviewOrderFragmentShowOrderInfoMapper(orderToFormat))
+                    .map(ReviewOrderFragmentShowOrderInfoMapper(order))
                     .subscribeOn(DefaultSchedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ReviewOrderFragmentShowOrderInfoSubscriber(fragment))
@@ -62,8 +61,7 @@ internal class ReviewOrderPresenterOnGotCartUpdateView(val parent: ReviewOrderPr
             fragment.mOrderNotesView!!.text = note
         }
 
-        val store2 = parent.presenter.store!!
-        fragment.applyThemeColor(store2.settings.primaryColor ?: "")
+        fragment.applyThemeColor(parent.presenter.store!!.settings.primaryColor ?: "")
 
         fragment.hideCartLoading()
     }

@@ -75,20 +75,16 @@ class ScheduleOrderPresenter : SimplePresenter<ScheduleOrderFragment>() {
                     }
                 }
 
-                val finalMinDate = minDate
-                val finalMaxDate = maxDate
-                val finalAvailableDays = availableDays
-
                 runWhenAttached { it.hideLoading() }
 
                 runWhenAttached { fragment ->
-                    fragment.availableDays = finalAvailableDays
+                    fragment.availableDays = availableDays
 
                     val minDatePickerCalendar = Calendar.getInstance()
-                    minDatePickerCalendar.time = finalMinDate
+                    minDatePickerCalendar.time = minDate
 
                     val maxDatePickerCalendar = Calendar.getInstance()
-                    maxDatePickerCalendar.time = finalMaxDate
+                    maxDatePickerCalendar.time = maxDate
 
                     val datePickerDialog = DatePickerDialog.newInstance(
                             fragment,

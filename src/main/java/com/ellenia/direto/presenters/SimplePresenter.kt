@@ -46,8 +46,7 @@ abstract class SimplePresenter<T : BaseView> : LifecycleOwner, BasePresenter {
 
     final override fun onAttach(v: BaseView) {
         view = v as T
-        val size = pendingActions.size
-        if (size > 0) {
+        if (pendingActions.size > 0) {
             for (action in pendingActions) action(view!!)
             pendingActions.clear()
         }

@@ -206,7 +206,6 @@ class StoreParentPresenter : SimplePresenter<StoreParentFragment>(), UpdateAppDi
         val newTokenHash = pushToken.hashCode()
         // A store id of 0 or an empty token means there is nothing to register.
         if (storeId != 0L && !pushToken.isEmpty()) {
-            val registeredTokenHash = registeredTokenHash
             if (registeredTokenHash != newTokenHash) {
                 // A new request starts only if this token has not already been sent or the earlier
                 // request has ended; otherwise the pending request for the same token is left to
