@@ -8,20 +8,20 @@ import rx.Subscriber
 /**
  * Applied to the fragment once a location permission request has finished.
  */
-internal class GpsPermissionResultAction(private val fSubscriber: Subscriber<in Ask.PermissionResult>,
-                                         private val fPermissionResult: Ask.PermissionResult) : (MyLocationFragment) -> Unit {
+internal class GpsPermissionResultAction(private val subscriber: Subscriber<in Ask.PermissionResult>,
+                                         private val permissionResult: Ask.PermissionResult) : (MyLocationFragment) -> Unit {
 
     override fun invoke(fragment: MyLocationFragment) {
 
         // 1 and 2 are final results, 0 asks for the permission again
-        if (fPermissionResult.requestCode == PermissionFragment.GRANTED) {
+        if (permissionResult.requestCode == PermissionFragment.GRANTED) {
             fragment.handleGpsReady()
-        } else if (fPermissionResult.requestCode == PermissionFragment.DENIED) {
+        } else if (permissionResult.requestCode == PermissionFragment.DENIED) {
             fragment.showNoGpsView()
-        } else if (fPermissionResult.requestCode == PermissionFragment.NOT_GRANTED) {
+        } else if (permissionResult.requestCode == PermissionFragment.NOT_GRANTED) {
             // The same subscriber is passed again, so it receives the result of the repeated
             // request. Other codes are ignored.
-            fPermissionResult.ask(fragment, fSubscriber)
+            permissionResult.ask(fragment, subscriber)
         }
     }
 }

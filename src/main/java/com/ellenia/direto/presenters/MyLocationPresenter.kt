@@ -342,18 +342,18 @@ class MyLocationPresenter : SimplePresenter<MyLocationFragment>(),
     internal fun compareDistance(address1: Address, address2: Address): Int {
 
         val distance = FloatArray(1)
-        var df1: Float
-        var df2: Float
+        var distance1: Float
+        var distance2: Float
 
         try {
             // A null coordinate becomes "", which makes parseDouble throw NumberFormatException.
-            val double0 = java.lang.Double.parseDouble(if (address1.lat == null) "" else address1.lat!!)
-            val double1 = java.lang.Double.parseDouble(if (address1.lng == null) "" else address1.lng!!)
+            val latitude1 = java.lang.Double.parseDouble(if (address1.lat == null) "" else address1.lat!!)
+            val longitude1 = java.lang.Double.parseDouble(if (address1.lng == null) "" else address1.lng!!)
 
             // distanceBetween writes the distance in meters into distance[0], which is reused for
             // the second address.
-            Location.distanceBetween(double0, double1, mBestLocation!!.latitude, mBestLocation!!.longitude, distance)
-            df1 = distance[0]
+            Location.distanceBetween(latitude1, longitude1, mBestLocation!!.latitude, mBestLocation!!.longitude, distance)
+            distance1 = distance[0]
         } catch (e: NumberFormatException) {
             // Address1 is put last, unless address2 has no usable coordinates either
             try {
@@ -366,19 +366,19 @@ class MyLocationPresenter : SimplePresenter<MyLocationFragment>(),
         }
 
         try {
-            val double0 = java.lang.Double.parseDouble(if (address2.lat == null) "" else address2.lat!!)
-            val double2 = java.lang.Double.parseDouble(if (address2.lng == null) "" else address2.lng!!)
+            val latitude2 = java.lang.Double.parseDouble(if (address2.lat == null) "" else address2.lat!!)
+            val longitude2 = java.lang.Double.parseDouble(if (address2.lng == null) "" else address2.lng!!)
 
-            Location.distanceBetween(double0, double2, mBestLocation!!.latitude, mBestLocation!!.longitude, distance)
-            df2 = distance[0]
+            Location.distanceBetween(latitude2, longitude2, mBestLocation!!.latitude, mBestLocation!!.longitude, distance)
+            distance2 = distance[0]
         } catch (e: NumberFormatException) {
             // Address 1 is put first
             return -1
         }
 
-        if (df1 < df2) {
+        if (distance1 < distance2) {
             return -1
-        } else if (df1 == df2) {
+        } else if (distance1 == distance2) {
             return 0
         } else {
             return 1

@@ -225,30 +225,30 @@ class MyStreetPresenter : SimplePresenter<MyStreetFragment>() {
         Observable.from(addressComponents).subscribe(
                 object : OnNextSubscriber<GeocodingAddressComponent>() {
 
-                    override fun onNext(e: GeocodingAddressComponent) {
+                    override fun onNext(component: GeocodingAddressComponent) {
                         // Zip code, but not a zip code prefix
-                        if (e.types()!!.contains("postal_code") && !e.types()!!.contains("postal_code_prefix")) {
-                            address!!.zipcode = e.longName()
+                        if (component.types()!!.contains("postal_code") && !component.types()!!.contains("postal_code_prefix")) {
+                            address!!.zipcode = component.longName()
                         }
                         // Street
-                        else if (e.types()!!.contains("route")) {
-                            address!!.street = e.longName()
+                        else if (component.types()!!.contains("route")) {
+                            address!!.street = component.longName()
                         }
                         // Neighborhood
-                        else if (e.types()!!.contains("political") && e.types()!!.contains("sublocality") && e.types()!!.contains("sublocality_level_1")) {
-                            address!!.neighborhood = e.longName()
+                        else if (component.types()!!.contains("political") && component.types()!!.contains("sublocality") && component.types()!!.contains("sublocality_level_1")) {
+                            address!!.neighborhood = component.longName()
                         }
                         // City
-                        else if (e.types()!!.contains("political") && e.types()!!.contains("locality")) {
-                            address!!.city = e.longName()
+                        else if (component.types()!!.contains("political") && component.types()!!.contains("locality")) {
+                            address!!.city = component.longName()
                         }
                         // City from the second-level administrative area, if still missing
-                        else if (e.types()!!.contains("political") && e.types()!!.contains("administrative_area_level_2") && address!!.city.isNullOrEmpty()) {
-                            address!!.city = e.longName()
+                        else if (component.types()!!.contains("political") && component.types()!!.contains("administrative_area_level_2") && address!!.city.isNullOrEmpty()) {
+                            address!!.city = component.longName()
                         }
                         // State
-                        else if (e.types()!!.contains("political") && e.types()!!.contains("administrative_area_level_1")) {
-                            address!!.state = e.longName()
+                        else if (component.types()!!.contains("political") && component.types()!!.contains("administrative_area_level_1")) {
+                            address!!.state = component.longName()
                         }
                     }
                 }
