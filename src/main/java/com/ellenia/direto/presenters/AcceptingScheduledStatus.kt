@@ -7,10 +7,10 @@ import com.ellenia.dreamPizzas.R
  * Reports open with the accepting-scheduled text; the scheduled flag passes through unchanged.
  */
 class AcceptingScheduledStatus(private val presenter: StorePresenter, private val loading: StoreLoading, private val scheduled: Boolean) : ((StoreFragment)->Unit) {
-    override  fun invoke(p1: StoreFragment) {
+    override  fun invoke(fragment: StoreFragment) {
         loading.clear()
         val acceptingScheduled = presenter.application.getString(R.string.accepting_scheduled_orders)
-        p1.setStoreStatus(true, acceptingScheduled, scheduled)
+        fragment.setStoreStatus(true, acceptingScheduled, scheduled)
 
     }
 }

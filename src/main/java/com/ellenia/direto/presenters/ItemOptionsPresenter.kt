@@ -115,9 +115,9 @@ class ItemOptionsPresenter : SimplePresenter<ItemOptionsFragment>() {
     private fun keepChoicesOf(entry: ItemWithProperties) {
         quantity = entry.item?.amount ?: 1
         notes = entry.item?.comments
-        entry.properties?.forEach { pwo ->
-            val property = pwo.property ?: return@forEach
-            pwo.options?.forEach { option ->
+        entry.properties?.forEach { propertyWithOptions ->
+            val property = propertyWithOptions.property ?: return@forEach
+            propertyWithOptions.options?.forEach { option ->
                 if ((option.amount ?: 0) > 0) {
                     amounts[key(property, option)] = option
                 }

@@ -11,7 +11,7 @@ import com.ellenia.dreamPizzas.R
 class MenuItemUnavailableAlert(private val item: Item) : ((StoreFragment) -> Unit) {
     override fun invoke(fragment: StoreFragment) {
         // turn list markup into line breaks and bullets for the dialog message
-        val dialogTitleRepl0 = TextHelper.coalesce(item.title)
+        val message = TextHelper.coalesce(item.title)
             .replace("<ul>".toRegex(), "<br>")
             .replace("</ul>".toRegex(), "<br>")
             .replace("<li>".toRegex(), "<br>  &nbsp&nbsp&nbsp• ")
@@ -23,7 +23,7 @@ class MenuItemUnavailableAlert(private val item: Item) : ((StoreFragment) -> Uni
         // The rewritten title is parsed as HTML; OK goes to MenuItemUnavailableDialogListener and
         // back also cancels.
         builder.setTitle(R.string.product_unavailable)
-            .setMessage(Html.fromHtml(dialogTitleRepl0))
+            .setMessage(Html.fromHtml(message))
             .setNegativeButton(R.string.ok, MenuItemUnavailableDialogListener)
             .setCancelable(true)
             .show()

@@ -29,12 +29,12 @@ class SetupStoreBasicInfoLambda(private val store: Store) : (StoreFragment) -> U
         val openStore = store.isOpen()
         storeFragment.menuAdapter!!.setAddress(storeAddress, openStore)
 
-        val averageWait = store.minWaitingTime
+        val minWait = store.minWaitingTime
         val maxWait = store.maxWaitingTime
 
         // Only the value 1 turns on scheduled-only orders; any other value turns it off.
         val onlyScheduledOrders = store.settings.onlyScheduledOrders == 1
-        storeFragment.mMinWait = averageWait
+        storeFragment.mMinWait = minWait
         storeFragment.mMaxWait = maxWait
         storeFragment.mOnlyScheduledOrders = onlyScheduledOrders
 

@@ -153,9 +153,9 @@ class StoreParentPresenter : SimplePresenter<StoreParentFragment>(), UpdateAppDi
                         // Only a success status with both user and token present counts as a valid
                         // session; any other response logs out.
                         if (loginResponse.status() == "success" && loginResponse.data()?.user() != null && loginResponse.data()?.token() != null) {
-                            val u = loginResponse.data()!!.user()!!
+                            val loggedUser = loginResponse.data()!!.user()!!
                             val token = loginResponse.data()!!.token()!!.token()!!
-                            mUserRepository.login(u, token, null)
+                            mUserRepository.login(loggedUser, token, null)
                             runWhenAttached { }
                             return
                         }
@@ -265,16 +265,16 @@ class StoreParentPresenter : SimplePresenter<StoreParentFragment>(), UpdateAppDi
         runWhenAttached { view -> view.onLastOrderRepeated() }
     }
 
-    private fun setupCart(bsi: BasicStoreInterface) {
-        mCartRepository.ensureCartExists(bsi.id) {
+    private fun setupCart(basicStore: BasicStoreInterface) {
+        mCartRepository.ensureCartExists(basicStore.id) {
             observeCart(store!!)
             // Kept observed with an empty observer so the cart LiveData stays active.
-            mCartRepository.getCartWithItems(bsi.id).observe(this@StoreParentPresenter, Observer<CartWithItems?> { })
+            mCartRepository.getCartWithItems(basicStore.id).observe(this@StoreParentPresenter, Observer<CartWithItems?> { })
         }
     }
 
-    fun observeCart(bsi: BasicStoreInterface) {
-        CachedLiveData(mCartRepository.getCartWithItems(bsi.id)).observe(this@StoreParentPresenter, Observer<CartWithItems?> { cartWithItems ->
+    fun observeCart(basicStore: BasicStoreInterface) {
+        CachedLiveData(mCartRepository.getCartWithItems(basicStore.id)).observe(this@StoreParentPresenter, Observer<CartWithItems?> { cartWithItems ->
             runWhenAttached { view ->
                 var n = 0
                 if (cartWithItems?.items != null) {
@@ -307,27 +307,27 @@ class StoreParentPresenter : SimplePresenter<StoreParentFragment>(), UpdateAppDi
         storeLiveData?.observe(this, storeObserver)
     }
 
-    private fun applyStore(bsi: BasicStoreInterface) {
-        AppSettings.default.color = Color.parseColor(bsi.color)
+    private fun applyStore(basicStore: BasicStoreInterface) {
+        AppSettings.default.color = Color.parseColor(basicStore.color)
 
         // Must be set before setupCart and hasAgeAlertBeenShown, both of which read store with !!.
-        store = bsi
+        store = basicStore
 
-        appPreferences.putLong("store_id", bsi.id)
-        appPreferences.putString("store_encoded", bsi.encoded)
+        appPreferences.putLong("store_id", basicStore.id)
+        appPreferences.putString("store_encoded", basicStore.encoded)
 
-        registerPushToken(bsi.id)
+        registerPushToken(basicStore.id)
 
         val address = chosenAddress
-        if (address != null && bsi.encoded == chosenAddressStore) {
+        if (address != null && basicStore.encoded == chosenAddressStore) {
             chosenAddress = null
-            addressRepository.saveAddress(address, bsi.id)
+            addressRepository.saveAddress(address, basicStore.id)
         }
 
-        checkCartExpiry(bsi.id)
+        checkCartExpiry(basicStore.id)
 
         runWhenAttached { view ->
-            val accentColor = Color.parseColor(bsi.color)
+            val accentColor = Color.parseColor(basicStore.color)
 
             // The navigation accent is adjusted for contrast against white, while the status bar
             // gets the raw store color.
@@ -336,11 +336,11 @@ class StoreParentPresenter : SimplePresenter<StoreParentFragment>(), UpdateAppDi
             StatusBarColor.setColor(view.requireActivity() as Activity, accentColor, true)
         }
 
-        setupCart(bsi)
+        setupCart(basicStore)
 
         // The alert shows only when ageRestricted is exactly true and this store's alert has not
         // been shown before.
-        if (!hasAgeAlertBeenShown && bsi.ageRestricted == true) {
+        if (!hasAgeAlertBeenShown && basicStore.ageRestricted == true) {
             runWhenAttached { view -> view.showAgeAlert() }
         }
     }

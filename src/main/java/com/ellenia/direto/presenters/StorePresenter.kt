@@ -445,7 +445,7 @@ class StorePresenter : SimplePresenter<StoreFragment>() {
     private fun calculateStoreTime(businessHours: List<BusinessHour>?, store: Store?) {
         // The forced flags are not kept in the database: the server's last answer decides them.
         val flags = storeResponse?.data() ?: store
-        var storeIsOpenByDefault = 0
+        var decidedByForcedStatus = 0
         // Earliest shift of today that has not started yet
         var lowerShift: BusinessHourShift? = null
 
@@ -472,7 +472,7 @@ class StorePresenter : SimplePresenter<StoreFragment>() {
                     }
                     // Marks that the forced status already decided open or closed, so the fallback
                     // after the loop is skipped.
-                    storeIsOpenByDefault = 1
+                    decidedByForcedStatus = 1
                 }
             }
 
@@ -480,10 +480,10 @@ class StorePresenter : SimplePresenter<StoreFragment>() {
             val dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
 
             val currentMillis = System.currentTimeMillis()
-            val cal1 = Calendar.getInstance()
-            cal1.setTimeInMillis(currentMillis)
+            val currentCalendar = Calendar.getInstance()
+            currentCalendar.setTimeInMillis(currentMillis)
             val formatter = SimpleDateFormat("HH:mm:ss", Locale.US)
-            val currentTime = formatter.format(cal1.time)
+            val currentTime = formatter.format(currentCalendar.time)
 
             // Only today's entry, matched by weekday name, contributes a later shift.
             if (DateHelper.getWeekdayName(dayOfWeek) == hours.weekDay) {
@@ -506,7 +506,7 @@ class StorePresenter : SimplePresenter<StoreFragment>() {
 
         // Fallback order: forceOpen opens the store. Otherwise a shift still ahead today gives
         // "opens at", and anything else shows closed.
-        if (storeIsOpenByDefault == 0) {
+        if (decidedByForcedStatus == 0) {
             if (flags!!.active == 1 && flags.settings.forceOpen == 1) {
                 storeOpenSubject.onNext(true)
                 // The shift running now, as the server marks it.

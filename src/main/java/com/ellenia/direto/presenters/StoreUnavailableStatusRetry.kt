@@ -8,10 +8,10 @@ import com.ellenia.dreamPizzas.R
  * through.
  */
 class StoreUnavailableStatusRetry(private val presenter: StorePresenter, private val loading: StoreLoading, private val scheduled: Boolean) : ((StoreFragment)->Unit) {
-    override  fun invoke(p1: StoreFragment) {
+    override  fun invoke(fragment: StoreFragment) {
         loading.clear()
         val unavailable = presenter.application.getString(R.string.store_unavailable_now)
-        p1.setStoreStatus(false, unavailable, scheduled)
+        fragment.setStoreStatus(false, unavailable, scheduled)
 
     }
 }
