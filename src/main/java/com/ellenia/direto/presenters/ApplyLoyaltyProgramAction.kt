@@ -9,8 +9,8 @@ internal class ApplyLoyaltyProgramAction(private val loyaltyDiscount: String?, p
    * Loyalty excludes vouchers, so the voucher button and discount are hidden. loyaltyDiscount must
    * be non-null, and a null description shows as empty.
    */
-  override fun invoke(`in`: Any) {
-    val fragment = `in` as ReviewOrderFragment
+  override fun invoke(view: Any) {
+    val fragment = view as ReviewOrderFragment
     fragment.showLoyaltyApplied(loyaltyDiscount!!)
     fragment.showLoyaltyDescription(loyalty.description ?: "")
     fragment.hideVoucherButton()

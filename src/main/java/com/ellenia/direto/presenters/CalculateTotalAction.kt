@@ -15,8 +15,8 @@ internal class CalculateTotalAction(
   /**
    * The argument must be a ReviewOrderFragment whose mTotalView is set, or this throws.
    */
-  override fun invoke(`in`: Any) {
-    val fragment = `in` as ReviewOrderFragment
+  override fun invoke(view: Any) {
+    val fragment = view as ReviewOrderFragment
     fragment.mTotalPrice = totalPrice
     fragment.mTotal = formatCurrency(totalPrice)
     fragment.mTotalView!!.text = fragment.mTotal

@@ -258,21 +258,21 @@ class CardDetailsPresenter : SimplePresenter<CardDetailsFragment>(), CheckoutMak
                 .cvc(cvv)
                 .build()
 
-        val obj: MutableMap<String, Any?> = mutableMapOf()
+        val cardData: MutableMap<String, Any?> = mutableMapOf()
 
-        obj["number"] = card.number
-        obj["exp_year"] = card.expYear
-        obj["exp_month"] = card.expMonth
-        obj["cvc"] = card.cvc
+        cardData["number"] = card.number
+        cardData["exp_year"] = card.expYear
+        cardData["exp_month"] = card.expMonth
+        cardData["cvc"] = card.cvc
 
         // The request body is {"holder_name": ..., "card": {number, exp_year, exp_month, cvc}}.
         // The billing address set on the Card is not sent.
-        val outerObj: MutableMap<String, Any> = mutableMapOf()
-        outerObj["holder_name"] = card.holderName ?: ""
-        outerObj["card"] = obj
+        val body: MutableMap<String, Any> = mutableMapOf()
+        body["holder_name"] = card.holderName ?: ""
+        body["card"] = cardData
 
 
-        DeliveryApplication.getInstance().webservices.saveUserCard(AppPreferences.getInstance().getBrandEncoded(app), AppPreferences.getInstance().storeEncoded, outerObj)
+        DeliveryApplication.getInstance().webservices.saveUserCard(AppPreferences.getInstance().getBrandEncoded(app), AppPreferences.getInstance().storeEncoded, body)
                 .compose(DefaultSchedulers.applySchedulers<BasicResponse>())
                 .doOnSubscribe {
                     // Steps back while the request runs. Success or error both flip the card back

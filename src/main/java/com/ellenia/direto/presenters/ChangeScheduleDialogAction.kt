@@ -12,8 +12,8 @@ import com.ellenia.direto.fragments.ScheduleClickListener
  */
 internal object ChangeScheduleDialogAction : (Any) -> Unit {
 
-  override fun invoke(`in`: Any) {
-    val fragment = `in` as ReviewOrderFragment
+  override fun invoke(view: Any) {
+    val fragment = view as ReviewOrderFragment
     // Offers ordering now or scheduling. Being cancelable, dismissing it picks neither.
     AlertDialog.Builder(fragment.requireActivity(), R.style.DeliveryAlertDialog)
         .setMessage(fragment.getString(R.string.schedule_order_question))

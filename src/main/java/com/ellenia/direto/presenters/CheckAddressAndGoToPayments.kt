@@ -44,10 +44,10 @@ class CheckAddressAndGoToPayments(val presenter: ReviewOrderPresenter) : Functio
       presenter.runWhenAttached { it.goToPayment() }
     } else {
       val service = presenter.application.webservices
-      val headers = AppPreferences.getInstance().getBrandEncoded(presenter.application)
+      val brand = AppPreferences.getInstance().getBrandEncoded(presenter.application)
       // Sent back as address[delivery_fee], or as an empty string when the address has no fee yet.
       val oldDeliveryFee = address.deliveryFee
-      val storeId = presenter.store!!.encodedName ?: ""
+      val storeCode = presenter.store!!.encodedName ?: ""
       val params = HashMap<String, Any>(16)
       params["address[zipcode]"] = TextHelper.coalesce(address.zipcode, address.zipCode)
       params["address[street]"] = TextHelper.coalesce(address.street)
@@ -60,7 +60,7 @@ class CheckAddressAndGoToPayments(val presenter: ReviewOrderPresenter) : Functio
       params["address[lng]"] = TextHelper.coalesce(address.lng)
       params["address[delivery_fee]"] = (oldDeliveryFee?.toString() ?: "")
       val observable = service
-        .setAddress(headers, storeId, addressId = "", addressForm = params)
+        .setAddress(brand, storeCode, addressId = "", addressForm = params)
         .compose(DefaultSchedulers.applySchedulers())
         .lift(Utils.operatorFor(presenter.paymentPending))
 

@@ -110,19 +110,19 @@ class OnOrOfflinePaymentPresenter : SimplePresenter<OnOrOfflinePaymentFragment>(
                 .subscribe(object : OnNextSubscriber<Any>() {
                     override fun onNext(o: Any?) {
                         // A null response is treated as a server error.
-                        val c = o as CardsResponse?
-                        if (c == null) {
+                        val response = o as CardsResponse?
+                        if (response == null) {
                             runWhenAttached { Utils.showDialog(it.activity!!, "", app.getString(R.string.server_error)) }
                             return
                         }
 
-                        val isSuccess = "success" == c.status
+                        val isSuccess = "success" == response.status
 
                         // Success with a non-empty list shows the card carousel. Success with a
                         // missing or empty list switches to the insert-card prompt. Any other
                         // status shows the server's message or a generic error.
-                        if (isSuccess && c.cardsList != null) {
-                            val userCards = c.cardsList!!.cards
+                        if (isSuccess && response.cardsList != null) {
+                            val userCards = response.cardsList!!.cards
 
                             if (userCards != null && !userCards.isEmpty()) {
 
@@ -154,7 +154,7 @@ class OnOrOfflinePaymentPresenter : SimplePresenter<OnOrOfflinePaymentFragment>(
                             return
                         }
 
-                        val msg = c.message
+                        val msg = response.message
                         if (!msg.isNullOrEmpty())
                             runWhenAttached { Utils.showDialog(it.activity!!, "", msg) }
                         else

@@ -173,8 +173,8 @@ class PaymentMethodsPresenter : SimplePresenter<PaymentMethodsFragment>() {
         runWhenAttached { fragment ->
             val methods = this.paymentMethods!!
             // Falls back to 0.0 while the store or its settings are not loaded.
-            val totals = component.store?.settings?.discountForCashPayment ?: 0.0
-            fragment.adapter?.discount = totals
+            val cashDiscount = component.store?.settings?.discountForCashPayment ?: 0.0
+            fragment.adapter?.discount = cashDiscount
             fragment.adapter?.setMethods(methods)
         }
 

@@ -135,7 +135,7 @@ class PaymentPresenterComponent(
         }
     }
 
-    fun onGotFinishOrderResponse(owner: LifecycleOwner, cmi: CheckoutMakerInterface, submitResponse: SubmitOrderResponse, data: OnlinePaymentFormData) {
+    fun onGotFinishOrderResponse(owner: LifecycleOwner, checkoutMaker: CheckoutMakerInterface, submitResponse: SubmitOrderResponse, data: OnlinePaymentFormData) {
         if (submitResponse.status == "success") {
             val orderWrapper = submitResponse.data
             val order = orderWrapper!!.order
@@ -146,7 +146,7 @@ class PaymentPresenterComponent(
 
             getDialogInfo(owner, object : OnNextSubscriber<CheckoutDoneDialogBuilder.ViewInfo>() {
                 override fun onNext(viewInfo: CheckoutDoneDialogBuilder.ViewInfo) {
-                    cmi.onShowCheckoutDone(viewInfo)
+                    checkoutMaker.onShowCheckoutDone(viewInfo)
                 }
             })
             analytics.trackPurchase(total, cartWithItems?.cart?.voucher?.code)
@@ -158,16 +158,16 @@ class PaymentPresenterComponent(
             when {
                 "user_missing_information" == submitResponse.code -> {
                     if (submitResponse.data?.missingFields != null) {
-                        cmi.showFillAdditionalUserInfoDialog(ArrayList(submitResponse.data!!.missingFields!!))
+                        checkoutMaker.showFillAdditionalUserInfoDialog(ArrayList(submitResponse.data!!.missingFields!!))
                     } else {
                         // An empty list is passed instead of null when the response names no
                         // fields.
-                        cmi.showFillAdditionalUserInfoDialog(emptyList())
+                        checkoutMaker.showFillAdditionalUserInfoDialog(emptyList())
                     }
                 }
-                "need_billing_address" == submitResponse.code -> cmi.showBillingAddressNeededDialog(data)
-                message != null && !message.isEmpty() -> cmi.showDialogError(Html.fromHtml(submitResponse.message))
-                else -> cmi.showSnackBar(application.getString(R.string.generic_error))
+                "need_billing_address" == submitResponse.code -> checkoutMaker.showBillingAddressNeededDialog(data)
+                message != null && !message.isEmpty() -> checkoutMaker.showDialogError(Html.fromHtml(submitResponse.message))
+                else -> checkoutMaker.showSnackBar(application.getString(R.string.generic_error))
             }
         }
     }
@@ -222,12 +222,12 @@ class PaymentPresenterComponent(
         discount = if ((totals["voucher_discount"] ?: 0.0) > 0) totals["voucher_discount"] ?: 0.0 else totals["loyalty_discount"] ?: 0.0
     }
 
-    private fun submitOrder(o: Any, subscriber: Subscriber<SubmitOrderResponse>) {
+    private fun submitOrder(orderMap: Any, subscriber: Subscriber<SubmitOrderResponse>) {
         val application = DeliveryApplication.getInstance()
         application.webservices
                 .submitOrder(AppSettings.default.brand,
                         AppSettings.default.store!!,
-                        userRepository.getAuthToken(), o)
+                        userRepository.getAuthToken(), orderMap)
                 .compose(DefaultSchedulers.applySchedulers<SubmitOrderResponse>())
                 .subscribe(subscriber)
     }

@@ -772,8 +772,8 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
         }
     }
 
-    internal fun updateOldDeliveryFee(address1: Address) {
-        if (address1.isTakeout()) {
+    internal fun updateOldDeliveryFee(address: Address) {
+        if (address.isTakeout()) {
             return
         }
         // Envia uma cópia do endereço ao servidor para atualizar a taxa de entrega.
@@ -782,7 +782,7 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
             return
         }
         // A data-class copy is sent and then saved; the object passed in is not sent itself.
-        val updateOldAddress = address1.copy()
+        val updateOldAddress = address.copy()
         val webservices = app.webservices
         val brand = AppPreferences.getInstance().getBrandEncoded(app)
         val storeCode = (store!!.encodedName ?: "")

@@ -7,8 +7,8 @@ import com.ellenia.direto.fragments.ReviewOrderFragment
  */
 internal object ShowScheduleOrderAction : (Any) -> Unit {
 
-  override fun invoke(`in`: Any) {
-    val fragment = `in` as ReviewOrderFragment
+  override fun invoke(view: Any) {
+    val fragment = view as ReviewOrderFragment
     fragment.showScheduleOrder()
   }
 }
