@@ -1,7 +1,7 @@
 package com.ellenia.direto.presenters
 
 internal class MemberGetMemberRetryRunnable internal constructor(
-    private val action: OnErrorAction) : Runnable {
+    private val action: MemberGetMemberErrorAction) : Runnable {
 
   override fun run() {
     // Retries with the same presenter, id and voucher the failed subscriber held.

@@ -15,7 +15,7 @@ class MemberGetMemberSubscriber internal constructor(
   }
 
   /**
-   * The cart loading indicator is hidden only on completion; an error goes to OnErrorAction
+   * The cart loading indicator is hidden only on completion; an error goes to MemberGetMemberErrorAction
    * instead.
    */
   override fun onCompleted() {
@@ -23,6 +23,6 @@ class MemberGetMemberSubscriber internal constructor(
   }
 
   override fun onError(e: Throwable) {
-    presenter.runWhenAttached(OnErrorAction(this, e))
+    presenter.runWhenAttached(MemberGetMemberErrorAction(this, e))
   }
 }
