@@ -93,12 +93,12 @@ class AuthenticationPresenter : SimplePresenter<AuthenticationFragment>() {
             val slug:String=store.encodedName ?: ""
             val loginDescription:String=Utils.loginDescription()
 
-            val webservice = DeliveryApplication.getInstance().webservices
+            val loginRequest = DeliveryApplication.getInstance().webservices
                     .facebookLogin(brandEncoded, slug, facebookToken, loginDescription)
                     .compose(DefaultSchedulers.applySchedulers())
             // subscribes the subscriber below to the login request
             subscription?.unsubscribe()
-            subscription = webservice.subscribe(object : Subscriber<LoginResponse>() {
+            subscription = loginRequest.subscribe(object : Subscriber<LoginResponse>() {
                 override fun onNext(loginResponse: LoginResponse) {
                     onGotFacebookLoginResponse(loginResponse)
                 }

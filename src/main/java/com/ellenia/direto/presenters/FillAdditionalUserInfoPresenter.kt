@@ -36,7 +36,7 @@ class FillAdditionalUserInfoPresenter:SimplePresenter<FillAdditionalUserInfoFrag
      */
     private val userSubject=BehaviorSubject.create<User>()
 
-    internal var pendingInput = ""
+    internal var token = ""
 
     override fun onCreate(state: Bundle?) {
         // Injection runs before anything else so the lateinit repositories are set before this
@@ -198,11 +198,11 @@ class FillAdditionalUserInfoPresenter:SimplePresenter<FillAdditionalUserInfoFrag
     }
     private fun retrieveCurrentUserInfo() {
         val api = DeliveryApplication.getInstance().webservices
-        val brandId = AppPreferences.getInstance().getBrandEncoded(app)
-        val storeId = AppPreferences.getInstance().storeEncoded
+        val brandEncoded = AppPreferences.getInstance().getBrandEncoded(app)
+        val storeEncoded = AppPreferences.getInstance().storeEncoded
 
         // The request uses the encoded brand and store ids plus the saved auth token.
-        subscription = api.retrieveUser(brandId, storeId, mUserRepository.getAuthToken())
+        subscription = api.retrieveUser(brandEncoded, storeEncoded, mUserRepository.getAuthToken())
                 .compose(DefaultSchedulers.applySchedulers<LoginResponse>())
                 .subscribe(RetrieveCurrentUserInfoSubscriber(this))
     }

@@ -11,8 +11,8 @@ class RetrieveCurrentUserInfoSubscriber(
 
     override fun onNext(loginResponse: LoginResponse) {
         if (loginResponse.status() == "success" && loginResponse.data() != null && loginResponse.data()!!.user() != null) {
-            // The token is kept as pendingInput, which UpdateInfoAction later sends with the form.
-            presenter.pendingInput = loginResponse.data()!!.token()!!.token()
+            // The token is kept on the presenter; UpdateInfoAction later sends it with the form.
+            presenter.token = loginResponse.data()!!.token()!!.token()
             presenter.mUserRepository.login(loginResponse.data()!!.user()!!, loginResponse.data()!!.token()!!.token()!!, null)
             // The UI update is deferred until a view is attached. Missing user fields fill as
             // empty text.

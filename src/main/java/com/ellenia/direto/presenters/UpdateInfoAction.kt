@@ -13,7 +13,7 @@ internal class UpdateInfoAction(
 ) : () -> (Unit) {
 
     override fun invoke() {
-        // Requires store, user uid and pendingInput to be set, or a `!!` throws. The subscription
+        // Requires store, user uid and token to be set, or a `!!` throws. The subscription
         // is stored on the presenter so that the presenter holds the request.
         presenter.subscription = DeliveryApplication.getInstance().webservices.additionalUserInfo(
             AppPreferences.getInstance().getBrandEncoded(presenter.application),
@@ -23,6 +23,6 @@ internal class UpdateInfoAction(
             email,
             document,
             birthday,
-            presenter.pendingInput!!).compose(DefaultSchedulers.applySchedulers()).subscribe(UpdateInfoSubscriber(this))
+            presenter.token!!).compose(DefaultSchedulers.applySchedulers()).subscribe(UpdateInfoSubscriber(this))
     }
 }
