@@ -108,8 +108,8 @@ public final class DatabaseModule {
     return new CachedLiveData<>(liveData);
   }
 
-  public static final LiveData<Address> getAddressLiveData(long addressId, AddressRepository addressRepository) {
-    return addressRepository.getAddress(addressId);
+  public static final LiveData<Address> getAddressLiveData(long storeId, AddressRepository addressRepository) {
+    return addressRepository.getAddress(storeId);
   }
 
   public static final CachedLiveData<Address> cacheAddress(LiveData<Address> liveData) {
