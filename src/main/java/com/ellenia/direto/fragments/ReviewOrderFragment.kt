@@ -319,18 +319,18 @@ class ReviewOrderFragment : BasePresenterFragment(), OrderSchedulerFragmentInter
             }
         })
 
-        requireView().findViewById<TextInputEditText>(R.id.voucher_button).setOnClickListener(SetupClickListener1(this))
-        requireView().findViewById<Button>(R.id.change_order_info_button).setOnClickListener(SetupClickListener2(this))
-        requireView().findViewById<LinearLayout>(R.id.loyalty_button).setOnClickListener(SetupClickListener3(this))
-        requireView().findViewById<LinearLayout>(R.id.member_get_member_button).setOnClickListener(SetupClickListener4(this))
-        requireView().findViewById<LinearLayout>(R.id.hidden_schedule_order_container).setOnClickListener(SetupClickListener5(this))
-        requireView().findViewById<TextInputEditText>(R.id.order_notes).setOnClickListener(SetupClickListener6(this))
-        requireView().findViewById<TextInputEditText>(R.id.invoice_document).setOnClickListener(SetupClickListener7(this))
-        requireView().findViewById<Button>(R.id.change_user_name_button).setOnClickListener(SetupClickListener8(this))
-        requireView().findViewById<Button>(R.id.change_address_button).setOnClickListener(SetupClickListener9(this))
-        requireView().findViewById<Button>(R.id.change_schedule_button).setOnClickListener(SetupClickListener10(this))
+        requireView().findViewById<TextInputEditText>(R.id.voucher_button).setOnClickListener(OpenVoucherDialogClickListener(this))
+        requireView().findViewById<Button>(R.id.change_order_info_button).setOnClickListener(OpenEditCartClickListener(this))
+        requireView().findViewById<LinearLayout>(R.id.loyalty_button).setOnClickListener(ToggleLoyaltyClickListener(this))
+        requireView().findViewById<LinearLayout>(R.id.member_get_member_button).setOnClickListener(ToggleMemberGetMemberClickListener(this))
+        requireView().findViewById<LinearLayout>(R.id.hidden_schedule_order_container).setOnClickListener(OpenScheduleOrderClickListener(this))
+        requireView().findViewById<TextInputEditText>(R.id.order_notes).setOnClickListener(OpenOrderNotesDialogClickListener(this))
+        requireView().findViewById<TextInputEditText>(R.id.invoice_document).setOnClickListener(OpenInvoiceDocumentDialogClickListener(this))
+        requireView().findViewById<Button>(R.id.change_user_name_button).setOnClickListener(OpenUserNameDialogClickListener(this))
+        requireView().findViewById<Button>(R.id.change_address_button).setOnClickListener(ChangeAddressClickListener(this))
+        requireView().findViewById<Button>(R.id.change_schedule_button).setOnClickListener(ChangeScheduleClickListener(this))
 
-        requireView().findViewById<AppCompatButton>(R.id.finish_button).setOnClickListener(SetupClickListener11(this))
+        requireView().findViewById<AppCompatButton>(R.id.finish_button).setOnClickListener(FinishOrderClickListener(this))
         // Runs after the restored fields are applied, so the button reflects the saved state and
         // the current loading flag.
         updateFinishButton()

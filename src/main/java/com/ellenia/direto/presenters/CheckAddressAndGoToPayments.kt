@@ -4,7 +4,7 @@ import android.support.v7.app.AlertDialog
 import com.ellenia.direto.base.AppPreferences
 import com.ellenia.direto.base.DefaultSchedulers
 import com.ellenia.direto.fragments.DeliveryFeeChangedListener
-import com.ellenia.direto.fragments.ShowAlertDeliveryFeeHasChanged2
+import com.ellenia.direto.fragments.DeliveryFeeChangedStayListener
 import com.ellenia.direto.fragments.LoadingDialogDismissListener
 import com.ellenia.direto.model.wrapper.AddressResponse
 import com.ellenia.direto.utils.OnNextSubscriber
@@ -131,7 +131,7 @@ class CheckAddressAndGoToPayments(val presenter: ReviewOrderPresenter) : Functio
                   .setTitle(R.string.delivery_fee_has_changed)
                   .setMessage(it.getString(R.string.delivery_fee_has_changed_warning, oldFeeFormatted, newFeeFormatted))
                   .setPositiveButton(R.string.yes, DeliveryFeeChangedListener(it))
-                  .setNegativeButton(R.string.no, ShowAlertDeliveryFeeHasChanged2)
+                  .setNegativeButton(R.string.no, DeliveryFeeChangedStayListener)
                   .show()
               }
             } else {

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click handler that forwards to the fragment's order notes handling.
  */
-class SetupClickListener6(private val fragment: ReviewOrderFragment) : View.OnClickListener {
+class OpenOrderNotesDialogClickListener(private val fragment: ReviewOrderFragment) : View.OnClickListener {
 
     override fun onClick(view: View) {
         ReviewOrderFragment.onOrderNotesClick(fragment)

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click handler that opens the fragment's cart editing screen.
  */
-class SetupClickListener2(private val fragment: ReviewOrderFragment) : View.OnClickListener {
+class OpenEditCartClickListener(private val fragment: ReviewOrderFragment) : View.OnClickListener {
 
     override fun onClick(view: View) {
         ReviewOrderFragment.openEditCart(fragment)

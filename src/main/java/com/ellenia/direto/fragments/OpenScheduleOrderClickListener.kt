@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click handler that forwards to the fragment's schedule click handling.
  */
-class SetupClickListener5(private val fragment: ReviewOrderFragment) : View.OnClickListener {
+class OpenScheduleOrderClickListener(private val fragment: ReviewOrderFragment) : View.OnClickListener {
 
     override fun onClick(view: View) {
         ReviewOrderFragment.onScheduleClick(fragment)

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click handler that opens the fragment's voucher dialog.
  */
-class SetupClickListener1(private val fragment: ReviewOrderFragment) : View.OnClickListener {
+class OpenVoucherDialogClickListener(private val fragment: ReviewOrderFragment) : View.OnClickListener {
 
     override fun onClick(view: View) {
         ReviewOrderFragment.showVoucherDialog(fragment)

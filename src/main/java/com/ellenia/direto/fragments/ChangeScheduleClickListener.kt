@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click handler that forwards to the fragment's schedule change handling.
  */
-class SetupClickListener10(private val fragment: ReviewOrderFragment) : View.OnClickListener {
+class ChangeScheduleClickListener(private val fragment: ReviewOrderFragment) : View.OnClickListener {
 
     override fun onClick(view: View) {
         ReviewOrderFragment.onChangeSchedule(fragment)

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * Keeps the user on the review screen when the delivery fee has changed.
  */
-object ShowAlertDeliveryFeeHasChanged2 : DialogInterface.OnClickListener {
+object DeliveryFeeChangedStayListener : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface, i: Int) {
         di.dismiss()
     }

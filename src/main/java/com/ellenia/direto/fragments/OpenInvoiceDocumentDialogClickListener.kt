@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click handler that forwards to the fragment's invoice document handling.
  */
-class SetupClickListener7(private val fragment: ReviewOrderFragment) : View.OnClickListener {
+class OpenInvoiceDocumentDialogClickListener(private val fragment: ReviewOrderFragment) : View.OnClickListener {
 
     override fun onClick(view: View) {
         ReviewOrderFragment.onInvoiceDocumentClick(fragment)

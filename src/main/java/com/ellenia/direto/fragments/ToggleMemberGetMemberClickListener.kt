@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click handler that forwards to the fragment's onMgmClick.
  */
-class SetupClickListener4(private val fragment: ReviewOrderFragment) : View.OnClickListener {
+class ToggleMemberGetMemberClickListener(private val fragment: ReviewOrderFragment) : View.OnClickListener {
 
     override fun onClick(view: View) {
         ReviewOrderFragment.onMgmClick(fragment)

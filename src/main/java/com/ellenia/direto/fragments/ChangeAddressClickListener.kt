@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click handler that forwards to the fragment's address click handling.
  */
-class SetupClickListener9(private val fragment: ReviewOrderFragment) : View.OnClickListener {
+class ChangeAddressClickListener(private val fragment: ReviewOrderFragment) : View.OnClickListener {
 
     override fun onClick(view: View) {
         ReviewOrderFragment.onAddressClick(fragment)

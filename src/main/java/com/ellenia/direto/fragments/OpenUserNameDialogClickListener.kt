@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click handler that forwards to the fragment's user name handling.
  */
-class SetupClickListener8(private val fragment: ReviewOrderFragment) : View.OnClickListener {
+class OpenUserNameDialogClickListener(private val fragment: ReviewOrderFragment) : View.OnClickListener {
 
     override fun onClick(view: View) {
         ReviewOrderFragment.onUserNameClick(fragment)

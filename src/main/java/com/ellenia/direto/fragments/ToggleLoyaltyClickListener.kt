@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click handler that forwards to the fragment's loyalty click handling.
  */
-class SetupClickListener3(private val fragment: ReviewOrderFragment) : View.OnClickListener {
+class ToggleLoyaltyClickListener(private val fragment: ReviewOrderFragment) : View.OnClickListener {
 
     override fun onClick(view: View) {
         ReviewOrderFragment.onLoyaltyClick(fragment)

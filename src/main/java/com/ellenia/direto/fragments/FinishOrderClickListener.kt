@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click handler that forwards to the fragment's finish order handling.
  */
-class SetupClickListener11(private val fragment: ReviewOrderFragment) : View.OnClickListener {
+class FinishOrderClickListener(private val fragment: ReviewOrderFragment) : View.OnClickListener {
 
     override fun onClick(view: View) {
         ReviewOrderFragment.onFinishClick(fragment)
