@@ -197,8 +197,8 @@ class BrandFragment : BasePresenterFragment() {
         ask_for_location_container.visibility = View.VISIBLE
         ask_for_location_title.text = brandName ?: getString(R.string.app_name)
         Glide.with(this).load(DeliveryImageUrl(brandImageUrl)).into(ask_for_location_image)
-        ask_for_location_allow_button.clicks().subscribe(BrandFragmentAskForPermissionView1(this))
-        ask_for_location_deny_button.clicks().subscribe(BrandFragmentAskForPermissionView2(this))
+        ask_for_location_allow_button.clicks().subscribe(AskForLocationPermissionAction(this))
+        ask_for_location_deny_button.clicks().subscribe(LocationPermissionDeniedAction(this))
     }
 
     /**

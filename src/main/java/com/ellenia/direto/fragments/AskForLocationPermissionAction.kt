@@ -7,7 +7,7 @@ import rx.functions.Action1
 /**
  * Ignores the emitted value and asks the presenter for location permission.
  */
-class BrandFragmentAskForPermissionView1<T>(private val target: BrandFragment) : Action1<T> {
+class AskForLocationPermissionAction<T>(private val target: BrandFragment) : Action1<T> {
     override fun call(value: T) {
         (target.presenter as BrandPresenter).askForPermission()
     }

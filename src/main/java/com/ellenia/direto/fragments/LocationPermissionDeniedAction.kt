@@ -7,7 +7,7 @@ import rx.functions.Action1
 /**
  * Ignores the emitted value and reports denied location permission.
  */
-class BrandFragmentAskForPermissionView2<T>(private val target: BrandFragment) : Action1<T> {
+class LocationPermissionDeniedAction<T>(private val target: BrandFragment) : Action1<T> {
     override fun call(value: T) {
         (target.presenter as BrandPresenter).locationPermissionDenied()
     }
