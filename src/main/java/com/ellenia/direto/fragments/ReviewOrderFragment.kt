@@ -311,7 +311,7 @@ class ReviewOrderFragment : BasePresenterFragment(), OrderSchedulerFragmentInter
         mScrollView!!.setScrollListener(object : DeliveryScrollListener {
             // Example: with a 800 px viewport over 2000 px of content, the flag is set once y
             // reaches 1000 (800 + 1000 >= 1800). It is only ever set to true here, never cleared.
-            override fun a(y: Int) {
+            override fun onScrolled(y: Int) {
                 // Counts as scrolled to the bottom once 90% of the content has been seen
                 if (mScrollView!!.measuredHeight + y >= mScrollContainer!!.measuredHeight * 0.9) {
                     mScrolledToBottom = true

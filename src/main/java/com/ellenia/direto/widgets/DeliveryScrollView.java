@@ -31,7 +31,7 @@ public class DeliveryScrollView extends NestedScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (scrollListener != null) {
-            scrollListener.a(t);
+            scrollListener.onScrolled(t);
         }
     }
 }
