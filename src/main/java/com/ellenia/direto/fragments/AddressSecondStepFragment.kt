@@ -209,7 +209,7 @@ class AddressSecondStepFragment : BasePresenterFragment() {
             }
         }
 
-        change_zip_button.setOnClickListener { v -> getParentCallback().onFinish() }
+        change_zip_button.setOnClickListener { v -> getParentCallback().onPickAnotherAddress() }
 
         // This overrides the colour set at the top of this method with one that contrasts against
         // white.
@@ -220,7 +220,7 @@ class AddressSecondStepFragment : BasePresenterFragment() {
     }
 
     override fun disableFields() {
-        getParentCallback().onBack()
+        getParentCallback().onRequestStarted()
         mNumberView!!.isEnabled = false
         mComplementView!!.isEnabled = false
         mNeighborhood!!.isEnabled = false
@@ -229,7 +229,7 @@ class AddressSecondStepFragment : BasePresenterFragment() {
     }
 
     override fun enableFields() {
-        getParentCallback().onCancel()
+        getParentCallback().onRequestEnded()
         mNumberView!!.isEnabled = true
         mComplementView!!.isEnabled = true
         mNeighborhood!!.isEnabled = true
@@ -238,7 +238,7 @@ class AddressSecondStepFragment : BasePresenterFragment() {
     }
 
     override fun showErrorMessage(message: String) {
-        getParentCallback().onAddressTextChanged(message)
+        getParentCallback().onAddressError(message)
     }
 
     fun openMapForResult(latLang: LatLng?) {

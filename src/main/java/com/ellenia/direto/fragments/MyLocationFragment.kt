@@ -197,7 +197,7 @@ class MyLocationFragment : BasePresenterFragment(), AddressInterface, AddressSec
     /**
      * Same as showLocationList, but the addresses are fetched again from the presenter.
      */
-    override fun onFinish() {
+    override fun onPickAnotherAddress() {
         setCurrentStep(MyLocationPresenter.CurrentStep.LOCATION_LIST)
         no_gps_container.visibility = View.GONE
         my_location_recyclerView.visibility = View.VISIBLE
@@ -220,13 +220,12 @@ class MyLocationFragment : BasePresenterFragment(), AddressInterface, AddressSec
         parentRef = WeakReference<AddressParentInterface>(api)
     }
 
-    // The second step reports its request: onBack when it starts, onCancel when it ends, and its
-    // messages through onAddressTextChanged.
-    override fun onBack() = showLoading()
+    // The second step reports when its request starts and ends, and its messages.
+    override fun onRequestStarted() = showLoading()
 
-    override fun onCancel() = hideLoading()
+    override fun onRequestEnded() = hideLoading()
 
-    override fun onAddressTextChanged(text: String) = showError(text)
+    override fun onAddressError(text: String) = showError(text)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

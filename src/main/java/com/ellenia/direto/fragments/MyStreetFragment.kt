@@ -146,7 +146,7 @@ class MyStreetFragment : BasePresenterFragment(), AddressInterface, AddressSecon
     }
   }
 
-  override fun onFinish() {
+  override fun onPickAnotherAddress() {
     hideFirstStep()
     removeSecondStep()
     (presenter as MyStreetPresenter).run {
@@ -162,13 +162,12 @@ class MyStreetFragment : BasePresenterFragment(), AddressInterface, AddressSecon
     parentRef = WeakReference(api)
   }
 
-  // The second step reports its request: onBack when it starts, onCancel when it ends, and its
-  // messages through onAddressTextChanged.
-  override fun onBack() = showLoading()
+  // The second step reports when its request starts and ends, and its messages.
+  override fun onRequestStarted() = showLoading()
 
-  override fun onCancel() = hideLoading()
+  override fun onRequestEnded() = hideLoading()
 
-  override fun onAddressTextChanged(text: String) = showError(text)
+  override fun onAddressError(text: String) = showError(text)
 
   enum class CurrentStep {
     FIRST, LOCATION_LIST, SECOND

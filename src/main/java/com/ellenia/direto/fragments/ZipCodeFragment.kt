@@ -157,15 +157,15 @@ class ZipCodeFragment : BasePresenterFragment(), AddressInterface, AddressSecond
         addressParentRef = WeakReference(addressParent)
     }
 
-    // The second step reports its request: onBack when it starts, onCancel when it ends, and its
-    // messages through onAddressTextChanged. onFinish goes back to the zip code.
-    override fun onBack() = showLoading()
+    // The second step reports when its request starts and ends, and its messages.
+    // onPickAnotherAddress goes back to the zip code.
+    override fun onRequestStarted() = showLoading()
 
-    override fun onCancel() = hideLoading()
+    override fun onRequestEnded() = hideLoading()
 
-    override fun onAddressTextChanged(text: String) = showError(text)
+    override fun onAddressError(text: String) = showError(text)
 
-    override fun onFinish() = showFirstStep()
+    override fun onPickAnotherAddress() = showFirstStep()
 
     override fun onDestroyView() {
         super.onDestroyView()

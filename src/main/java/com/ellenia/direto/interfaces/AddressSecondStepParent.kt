@@ -10,14 +10,14 @@ interface AddressSecondStepParent {
     fun onAddressSelected(address: Address)
 
     /** A message about the typed address, to be shown to the user. */
-    fun onAddressTextChanged(text: String)
+    fun onAddressError(text: String)
 
     /** The address request has ended. */
-    fun onCancel()
+    fun onRequestEnded()
 
     /** The user wants to go back and pick another address. */
-    fun onFinish()
+    fun onPickAnotherAddress()
 
     /** The address request has started. */
-    fun onBack()
+    fun onRequestStarted()
 }

@@ -13,18 +13,18 @@ public class NoOpsAddressSecondStepParent implements AddressSecondStepParent {
     }
 
     @Override
-    public final void onAddressTextChanged(String text) {
+    public final void onAddressError(String text) {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onRequestEnded() {
     }
 
     @Override
-    public final void onFinish() {
+    public final void onPickAnotherAddress() {
     }
 
     @Override
-    public final void onBack() {
+    public final void onRequestStarted() {
     }
 }
