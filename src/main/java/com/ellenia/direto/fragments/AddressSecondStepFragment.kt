@@ -241,12 +241,12 @@ class AddressSecondStepFragment : BasePresenterFragment() {
         getParentCallback().onAddressError(message)
     }
 
-    fun openMapForResult(latLang: LatLng?) {
+    fun openMapForResult(latLng: LatLng?) {
         // A null position keeps any coordinates the address already has.
-        if (latLang != null) {
+        if (latLng != null) {
             mAddress = mAddress!!.copy(
-                    lat = latLang.latitude.toString(),
-                    lng = latLang.longitude.toString()
+                    lat = latLng.latitude.toString(),
+                    lng = latLng.longitude.toString()
             )
         }
 

@@ -55,9 +55,9 @@ class BrandFragment : BasePresenterFragment() {
         super.onCreate(savedInstanceState)
         // A launch with no URI goes ahead. A URI that is not a brand link shows an error and
         // closes the activity.
-        val action = requireActivity().intent.data
-        if (action != null) {
-            if (!DeepLinkUtil.isBrandLink(action.toString())) {
+        val link = requireActivity().intent.data
+        if (link != null) {
+            if (!DeepLinkUtil.isBrandLink(link.toString())) {
                 Toast.makeText(requireActivity(),resources.getString(R.string.generic_error),Toast.LENGTH_LONG).show()
                 requireActivity().finish()
             }

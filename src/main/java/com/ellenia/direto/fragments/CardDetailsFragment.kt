@@ -558,7 +558,7 @@ class CardDetailsFragment : BasePresenterFragment() {
      * After a request the card is turned back to the face its page needs: only the CVV page shows
      * the back.
      */
-    fun flipToBackAnimator() {
+    fun restoreCardFace() {
         if (fields[currentPosition].titleResId != R.string.card_cvv_hint && !isShowingFrontOfTheCard) {
             flipToFront()
         }

@@ -96,8 +96,8 @@ class MyStreetFragment : BasePresenterFragment(), AddressInterface, AddressSecon
     address_button.isEnabled = true
   }
 
-  override fun showError(throwable: String) {
-    Snackbar.make(my_street_container, throwable, Snackbar.LENGTH_LONG).show()
+  override fun showError(message: String) {
+    Snackbar.make(my_street_container, message, Snackbar.LENGTH_LONG).show()
   }
 
   fun hideFirstStep() {

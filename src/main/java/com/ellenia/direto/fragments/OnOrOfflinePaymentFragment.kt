@@ -51,7 +51,7 @@ class OnOrOfflinePaymentFragment : BasePresenterFragment() {
     pay_offline_btn.setOnClickListener { selectOfflinePayment(this) }
     add_card_btn.setOnClickListener { addOtherCard(this) }
     card_preview.setOnClickListener { onAddCardClicked(this) }
-    insert_card_details_btn.setOnClickListener { onCardPreviewClicked(this) }
+    insert_card_details_btn.setOnClickListener { onInsertCardDetailsClicked(this) }
   }
 
   override fun showLoading() {
@@ -132,7 +132,7 @@ class OnOrOfflinePaymentFragment : BasePresenterFragment() {
       frag.startAddCardTransition()
     }
 
-    fun onCardPreviewClicked(frag: OnOrOfflinePaymentFragment) {
+    fun onInsertCardDetailsClicked(frag: OnOrOfflinePaymentFragment) {
       if (frag.cardsVisible) {
         trackEvent(ga3, "checkout", "select_card")
         val presenter = frag.presenter as OnOrOfflinePaymentPresenter

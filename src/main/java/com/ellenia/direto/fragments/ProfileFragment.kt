@@ -49,10 +49,10 @@ class ProfileFragment : BasePresenterFragment(), ProfileAdapter.Listener {
     val userInfo: MutableList<UserInfoValues> = ArrayList()
 
     /** The address in use for the store (shown "in use"). */
-    var first: Address? = null
+    var addressInUse: Address? = null
 
     /** The user's saved cards. */
-    var second: List<Card>? = null
+    var savedCards: List<Card>? = null
 
     private var addresses: List<Address>? = null
 
@@ -95,7 +95,7 @@ class ProfileFragment : BasePresenterFragment(), ProfileAdapter.Listener {
     }
 
     fun refreshProfile() {
-        adapter?.setData(addresses, first, second)
+        adapter?.setData(addresses, addressInUse, savedCards)
         adapter?.notifyDataSetChanged()
     }
 
@@ -108,7 +108,7 @@ class ProfileFragment : BasePresenterFragment(), ProfileAdapter.Listener {
     }
 
     fun showAddress(address: Address?) {
-        first = address
+        addressInUse = address
         refreshProfile()
     }
 
@@ -122,7 +122,7 @@ class ProfileFragment : BasePresenterFragment(), ProfileAdapter.Listener {
     }
 
     fun loadCards(cards: List<Card>) {
-        second = ArrayList(cards)
+        savedCards = ArrayList(cards)
         refreshProfile()
     }
 
@@ -135,7 +135,7 @@ class ProfileFragment : BasePresenterFragment(), ProfileAdapter.Listener {
     }
 
     fun saveAddress(address: Address) {
-        first = address
+        addressInUse = address
         refreshProfile()
     }
 
@@ -153,7 +153,7 @@ class ProfileFragment : BasePresenterFragment(), ProfileAdapter.Listener {
 
     fun addressRemoved(address: Address) {
         addresses = addresses?.filter { it != address }
-        if (first == address) first = null
+        if (addressInUse == address) addressInUse = null
         refreshProfile()
     }
 
@@ -171,7 +171,7 @@ class ProfileFragment : BasePresenterFragment(), ProfileAdapter.Listener {
 
     /** The card leaves the list at once; the server's answer follows. */
     fun removeCard(card: Card) {
-        second = second?.filter { it != card }
+        savedCards = savedCards?.filter { it != card }
         refreshProfile()
     }
 

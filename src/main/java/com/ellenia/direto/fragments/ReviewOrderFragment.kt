@@ -162,7 +162,7 @@ class ReviewOrderFragment : BasePresenterFragment(), OrderSchedulerFragmentInter
     @BindView(R.id.cart_loading)
     @JvmField var mCartLoading: View? = null
     @BindView(R.id.upsell_list)
-    @JvmField var mUpsellWebViewFragment: UpsellWidget? = null
+    @JvmField var mUpsellWidget: UpsellWidget? = null
 
     @State
     @JvmField var mColor = ""
@@ -747,7 +747,7 @@ class ReviewOrderFragment : BasePresenterFragment(), OrderSchedulerFragmentInter
      * installs a new adapter.
      */
     fun showUpsellItems(items: List<Item>) {
-        if (mUpsellWebViewFragment == null) {
+        if (mUpsellWidget == null) {
             return
         }
 
@@ -759,13 +759,13 @@ class ReviewOrderFragment : BasePresenterFragment(), OrderSchedulerFragmentInter
         }
 
         if (items.isEmpty()) {
-            mUpsellWebViewFragment?.visibility = View.GONE
+            mUpsellWidget?.visibility = View.GONE
             return
         } else {
-            mUpsellWebViewFragment?.visibility = View.VISIBLE
+            mUpsellWidget?.visibility = View.VISIBLE
         }
 
-        mUpsellWebViewFragment!!.recyclerView.setAdapter(
+        mUpsellWidget!!.recyclerView.setAdapter(
                 UpsellWidget.Adapter(listener).apply {
                     this.items = items
                     notifyDataSetChanged()

@@ -81,8 +81,7 @@ public final class ReviewOrderFragment_ViewBinding implements Unbinder {
     // mOrderInfoEmptyView and mOrderInfoContainer are both untyped lookups and are null if their
     // ids are missing.
     target.mOrderInfoEmptyView = source.findViewById(com.ellenia.direto.R.id.order_info_empty);
-    // The field is named mUpsellWebViewFragment but is bound to an UpsellWidget view.
-    target.mUpsellWebViewFragment = Utils.findRequiredViewAsType(source, com.ellenia.direto.R.id.upsell_widget, "field 'mUpsellWebViewFragment'", UpsellWidget.class);
+    target.mUpsellWidget = Utils.findRequiredViewAsType(source, com.ellenia.direto.R.id.upsell_widget, "field 'mUpsellWidget'", UpsellWidget.class);
   }
 
   @Override
@@ -137,6 +136,6 @@ public final class ReviewOrderFragment_ViewBinding implements Unbinder {
     target.mMemberGetMemberDiscount = null;
     target.mOrderInfoContainer = null;
     target.mOrderInfoEmptyView = null;
-    target.mUpsellWebViewFragment = null;
+    target.mUpsellWidget = null;
   }
 }

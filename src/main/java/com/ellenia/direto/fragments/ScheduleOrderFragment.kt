@@ -91,8 +91,8 @@ class ScheduleOrderFragment : BasePresenterFragment(), DatePickerDialog.OnDateSe
         (parentFragment as BasePresenterFragment).showToast(message)
     }
 
-    override fun showError(errorResId: Throwable?, retry: Runnable?) {
-        (parentFragment as BasePresenterFragment).showError(errorResId, retry)
+    override fun showError(error: Throwable?, retry: Runnable?) {
+        (parentFragment as BasePresenterFragment).showError(error, retry)
     }
 
     fun onTimePickerCancelled() {

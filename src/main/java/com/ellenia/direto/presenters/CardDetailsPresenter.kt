@@ -281,7 +281,7 @@ class CardDetailsPresenter : SimplePresenter<CardDetailsFragment>(), CheckoutMak
                 }
                 .doOnTerminate {
                     runWhenAttached { fragment ->
-                        fragment.flipToBackAnimator()
+                        fragment.restoreCardFace()
                     }
                 }
                 .subscribe(Action1 { response ->
@@ -337,7 +337,7 @@ class CardDetailsPresenter : SimplePresenter<CardDetailsFragment>(), CheckoutMak
             component.finishOrder(this@CardDetailsPresenter, formData, object : OnNextSubscriber<SubmitOrderResponse>() {
                 override fun onNext(response: SubmitOrderResponse) {
                     runWhenAttached { fragment ->
-                        fragment.flipToBackAnimator()
+                        fragment.restoreCardFace()
                     }
                     component.onGotFinishOrderResponse(this@CardDetailsPresenter,
                             this@CardDetailsPresenter,
@@ -350,7 +350,7 @@ class CardDetailsPresenter : SimplePresenter<CardDetailsFragment>(), CheckoutMak
                         fragment.showMessage(app.getString(AppR.string.generic_error))
                     }
                     runWhenAttached { fragment ->
-                        fragment.flipToBackAnimator()
+                        fragment.restoreCardFace()
                     }
                 }
             })
@@ -542,7 +542,7 @@ class CardDetailsPresenter : SimplePresenter<CardDetailsFragment>(), CheckoutMak
     private fun saveCardErrorHandler(presenter: CardDetailsPresenter) =
             Action1<Throwable> {
                 runWhenAttached { fragment ->
-                    fragment.flipToBackAnimator()
+                    fragment.restoreCardFace()
                 }
             }
 

@@ -9,8 +9,8 @@ class LoadAddressesRenderAction(private val response: UserAddressesResponse,
     override fun invoke(fragment: ProfileFragment) {
         // A missing wrapper reaches setData as null, unlike the empty list the subscriber stores.
         val addresses: List<Address>? = response.data?.addresses
-        fragment.adapter?.setData(addresses, fragment.first,
-                fragment.second)
+        fragment.adapter?.setData(addresses, fragment.addressInUse,
+                fragment.savedCards)
         fragment.adapter?.notifyDataSetChanged()
         // The address comes from LiveData and may be null.
         fragment.showAddress(address)
