@@ -57,7 +57,7 @@ class MainAddressFragment : BaseFragment<MainAddressViewModel, MainAddressFragme
             }
         })
 
-        viewModel.brandColor.observe(self, Observer { value ->
+        viewModel.brandLogoUrl.observe(self, Observer { value ->
             loadImage(self, value)
         })
 

@@ -31,7 +31,7 @@ class MainAddressViewModel : BaseViewModel() {
     val errorText = MutableLiveData<String>()
 
     /** The brand's image URL. */
-    val brandColor = MutableLiveData<String>()
+    val brandLogoUrl = MutableLiveData<String>()
 
     /** The brand's colour, used to tint both buttons. */
     val selectedColor = MutableLiveData<Int>()
@@ -94,7 +94,7 @@ class MainAddressViewModel : BaseViewModel() {
         val color = brand.brandSetting?.getColor() ?: AppSettings.default.color
         AppSettings.default.color = color
         selectedColor.value = color
-        brandColor.value = brand.logoPhoto
+        brandLogoUrl.value = brand.logoPhoto
         contentVisibility.value = View.VISIBLE
     }
 
