@@ -161,12 +161,12 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>(), ReviewOrder
         super.onDestroy()
     }
 
-    override fun onValidateVoucherCode(cartId: Long, couponCode: String, deliveryType: String) {
+    override fun onValidateVoucherCode(cartId: Long, couponCode: String, subtotal: String) {
         whenStoreIsLoaded {
             voucherSubscription?.unsubscribe()
             // Any earlier validation is cancelled. A failed request hides the voucher, the same as
             // a response without data.
-            voucherSubscription = mCartRepository.validateVoucher((store!!.encodedName ?: ""), couponCode, deliveryType)
+            voucherSubscription = mCartRepository.validateVoucher((store!!.encodedName ?: ""), couponCode, subtotal)
                     .subscribe({ response -> onGotVoucherResponse(cartId, response) },
                             { onGotVoucherResponse(cartId, null) })
         }

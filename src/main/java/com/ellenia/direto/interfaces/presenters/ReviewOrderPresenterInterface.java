@@ -6,7 +6,7 @@ package com.ellenia.direto.interfaces.presenters;
  */
 public interface ReviewOrderPresenterInterface {
 
-    void onValidateVoucherCode(long cartId, String couponCode, String deliveryType);
+    void onValidateVoucherCode(long cartId, String couponCode, String subtotal);
 
     void onApplyLoyaltyProgram(long cartId);
 
