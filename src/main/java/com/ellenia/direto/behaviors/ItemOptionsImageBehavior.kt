@@ -2,6 +2,7 @@ package com.ellenia.direto.behaviors
 
 import android.content.Context
 import android.support.design.widget.CoordinatorLayout
+import android.support.v4.view.ViewCompat
 import android.util.AttributeSet
 import android.view.View
 import com.ellenia.direto.interfaces.Pausable
@@ -51,8 +52,7 @@ class ItemOptionsImageBehavior : CoordinatorLayout.Behavior<View>, OverScrollHel
         // this gesture.
         overScrollHelper.cancelAnimation()
 
-        // 2 is the vertical scroll axis
-        return nestedScrollAxes == 2 || super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes, type)
+        return nestedScrollAxes == ViewCompat.SCROLL_AXIS_VERTICAL || super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes, type)
     }
 
     override fun onStopNestedScroll(coordinatorLayout: CoordinatorLayout, child: View, target: View, type: Int) {

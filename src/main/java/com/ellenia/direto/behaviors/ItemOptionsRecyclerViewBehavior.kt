@@ -2,6 +2,7 @@ package com.ellenia.direto.behaviors
 
 import android.content.Context
 import android.support.design.widget.CoordinatorLayout
+import android.support.v4.view.ViewCompat
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
@@ -48,8 +49,7 @@ open class ItemOptionsRecyclerViewBehavior : CoordinatorLayout.Behavior<View>, O
     }
 
     override fun onStartNestedScroll(coordinatorLayout: CoordinatorLayout, child: View, directTargetChild: View, target: View, nestedScrollAxes: Int, type: Int): Boolean {
-        // 2 is the vertical scroll axis
-        return nestedScrollAxes == 2 || super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes, type)
+        return nestedScrollAxes == ViewCompat.SCROLL_AXIS_VERTICAL || super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes, type)
     }
 
     final override fun onOverScroll(offset: Int, fromAnimation: Boolean) {

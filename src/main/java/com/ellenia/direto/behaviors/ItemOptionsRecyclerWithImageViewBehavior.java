@@ -2,6 +2,7 @@ package com.ellenia.direto.behaviors;
 
 import android.content.Context;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -20,8 +21,7 @@ public final class ItemOptionsRecyclerWithImageViewBehavior extends ItemOptionsR
     // Reset the over-scroll state on every new nested-scroll start, whether or not the gesture is
     // accepted, so leftover offset cannot carry into it.
     getOverScrollHelper().cancelAnimation();
-    // 2: vertical scroll axis
-    return nestedScrollAxes == 2 || super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target,
+    return nestedScrollAxes == ViewCompat.SCROLL_AXIS_VERTICAL || super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target,
             nestedScrollAxes, type);
   }
 

@@ -2,6 +2,7 @@ package com.ellenia.direto.behaviors;
 
 import android.content.Context;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -23,8 +24,7 @@ public final class ItemOptionsToolbarBehavior extends CoordinatorLayout.Behavior
   @Override
   public final boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child, View directTargetChild,
       View target, int nestedScrollAxes, int type) {
-    // 2: vertical scroll axis
-    return nestedScrollAxes == 2 || super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target,
+    return nestedScrollAxes == ViewCompat.SCROLL_AXIS_VERTICAL || super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target,
             nestedScrollAxes, type);
   }
 

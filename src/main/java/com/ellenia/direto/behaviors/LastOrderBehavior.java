@@ -55,14 +55,13 @@ public class LastOrderBehavior extends CoordinatorLayout.Behavior<View> {
       BottomSheetBehavior.from(dependency).setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
         @Override
         public final void onStateChanged(View bottomSheet, int newState) {
-          // 4: collapsed, 5: hidden
-          if (newState == 4 ||
-              newState == 5) {
+          if (newState == BottomSheetBehavior.STATE_COLLAPSED ||
+              newState == BottomSheetBehavior.STATE_HIDDEN) {
 
             if (wasShown) {
               ((FloatingActionButton) child).hide(null);
 
-              if (newState == 5) {
+              if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                 child.setTranslationY(0);
                 // When the sheet is hidden, the lift is dropped and the inset is zeroed so the
                 // next snackbar offset starts from the bottom.
