@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.multidex.MultiDex;
+import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
 import com.ellenia.direto.components.AppComponent;
@@ -155,12 +156,11 @@ public class DeliveryApplication extends Application {
             Timber.plant(new Timber.Tree() {
                 @Override
                 public final void log(int priority, String tag, String message, Throwable throwable) {
-                    // Priorities 5 and 6 are Android's Log.WARN and Log.ERROR. Lower priorities
-                    // are dropped here.
-                    if (priority == 5 || priority == 6) {
+                    // Lower priorities are dropped here.
+                    if (priority == Log.WARN || priority == Log.ERROR) {
                         // Only errors carrying a throwable that is not one of these network
                         // exceptions reach e. Every warning and error still reaches d below.
-                        if (priority == 6 && throwable != null && !(throwable instanceof UnknownHostException) && !(throwable instanceof SocketException) && !(throwable instanceof SSLException) && !(throwable instanceof SocketTimeoutException)) {
+                        if (priority == Log.ERROR && throwable != null && !(throwable instanceof UnknownHostException) && !(throwable instanceof SocketException) && !(throwable instanceof SSLException) && !(throwable instanceof SocketTimeoutException)) {
                             Fabric.getLogger().e(tag, message, throwable);
                         }
 
