@@ -332,13 +332,13 @@ class CardDetailsFragment : BasePresenterFragment() {
         }
         currentPosition = position
         val presenter = cardPresenter
-        // The presenter uses 1-based field numbers; an unknown title falls back to 1.
+        // An unknown title falls back to the card number.
         presenter.currentField = when (fields[position].titleResId) {
-            R.string.card_number -> 1
-            R.string.cardholder_name -> 2
-            R.string.card_expiry_hint -> 3
-            R.string.card_cvv_hint -> 4
-            else -> 1
+            R.string.card_number -> CardDetailsPresenter.CARD_NUMBER
+            R.string.cardholder_name -> CardDetailsPresenter.CARDHOLDER_NAME
+            R.string.card_expiry_hint -> CardDetailsPresenter.EXPIRY
+            R.string.card_cvv_hint -> CardDetailsPresenter.CVV
+            else -> CardDetailsPresenter.CARD_NUMBER
         }
 
         // Turns to the back only on the step from expiry to CVV. lastHint holds the previous
@@ -529,13 +529,13 @@ class CardDetailsFragment : BasePresenterFragment() {
      */
     private fun setupAutofill(input: GenericMaskedInput, context: Context?) {
         RxView.focusChanges(input).subscribe({ hasFocus ->
-            if (Build.VERSION.SDK_INT >= 26 && hasFocus == false) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && hasFocus == false) {
                 context?.getSystemService(AutofillManager::class.java)
                         ?.notifyViewExited(findCachedViewById(R.id.phony_form)!!.findViewById<EditText>(R.id.credit_card_number))
             }
         }, { })
         RxView.layoutChanges(input).map(VoidToUnit).first().subscribe({
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context?.getSystemService(AutofillManager::class.java)
                         ?.notifyViewEntered(findCachedViewById(R.id.phony_form)!!.findViewById<EditText>(R.id.credit_card_number))
             }

@@ -351,9 +351,8 @@ class ItemOptionsFragment : BasePresenterFragment() {
         val adapter = this.adapter
         if (adapter != null) {
             var position = -1
-            // View type 2 marks a property header
             (0 until adapter.items.size)
-                    .filter { adapter.items[it].viewType() == 2 }
+                    .filter { adapter.items[it].viewType() == ItemOptionsAdapter.TYPE_PROPERTY }
                     .firstOrNull { (adapter.items[it] as AdapterItem.PropertyHeader).property.id.toString() == uuid }
                     .let { position = it ?: -1 }
             if (position != -1) {
