@@ -331,9 +331,8 @@ class CardDetailsFragment : BasePresenterFragment() {
                     ?.let { input -> input.post { input.clearFocus() } }
         }
         currentPosition = position
-        val presenter = cardPresenter
         // An unknown title falls back to the card number.
-        presenter.currentField = when (fields[position].titleResId) {
+        cardPresenter.currentField = when (fields[position].titleResId) {
             R.string.card_number -> CardDetailsPresenter.CARD_NUMBER
             R.string.cardholder_name -> CardDetailsPresenter.CARDHOLDER_NAME
             R.string.card_expiry_hint -> CardDetailsPresenter.EXPIRY

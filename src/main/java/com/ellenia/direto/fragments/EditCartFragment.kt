@@ -103,7 +103,7 @@ class EditCartFragment : BottomSheetDialogFragment() {
                     .map(adapter.toEditCartItem())
                     .toList()
                     .toBlocking()
-                    .singleOrDefault(ArrayList<EditCartItem>()) as List<EditCartItem>?
+                    .singleOrDefault(ArrayList<EditCartItem>())
             adapter.notifyDataSetChanged()
         }
     }

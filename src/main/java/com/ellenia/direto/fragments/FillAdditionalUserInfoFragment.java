@@ -20,8 +20,7 @@ public class FillAdditionalUserInfoFragment extends SignUpSecondStepFragment {
             focusedField = bundle.getString("missing_fields");
         }
 
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

@@ -226,7 +226,6 @@ class ItemOptionsFragment : BasePresenterFragment() {
             // The finish button stays unclickable from initUI until an item has arrived.
             finish_button.isClickable = true
 
-            val tracker = analytics
             val itemId = item.id.toString()
             // Throws if the item has no name.
             val itemName = item.name!!
@@ -235,7 +234,7 @@ class ItemOptionsFragment : BasePresenterFragment() {
             bundle.putString("item_name", itemName)
             AppPreferences.instance()
             bundle.putString("item_category", AppPreferences.get("store_id", 0L).toString())
-            tracker.tracker.logEvent("view_item", bundle)
+            analytics.tracker.logEvent("view_item", bundle)
 
             // The price is reapplied so the total shows once the item view is set up.
             setTotalPrice(mTotalItemPrice)

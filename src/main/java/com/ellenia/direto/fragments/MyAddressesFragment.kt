@@ -144,8 +144,7 @@ class MyAddressesFragment : BasePresenterFragment(), AddressInterface {
     }
 
     override fun showError(message: String) {
-        val snackbar = Snackbar.make(my_addresses_container, message, Snackbar.LENGTH_LONG)
-        snackbar.show()
+        Snackbar.make(my_addresses_container, message, Snackbar.LENGTH_LONG).show()
     }
 
     /**

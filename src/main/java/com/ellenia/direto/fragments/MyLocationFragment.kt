@@ -136,8 +136,7 @@ class MyLocationFragment : BasePresenterFragment(), AddressInterface, AddressSec
     }
 
     override fun showError(message: String) {
-        val snackbar = Snackbar.make(my_location_container, message, Snackbar.LENGTH_LONG)
-        snackbar.show()
+        Snackbar.make(my_location_container, message, Snackbar.LENGTH_LONG).show()
     }
 
     fun showNoGpsView() {

@@ -103,8 +103,7 @@ class PaymentMethodsFragment : BasePresenterFragment() {
         super.onCreate(savedInstanceState)
         // activity is required to be non-null here; the Analytics instance is created once per
         // call and reused by showCheckoutDone.
-        val context = activity
-        analytics = Analytics.getInstance(context!!)
+        analytics = Analytics.getInstance(activity!!)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(R.layout.fragment_payment_methods, container, false)
@@ -235,8 +234,7 @@ class PaymentMethodsFragment : BasePresenterFragment() {
             val presenter = getPresenter() as PaymentMethodsPresenter
             presenter.component.getDialogInfo(getPresenter() as PaymentMethodsPresenter, object : OnNextSubscriber<CheckoutDoneDialogBuilder.ViewInfo>() {
                 override fun onNext(o: CheckoutDoneDialogBuilder.ViewInfo) {
-                    val viewInfo = o
-                    showCheckoutDone(viewInfo)
+                    showCheckoutDone(o)
                 }
             })
         }

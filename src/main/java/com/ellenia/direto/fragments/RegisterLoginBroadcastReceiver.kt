@@ -3,7 +3,6 @@ package com.ellenia.direto.fragments
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.ellenia.direto.interfaces.presenters.ReviewOrderPresenterInterface
 import com.ellenia.direto.presenters.ReviewOrderPresenter
 
 /**
@@ -12,7 +11,6 @@ import com.ellenia.direto.presenters.ReviewOrderPresenter
 class RegisterLoginBroadcastReceiver(private val fragment: ReviewOrderFragment) : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        val presenter = fragment.presenter as ReviewOrderPresenterInterface
-        (presenter as ReviewOrderPresenter).onUserLoggedIn()
+        (fragment.presenter as ReviewOrderPresenter).onUserLoggedIn()
     }
 }

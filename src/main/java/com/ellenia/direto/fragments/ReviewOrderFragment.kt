@@ -424,8 +424,7 @@ class ReviewOrderFragment : BasePresenterFragment(), OrderSchedulerFragmentInter
     }
 
     fun showScheduleOrder() {
-        val scheduleOrderUtil = ScheduleOrderUtil(this)
-        scheduleOrderUtil.show()
+        ScheduleOrderUtil(this).show()
     }
 
     /**

@@ -48,8 +48,7 @@ class StoreParentFragment : BasePresenterFragment() {
     override fun createPresenter(): BasePresenter = StoreParentPresenter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_store_parent, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_store_parent, container, false)
     }
 
     override fun setupViews() {

@@ -60,10 +60,9 @@ open class ToolBarWebViewFragment : GenericWebViewFragment() {
         updateErrorVisibility(mHasError)
         setupWebView()
         arguments?.let {
-            val args = arguments
             // When arguments exist, their title replaces any restored title. A missing key gives
             // an empty title.
-            mToolbarTitle = args!!.getString(PARAM_TOOLBAR_TITLE, "")
+            mToolbarTitle = it.getString(PARAM_TOOLBAR_TITLE, "")
         }
         return rootView
     }
