@@ -263,7 +263,7 @@ public class DeliveryApplication extends Application {
             AppPreferences preferences = AppPreferences.getInstance();
             // Headers are computed per request, so a token saved later applies to the next call
             // without rebuilding the client.
-            builder.addInterceptor((Interceptor) chain -> this.addRequestHeaders(preferences, chain));
+            builder.addInterceptor(chain -> this.addRequestHeaders(preferences, chain));
             builder.addNetworkInterceptor(cacheInterceptor);
             this.cacheClient = builder.build();
         }
