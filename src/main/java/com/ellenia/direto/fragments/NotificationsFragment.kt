@@ -37,7 +37,7 @@ class NotificationsFragment : BasePresenterFragment() {
     override fun createPresenter() = NotificationsPresenter()
 
     /**
-     * Screen and event are tracked after super.onResume() each time B() runs.
+     * Screen and event are tracked after super.onResume(), on every resume.
      */
     override fun onResume() {
         super.onResume()

@@ -201,8 +201,8 @@ class PaymentMethodsFragment : BasePresenterFragment() {
         // mTotalPrice must be set before this runs, or the non-null assertion throws before the
         // dialog is built.
         analytics!!.trackPurchase(mTotalPrice!!, mVoucherCode)
-        // This flag survives state saving, so B can show the dialog again after the fragment is
-        // recreated.
+        // This flag survives state saving, so onResume can show the dialog again after the fragment
+        // is recreated.
         mShowingCheckoutDone = true
         activity!!.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         getGa3().trackEvent("checkout", "done")
@@ -217,8 +217,8 @@ class PaymentMethodsFragment : BasePresenterFragment() {
     }
 
     override fun onPause() {
-        // Only the dialog window is closed; mShowingCheckoutDone stays true, so B shows it again
-        // later.
+        // Only the dialog window is closed; mShowingCheckoutDone stays true, so onResume shows it
+        // again later.
         if (dialogHolder != null) {
             if (dialogHolder!!.dialog != null) {
                 dialogHolder!!.dialog!!.dismiss()

@@ -31,8 +31,8 @@ public final class StoreFragment_ViewBinding implements Unbinder {
     // footer must allow for null.
     target.mLastOrderFooter = source.findViewById(com.ellenia.direto.R.id.last_order_footer);
     target.mLastOrderFooterContent = source.findViewById(com.ellenia.direto.R.id.last_order_footer_content);
-    // The footer's inner views go through Utils.a like the toolbar, not through the findViewById
-    // lookup above.
+    // The footer's inner views go through Utils.findRequiredViewAsType like the toolbar, not
+    // through the findViewById lookup above.
     target.mLastOrderArrow = Utils.findRequiredViewAsType(source, com.ellenia.direto.R.id.last_order_footer_arrow, "field 'mLastOrderArrow'", ImageView.class);
     target.mLastOrderStatus = Utils.findRequiredViewAsType(source, com.ellenia.direto.R.id.last_order_footer_status, "field 'mLastOrderStatus'", TextView.class);
     target.mLastOrderDate = Utils.findRequiredViewAsType(source, com.ellenia.direto.R.id.last_order_footer_date, "field 'mLastOrderDate'", TextView.class);
