@@ -13,7 +13,7 @@ import com.ellenia.dreamPizzas.R;
 import com.ellenia.direto.extensions.FragmentExtensionsKt;
 import com.ellenia.direto.extensions.TrackerExtensionsKt;
 import com.ellenia.direto.fragments.EditCartFragment;
-import com.ellenia.direto.fragments.EditCartFragment$onDeleteItem$1;
+import com.ellenia.direto.fragments.ConfirmedDeleteItemAction;
 
 public class EditCartViewHolder extends BaseViewHolder {
     @BindView(R.id.name) protected TextView mName;
@@ -51,7 +51,7 @@ public class EditCartViewHolder extends BaseViewHolder {
     private void onDeleteClick(final View view) {
         TrackerExtensionsKt.trackEvent(FragmentExtensionsKt.tracker(), "cart", "remove");
         // Nothing is removed here. Removal runs in the callback once the user confirms.
-        fragment.showDeleteConfirmation(new EditCartFragment$onDeleteItem$1(fragment, selectedItem));
+        fragment.showDeleteConfirmation(new ConfirmedDeleteItemAction(fragment, selectedItem));
     }
 
     private void onEditClick(final View view) {

@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * What a confirmed delete in the cart sheet does: removes the entry (DeleteItemAction).
  */
-public final class EditCartFragment$onDeleteItem$1 implements Function0<Unit> {
+public final class ConfirmedDeleteItemAction implements Function0<Unit> {
     private final EditCartFragment fragment;
     private final EditCartAdapter.EditCartItem item;
 
-    public EditCartFragment$onDeleteItem$1(EditCartFragment fragment, EditCartAdapter.EditCartItem item) {
+    public ConfirmedDeleteItemAction(EditCartFragment fragment, EditCartAdapter.EditCartItem item) {
         this.fragment = fragment;
         this.item = item;
     }
