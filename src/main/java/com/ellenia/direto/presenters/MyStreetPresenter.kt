@@ -89,12 +89,15 @@ class MyStreetPresenter : SimplePresenter<MyStreetFragment>() {
         super.onDestroy()
     }
 
-    // Keeps the current store up to date and runs the callback on every emission
-    private fun observeStoreLiveData(callback: () -> Unit) {
-        mStoreLiveData.observe(this, Observer {
+    // Keeps the current store up to date and runs the callback on every emission; returns the
+    // observer, so that it can be removed
+    private fun observeStoreLiveData(callback: () -> Unit): Observer<Store> {
+        val observer = Observer<Store> {
             store = it
             callback()
-        })
+        }
+        mStoreLiveData.observe(this, observer)
+        return observer
     }
 
     fun loadAutoCompleteAddresses(query: String) {
@@ -278,8 +281,7 @@ class MyStreetPresenter : SimplePresenter<MyStreetFragment>() {
         // The availability request is sent from the store observer, so it waits for a store
         // emission and runs again on every later one.
         availabilityObserver?.let { mStoreLiveData.removeObserver(it) }
-        val observer = Observer<Store> {
-            store = it
+        availabilityObserver = observeStoreLiveData {
             var observable = app.webservices
                 .availabilityByLatLng(AppSettings.default.brand, latitude, longitude, "1")
             // When a store is set, the store-specific overload replaces the brand-only request.
@@ -309,8 +311,6 @@ class MyStreetPresenter : SimplePresenter<MyStreetFragment>() {
                 }
             })
         }
-        availabilityObserver = observer
-        mStoreLiveData.observe(this, observer)
     }
 
     private fun onGotDeliveryFeeResponse(response: DeliveryFeeByLatLngResponse) {

@@ -791,11 +791,7 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
                     }
 
                     override fun onError(e: Throwable?) {
-                        runWhenAttached {
-                            it.dismissProgress()
-
-                            it.onError()
-                        }
+                        runWhenAttached { it.onError() }
 
                         loadCards()
                     }
