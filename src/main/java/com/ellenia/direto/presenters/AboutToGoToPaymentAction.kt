@@ -30,7 +30,7 @@ class AboutToGoToPaymentAction(
         && storeSupportsScheduling(presenter)
         && !hasSchedule(presenter)) {
       presenter.runWhenAttached { fragment ->
-        val weWillBeOpenAt = BusinessHour.findNextShiftStartToday(fragment.mBusinessHours)
+        val weWillBeOpenAt = BusinessHour.getNextOpenBusinessHour(fragment.mBusinessHours)
         val msg:String
         // An empty next opening hour falls back to the plain closed message without a time.
         msg = if (weWillBeOpenAt.isEmpty())
@@ -51,7 +51,7 @@ class AboutToGoToPaymentAction(
       presenter.runWhenAttached { fragment ->
         // Same as the branch above, but without a schedule button, since this store cannot
         // schedule.
-        val weWillBeOpenAt = BusinessHour.findNextShiftStartToday(fragment.mBusinessHours)
+        val weWillBeOpenAt = BusinessHour.getNextOpenBusinessHour(fragment.mBusinessHours)
         val msg:String
         msg = if (weWillBeOpenAt.isEmpty())
           fragment.getString(R.string.store_closed)

@@ -42,7 +42,7 @@ import javax.inject.Inject
 class OnOrOfflinePaymentPresenter : SimplePresenter<OnOrOfflinePaymentFragment>() {
 
     private var cards = listOf<Card>()
-    lateinit var basicStoreLiveData: LiveData<BasicStore>
+    @Inject lateinit var basicStoreLiveData: LiveData<BasicStore>
     @Inject lateinit var userRepository: UserRepository
     @Inject lateinit var cartRepository: CartRepository
     @Inject lateinit var mAddressRepository: AddressRepository

@@ -150,6 +150,11 @@ public class CheckoutRulesTest {
 
     @Test
     public void aClosedStoreTakesTheOrderOnlyWhenScheduled() throws Exception {
+        // The phone's clock reads 19:00, after the day's last opening, so the next one is on another day.
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        long day24 = 24 * 3600_000L;
+        long offset = (19 * 3600_000L - System.currentTimeMillis() % day24 + day24) % day24;
+        java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((int) (offset > day24 / 2 ? offset - day24 : offset), "test"));
         AppRunner.setServerTime(java.util.Calendar.MONDAY, 20);
         try {
             ReviewOrderFragment review = Checkout.start(true);
@@ -159,8 +164,8 @@ public class CheckoutRulesTest {
             Checkout.waitForText(review, R.id.subtotal, money(42.0));
             AppRunner.waitFor(() -> presenter.getMBusinessHour() != null);
             review.getView().findViewById(R.id.finish_button).performClick();
-            // The message names the next opening only when the phone's clock has one ahead today.
             AppRunner.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+            assertTrue(Checkout.dialogText().matches("The store will open at \\d\\d:\\d\\d\\. You can schedule your order\\."));
             android.widget.Button schedule = ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                     .getButton(android.content.DialogInterface.BUTTON_NEUTRAL);
             assertEquals(review.getString(R.string.schedule_order), schedule.getText().toString());
@@ -181,6 +186,7 @@ public class CheckoutRulesTest {
             review.getView().findViewById(R.id.finish_button).performClick();
             AppRunner.waitFor(() -> shadowOf(review.requireActivity()).peekNextStartedActivityForResult() != null);
         } finally {
+            java.util.TimeZone.setDefault(zone);
             AppRunner.setServerTime(java.util.Calendar.WEDNESDAY, 20);
         }
     }
