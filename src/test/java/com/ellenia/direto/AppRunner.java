@@ -55,6 +55,14 @@ public final class AppRunner {
         OrderingServer.setTime(at.getTimeInMillis());
     }
 
+    /** Moves the clock's zone so that it is now hour:minute on the phone; the caller restores the zone. */
+    public static void setPhoneTime(int hour, int minute) {
+        long day = 24 * 3600_000L;
+        long offset = (hour * 3600_000L + minute * 60_000L) - System.currentTimeMillis() % day;
+        offset = offset > day / 2 ? offset - day : offset <= -day / 2 ? offset + day : offset;
+        java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((int) offset, "test"));
+    }
+
     /** What a device has and Robolectric lacks: the id the app sends with each request. */
     public static void prepareDevice() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),

@@ -152,9 +152,7 @@ public class CheckoutRulesTest {
     public void aClosedStoreTakesTheOrderOnlyWhenScheduled() throws Exception {
         // The phone's clock reads 19:00, after the day's last opening, so the next one is on another day.
         java.util.TimeZone zone = java.util.TimeZone.getDefault();
-        long day24 = 24 * 3600_000L;
-        long offset = (19 * 3600_000L - System.currentTimeMillis() % day24 + day24) % day24;
-        java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((int) (offset > day24 / 2 ? offset - day24 : offset), "test"));
+        AppRunner.setPhoneTime(19, 0);
         AppRunner.setServerTime(java.util.Calendar.MONDAY, 20);
         try {
             ReviewOrderFragment review = Checkout.start(true);

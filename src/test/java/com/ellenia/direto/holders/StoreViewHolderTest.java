@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ellenia.direto.AppRunner;
 import com.ellenia.direto.base.DeliveryAdapterFactory;
 import com.ellenia.direto.fragments.BrandFragment;
 import com.ellenia.direto.model.entity.Store;
@@ -19,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 /** The store row's status: an open store tells until when, a closed one when it opens today. */
@@ -31,14 +31,6 @@ public class StoreViewHolderTest {
     @After
     public void restoreZone() {
         TimeZone.setDefault(zone);
-    }
-
-    /** Moves the clock's zone so that it is now 09:30 here. */
-    private static void itIsHalfPastNine() {
-        long day = 24 * 3600_000L;
-        long offset = (9 * 3600_000L + 30 * 60_000L) - System.currentTimeMillis() % day;
-        offset = offset > day / 2 ? offset - day : offset <= -day / 2 ? offset + day : offset;
-        TimeZone.setDefault(new SimpleTimeZone((int) offset, "test"));
     }
 
     /** The status text a store row shows, every day with the same two shifts. */
@@ -65,7 +57,7 @@ public class StoreViewHolderTest {
 
     @Test
     public void openUntilTheEndOfTheRunningShiftOrOpensAtTheNextOneToday() {
-        itIsHalfPastNine();
+        AppRunner.setPhoneTime(9, 30);
         assertEquals("Open until 10:30", status(true, "09:00-10:30", "18:00-23:00"));
         assertEquals("Opens at 11:00", status(false, "11:00-14:30", "18:00-23:00"));
         assertEquals("Opens at 18:00", status(false, "07:00-09:00", "18:00-23:00"));
